@@ -1,0 +1,123 @@
+package analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.h_2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.util.Checks;
+
+import app.config.CollectionEvent;
+import app.config.ConfigProvider;
+
+import app.registry.EventRegistry;
+
+import app.measurement.EventBridge;
+import app.measurement.events.EventForwarder;
+import app.measurement.events.EventValidator;
+import app.measurement.events.LogEventForwarder;
+
+/**
+ * Process-wide singleton that checks events before passing them to the measurement bridge. It
+ * keeps at most one listener per name.
+ */
+public class AnalyticsManager implements AnalyticsSink
+{
+    private static volatile AnalyticsSink instance = null;
+    final Map<String, Object> listeners;
+    private final EventBridge measurement;
+    
+    private AnalyticsManager(final EventBridge measurement) {
+        Checks.checkNotNull(measurement);
+        this.measurement = measurement;
+        this.listeners = new ConcurrentHashMap<String, Object>();
+    }
+    
+    /**
+     * Uses double-checked locking, and the volatile instance keeps other threads from seeing a
+     * half-built manager. All arguments must be non-null, and so must the application context.
+     * Later calls return the first instance and ignore their arguments.
+     */
+    public static AnalyticsSink getInstance(final ConfigProvider configProvider, final Context context, final EventRegistry eventRegistry) {
+        Checks.checkNotNull(configProvider);
+        Checks.checkNotNull(context);
+        Checks.checkNotNull(eventRegistry);
+        Checks.checkNotNull(context.getApplicationContext());
+        if (AnalyticsManager.instance == null) {
+            synchronized (AnalyticsManager.class) {
+                if (AnalyticsManager.instance == null) {
+                    final Bundle bundle = new Bundle(1);
+                    if (configProvider.isAvailable()) {
+                        // Runnable::run delivers collection changes on the publishing thread.
+                        // Taking the class lock makes the handler wait while another thread is
+                        // still inside this construction block.
+                        eventRegistry.subscribe(CollectionEvent.class, Runnable::run, collectionEventAsyncEvent -> {
+                            final boolean enabled = ((CollectionEvent) collectionEventAsyncEvent.get()).enabled;
+                            synchronized (AnalyticsManager.class) {
+                                ((AnalyticsManager) AnalyticsManager.instance).measurement.setCollectionEnabled(enabled);
+                                return;
+                            }
+                        });
+                        // This is set only when the config provider is available; otherwise the
+                        // bundle stays empty.
+                        bundle.putBoolean("dataCollectionDefaultEnabled", configProvider.defaultCollectionEnabled());
+                    }
+                    AnalyticsManager.instance = new AnalyticsManager(h_2.c(context, null, null, null, bundle).a());
+                }
+            }
+        }
+        return AnalyticsManager.instance;
+    }
+    
+    /**
+     * An empty name never counts as registered.
+     */
+    private final boolean hasListener(final String s) {
+        return !s.isEmpty() && this.listeners.containsKey(s) && this.listeners.get(s) != null;
+    }
+    
+    @Override
+    public AnalyticsSink.Listener registerListener(final String s, final AnalyticsSink.Callback callback) {
+        Checks.checkNotNull(callback);
+        if (!EventValidator.isValidEventName(s)) {
+            return null;
+        }
+        if (this.hasListener(s)) {
+            return null;
+        }
+        final EventBridge measurement = this.measurement;
+        Object o = null;
+        if ("fiam".equals(s)) {
+            o = new EventForwarder(measurement, callback);
+        }
+        else if ("crash".equals(s) || "clx".equals(s)) {
+            o = new LogEventForwarder(measurement, callback);
+        }
+        if (o != null) {
+            this.listeners.put(s, o);
+            return new AnalyticsSink.Listener() {};
+        }
+        return null;
+    }
+    
+    @Override
+    public void logEvent(final String s, final String s2, Bundle bundle) {
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        if (!EventValidator.isValidEventName(s)) {
+            return;
+        }
+        if (!EventValidator.isValidParams(s2, bundle)) {
+            return;
+        }
+        if (!EventValidator.isValidValue(s, s2, bundle)) {
+            return;
+        }
+        EventValidator.normalize(s, s2, bundle);
+        this.measurement.logEvent(s, s2, bundle);
+    }
+}

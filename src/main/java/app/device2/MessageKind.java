@@ -1,0 +1,10 @@
+package app.device2;
+
+/**
+ * Declaration order fixes ordinal(), so reordering changes any value stored by ordinal.
+ */
+public enum MessageKind {
+    KeyRequest,
+    KeyBootPresentation,
+    AppResultNotification
+}

@@ -1,0 +1,43 @@
+package app.measurement;
+
+import android.os.Bundle;
+
+import callback.EventCallback;
+
+import com.google.android.gms.internal.measurement.h_2;
+
+/**
+ * wraps the measurement SDK: logs events
+ * and registers event listeners
+ */
+public class EventBridge {
+    private final h_2 measurement; // SDK telemetry dispatcher
+
+    public EventBridge(h_2 measurement) {
+        this.measurement = measurement; // assign incoming dependency
+    }
+
+    // log an event through the SDK
+    public void logEvent(String origin, String name, Bundle params) {
+        // Passes all three arguments through unchanged; nothing is checked or filtered at this
+        // layer.
+        measurement.p(origin, name, params);
+    }
+
+    // register a telemetry listener
+    public void addListener(EventListener listener) {
+        // Both forwarders register here from their constructors, so each one sees every event and
+        // filters it itself.
+        measurement.k(listener);
+    }
+
+    // enable or disable collection
+    public final void setCollectionEnabled(boolean enabled) {
+        measurement.r(enabled);
+    }
+
+    // listener interface
+    public interface EventListener extends EventCallback {
+        // marker interface (inherits onEvent)
+    }
+}

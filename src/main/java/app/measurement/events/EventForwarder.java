@@ -1,0 +1,42 @@
+package app.measurement.events;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import analytics.AnalyticsSink;
+import app.measurement.EventBridge;
+
+/**
+ * Routes allowed telemetry events from EventBridge
+ * to a sink
+ */
+public final class EventForwarder {
+    /**
+     * Package-private so FilteredEventListener can read it directly from its owner.
+     */
+    AnalyticsSink.Callback downstream; // event sink
+    private EventBridge bridge; // telemetry source
+    private FilteredEventListener listener; // event listener
+    /**
+     * Only names in this set are forwarded. The set starts empty, so nothing passes until names
+     * are added.
+     */
+    Set<String> allowedEvents; // allowlist of event names
+
+    public EventForwarder(
+            EventBridge analyticsManager,
+            AnalyticsSink.Callback sink
+    ) {
+        this.downstream = sink;
+        this.bridge = analyticsManager;
+        this.listener = new FilteredEventListener(this);
+
+        // register listener
+        this.bridge.addListener(listener);
+
+        // starts empty
+        this.allowedEvents = new HashSet<String>();
+    }
+
+
+}

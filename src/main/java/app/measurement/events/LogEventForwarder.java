@@ -1,0 +1,26 @@
+package app.measurement.events;
+
+import analytics.AnalyticsSink;
+import app.measurement.EventBridge;
+
+/**
+ * Forwards every event that has a valid name and a non-crash origin. Unlike EventForwarder, it has
+ * no allowlist.
+ */
+public final class LogEventForwarder {
+    AnalyticsSink.Callback sink;
+    private EventBridge bridge; // telemetry source
+    private EventRecordListener listener; // event listener
+
+    public LogEventForwarder(
+            EventBridge analyticsManager,
+            AnalyticsSink.Callback sink
+    ) {
+        this.sink = sink;
+        this.bridge = analyticsManager;
+        this.listener = new EventRecordListener(this);
+
+        // register listener
+        this.bridge.addListener(listener);
+    }
+}

@@ -1,0 +1,582 @@
+package app.mission;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.calnolix.mobile.KeyInfo.calnolix.R;
+
+import app.base.ValueListener;
+import app.base.ViewPresenter;
+import app.helpers.NetworkChecker;
+import app.helpers.PreferencesStore;
+import app.presenter.ActionPresenter;
+import app.presenter.ConfigFlagPresenter;
+import app.presenter.LifecyclePresenter;
+import app.presenter.PermissionPresenter;
+import app.presenter.PrimaryTextPresenter;
+import app.presenter.StatePresenter;
+import app.request.AccountForm;
+import app.request.ChannelPair;
+import app.request.CredentialForm;
+import app.request.DeviceForm;
+import app.request.PayloadHolder;
+import ble.scan.ScanAction;
+import ble.scan.ScanListener;
+import device.connect.ConnectionType;
+import device.connect.DeviceInfo;
+import device.connect.DeviceListener;
+import device.connect.SessionAction;
+import locale.LocaleHelper;
+import session.Session;
+
+/**
+ * Mission activity UI controller.
+ */
+public class MissionPresenter extends ViewPresenter<MissionView> {
+
+    static final private String TAG = "l";
+    /**
+     * Set through PresenterInjector after construction, not by the constructor. keyService is used
+     * by requestKey, startService and finalizeService by sendMissionRequest, and ackService after
+     * a completed mission.
+     */
+    PrimaryTextPresenter keyService;
+    PermissionPresenter startService;
+    StatePresenter finalizeService;
+    ConfigFlagPresenter ackService;
+
+    private Context context;
+
+    /**
+     * True from the scanner's onStarted until stopMission. While true, startMissionWith stops the
+     * mission instead of starting one, and device results arriving while false are ignored.
+     */
+    private boolean started = false;
+    /**
+     * Set while the device reports firmware update, progress or boot validation. Final results are
+     * dropped until validation succeeds or fails, or a search begins.
+     */
+    private boolean busy;
+
+    private String clientId;
+    private String clientSecret;
+    private String deviceAddress;
+
+    /**
+     * receivedKey comes from the device session and expectedKey from the scan; a mismatch ends the
+     * mission.
+     */
+    private String receivedKey;
+    private String expectedKey;
+
+    /**
+     * Null when the caller passed an empty string.
+     */
+    private String startValue;
+    private String startExtra;
+    private MissionPhase phase;
+    /**
+     * Lets sendStartCommand skip a second session start, and lets stopMission finalize the device
+     * session only while a search is running.
+     */
+    private boolean searching = false;
+
+    private ActionPresenter missionSender;
+    private LifecyclePresenter eventBus;
+
+    MissionPresenter(ActionPresenter missionSender, LifecyclePresenter eventBus, Activity context) {
+        super();
+        this.context = context;
+        this.missionSender = missionSender;
+        this.eventBus = eventBus;
+        // Registered once for the presenter's lifetime, so device events reach ControlListener
+        // from here on.
+        this.eventBus.handleAction(new ControlListener());
+    }
+
+    private void startSession() {
+        // StartListener is subscribed before START is sent. The scan then leads through onKeyFound
+        // to sendMissionRequest.
+        missionSender.subscribe(new StartListener());
+        missionSender.setState(new PayloadHolder(ScanAction.START));
+    }
+
+    /**
+     * Fetches a user id for the device session. On success KeyResultCallback stores it in Session
+     * and calls sendStartCommand. Does nothing without a view.
+     */
+    private void requestKey() {
+        if (viewAttached.get()) {
+            if (NetworkChecker.isNetworkAvailable(context)) {
+                DeviceForm request = new DeviceForm();
+                request.setReference(clientId);
+                request.setAccount(clientSecret);
+                keyService.setCallback(new KeyResultCallback());
+                this.keyService.setRequest(request);
+            } else
+                getView().showNetworkError();
+        }
+    }
+
+    /**
+     * Uses the key found by the scan. START also carries the mission number and extra code, each
+     * null when given empty. FINALIZE sends only key, credentials and language. Both phases answer
+     * through SendResultCallback.
+     */
+    private void sendMissionRequest() {
+        CredentialForm request = new CredentialForm();
+        request.setSerialNumber(this.expectedKey);
+        request.setReference(this.clientId);
+        request.setAccount(this.clientSecret);
+        String language = LocaleHelper.getLocale(context).getLanguage();
+        request.setLanguage(language);
+        // phase is assigned in startMissionWith before the scan is started, so it is set by the
+        // time a key is found.
+        switch (phase) {
+            case START:
+                request.setMerchantCode(startValue);
+                request.setUserCode(startExtra);
+                this.startService.setCallback(new SendResultCallback());
+                this.startService.setRequest(request);
+                break;
+            case FINALIZE:
+                this.finalizeService.setCallback(new SendResultCallback());
+                this.finalizeService.setRequest(request);
+                break;
+        }
+    }
+
+    /**
+     * The outcome is only logged; neither failure nor success changes the UI or stored state.
+     */
+    private void sendMissionSuccessAck() {
+        CredentialForm request = new CredentialForm();
+        request.setSerialNumber(this.expectedKey);
+        request.setReference(this.clientId);
+        request.setAccount(this.clientSecret);
+        String language = LocaleHelper.getLocale(context).getLanguage();
+        request.setLanguage(language);
+
+        this.ackService.setCallback(new ValueListener<Boolean>() {
+            @Override
+            public void onResult(String dataError, Integer errorCode) {
+                Log.d(TAG, "sendMissionSuccessAck failure");
+            }
+
+            @Override
+            public void onData(Boolean dataObject) {
+                Log.d(TAG, "sendMissionSuccessAck success");
+            }
+        });
+        this.ackService.setRequest(request);
+    }
+
+    private void onStartConfirmed() {
+        if (viewAttached.get()) {
+            getView().showStatusIcons();
+            beginMission();
+        }
+    }
+
+    /**
+     * The start button stays disabled while the view resets and is enabled again at the end. The
+     * scan is always finalized; the device session only while searching. Without a view nothing is
+     * reset, including started.
+     */
+    private void stopMission() {
+        if (viewAttached.get()) {
+            getView().setStartEnabled(false);
+            started = false;
+            getView().resetView();
+            getView().setButtonState(MissionState.STOPPED);
+            missionSender.setState(new PayloadHolder(ScanAction.FINALIZE));
+            if (searching)
+                eventBus.setState(new ChannelPair(SessionAction.FINALIZE));
+            getView().setStartEnabled(true);
+            getView().setNavEnabled(true);
+        }
+    }
+
+    /**
+     * Skipped while a search runs, so repeated calls do not open a second session. Needs the user
+     * id already stored in Session.
+     */
+    private void sendStartCommand() {
+        if (viewAttached.get())
+            if (!searching) {
+                DeviceInfo deviceInfo = new DeviceInfo(Session.getInstance().getUserId(), deviceAddress, false);
+                eventBus.setState(new ChannelPair(deviceInfo, SessionAction.START));
+            }
+    }
+
+    public void refresh() {
+        getView().openSettings();
+    }
+
+    /**
+     * Uses the cached user id when Session has one. Otherwise it fetches one first, and the start
+     * command follows from KeyResultCallback.
+     */
+    public void beginMission() {
+        if (viewAttached.get())
+            if (Session.getInstance().getUserId() != null)
+                sendStartCommand();
+            else
+                this.requestKey();
+    }
+
+    public void cancelMission() {
+        stopMission();
+    }
+
+    /**
+     * Mapping: label to clientId, code to clientSecret, note to deviceAddress. Must run before
+     * startMissionWith, which treats a null clientId as missing settings.
+     */
+    public void loadCredentials() {
+        AccountForm credentials = PreferencesStore.loadAccountCredentials(context);
+        this.clientId = credentials.getLabel();
+        this.clientSecret = credentials.getCode();
+        this.deviceAddress = credentials.getNote();
+    }
+
+    /**
+     * Doubles as the stop toggle: while started, the call stops the mission. v1 and v2 must be
+     * non-null. phase and both values are overwritten even on the stop path.
+     */
+    public void startMissionWith(MissionPhase phase, String v1, String v2) {
+        if (viewAttached.get()) {
+            if (clientId == null)
+                getView().showSettingsMissing();
+            else {
+                this.phase = phase;
+                this.startValue = v1.isEmpty() ? null : v1;
+                this.startExtra = v2.isEmpty() ? null : v2;
+                if (!started) {
+                    // START requires a mission number in v1; FINALIZE may start with it empty.
+                    if (phase.equals(MissionPhase.FINALIZE) || !v1.isEmpty())
+                        startSession();
+                    else
+                        getView().showMissionNumberEmpty();
+                } else {
+                    stopMission();
+                    getView().scrollToTop();
+                }
+            }
+        }
+    }
+
+    private class ControlListener extends DeviceListener {
+
+        @Override
+        public void onEnabledChanged(boolean state) {
+        }
+
+        @Override
+        public void onPermissionsRequired() {
+            if (viewAttached.get()) {
+                getView().hideRequestViews();
+                getView().requestPermissions();
+            }
+        }
+
+        @Override
+        public void onBluetoothUnsupported() {
+            if (viewAttached.get()) {
+                getView().hideRequestViews();
+                getView().showBluetoothUnsupported();
+            }
+        }
+
+        @Override
+        public void onLocationRequired() {
+            getView().hideRequestViews();
+            if (viewAttached.get())
+                getView().showLocationRequired();
+        }
+
+        @Override
+        public void onValidationError() {
+            busy = false;
+            if (viewAttached.get())
+                getView().showValidationError();
+        }
+
+        @Override
+        public void onValidationProgress(int remaining) {
+            if (viewAttached.get())
+                getView().updateValidationProgress(remaining);
+        }
+
+        @Override
+        public void onFirmwareUpdateRequired() {
+            busy = true;
+            if (viewAttached.get())
+                getView().showFirmwareUpdateDialog();
+        }
+
+        @Override
+        public void onProgress() {
+            busy = true;
+            if (viewAttached.get())
+                getView().showProgress();
+        }
+
+        @Override
+        public void onValidationSuccess() {
+            busy = false;
+            if (viewAttached.get())
+                getView().showValidationSuccess();
+        }
+
+        @Override
+        public void onBootValidation() {
+            busy = true;
+            if (viewAttached.get())
+                getView().showBootValidation();
+        }
+
+        @Override
+        public void onEnableBluetoothRequired() {
+            if (viewAttached.get()) {
+                getView().hideRequestViews();
+                getView().showEnableBluetooth();
+            }
+        }
+
+        /**
+         * A key differing from the scanned one shows an error and stops the mission. The key is
+         * kept for later messages.
+         */
+        @Override
+        public void onKeyReceived(String key) {
+            receivedKey = key;
+            if (!receivedKey.equals(expectedKey)) {
+                getView().showErrorDialog(context.getString(R.string.different_key_mission_error));
+                stopMission();
+            }
+        }
+
+        @Override
+        public void onSystemSettingsRequired() {
+            getView().hideRequestViews();
+            if (viewAttached.get())
+                getView().openSystemSettings();
+        }
+
+        @Override
+        public void onNoConnection() {
+            if (viewAttached.get()) {
+                getView().hideRequestViews();
+                getView().showErrorDialog(context.getString(R.string.no_atlas_connection_state));
+            }
+        }
+
+        /**
+         * searching is only set while a view is attached.
+         */
+        @Override
+        public void onSearching(int timeRemaining) {
+            if (viewAttached.get()) {
+                searching = true;
+                busy = false;
+                getView().setSyncText(context.getString(R.string.searching_state));
+            }
+        }
+
+        @Override
+        public void onSearchStopped() {
+            searching = false;
+        }
+
+        /**
+         * Ignored unless started and not busy. Only LOGICAL during FINALIZE counts as success;
+         * every other case shows an error naming the received key. stopMission runs for any
+         * handled result.
+         */
+        @Override
+        public void onValidationResult(ConnectionType result) {
+            if (viewAttached.get() && started && !busy) {
+                switch (result) {
+                    case LOGICAL:
+                        if (phase == MissionPhase.FINALIZE) {
+                            getView().showSuccessDialog(context.getString(R.string.mission_successfully_returned));
+                            sendMissionSuccessAck();
+                            // Null clears the stored uncompleted mission.
+                            PreferencesStore.saveMissionUncompleted(context, null);
+                        } else {
+                            String message = String.format(context.getString(R.string.logical_validation_error_state), receivedKey);
+                            getView().showErrorDialog(message);
+                        }
+                        break;
+                    case PHYSICAL: {
+                        String message = String.format(context.getString(R.string.physical_validation_error_state), receivedKey);
+                        getView().showErrorDialog(message);
+                        break;
+                    }
+                    case HTTP_PHYSICAL: {
+                        String message = String.format(context.getString(R.string.http_validation_error_state), receivedKey);
+                        getView().showErrorDialog(message);
+                        break;
+                    }
+                    case BLUETOOTH: {
+                        String message = String.format(context.getString(R.string.bluetooth_validation_error_state), receivedKey);
+                        getView().showErrorDialog(message);
+                        break;
+                    }
+                }
+                stopMission();
+            }
+        }
+
+        @Override
+        public void onValidating() {
+            if (viewAttached.get() && started)
+                getView().setSyncText(String.format(context.getString(R.string.validation_programming_state), receivedKey));
+        }
+
+        @Override
+        public void onValidationStarted() {
+            if (viewAttached.get() && started) {
+                getView().setSyncText(context.getString(R.string.validation_start_state));
+                getView().showValidationStarting();
+            }
+        }
+
+        /**
+         * Counts as success in both phases. Sends the ack and clears the stored uncompleted
+         * mission before stopping.
+         */
+        @Override
+        public void onMissionCompleted() {
+            if (viewAttached.get() && started && !busy) {
+                if (phase.equals(MissionPhase.FINALIZE))
+                    getView().showSuccessDialog(context.getString(R.string.mission_successfully_returned));
+                else
+                    getView().showSuccessDialog(context.getString(R.string.mission_successfully_started));
+                sendMissionSuccessAck();
+                PreferencesStore.saveMissionUncompleted(context, null);
+                stopMission();
+            }
+        }
+    }
+
+    private class StartListener extends ScanListener {
+
+        @Override
+        public void onPermissionRequired() {
+            if (viewAttached.get())
+                getView().requestPermissions();
+        }
+
+        @Override
+        public void onBluetoothUnsupported() {
+            if (viewAttached.get())
+                getView().showBluetoothUnsupported();
+        }
+
+        @Override
+        public void onLocationRequired() {
+            if (viewAttached.get())
+                getView().showLocationRequired();
+        }
+
+        @Override
+        public void onEnableBluetoothRequired() {
+            if (viewAttached.get())
+                getView().showEnableBluetooth();
+        }
+
+        @Override
+        public void onKeyFound(String key) {
+            if (viewAttached.get()) {
+                getView().showKeyFound();
+                getView().showRequesting();
+            }
+            // Stored, and the request sent, even without an attached view.
+            expectedKey = key;
+            sendMissionRequest();
+        }
+
+        @Override
+        public void onSystemSettingsRequired() {
+            if (viewAttached.get())
+                getView().openSystemSettings();
+        }
+
+        @Override
+        public void onStarted() {
+            // Set before the view check, so started holds even without a view.
+            started = true;
+            if (viewAttached.get()) {
+                getView().scrollToBottom();
+                getView().setNavEnabled(false);
+                getView().setButtonState(MissionState.STARTED);
+                getView().setInputsEnabled(false);
+                getView().showKeySearch();
+            }
+        }
+    }
+
+    /**
+     * Any failure or null id clears the Session user id, so the next beginMission fetches a new
+     * one.
+     */
+    private class KeyResultCallback extends ValueListener<String> {
+        @Override
+        public void onResult(String dataError, Integer errorCode) {
+            Session.getInstance().setUserId(null);
+            if (viewAttached.get())
+                if (dataError != null)
+                    getView().showErrorDialog(dataError);
+                else
+                    getView().showErrorDialog(context.getString(R.string.lsa_standard_request_error));
+        }
+
+        @Override
+        public void onData(String dataObject) {
+            if (viewAttached.get())
+                if (dataObject != null) {
+                    Session.getInstance().setUserId(dataObject);
+                    sendStartCommand();
+                } else {
+                    Session.getInstance().setUserId(null);
+                    getView().showErrorDialog(context.getString(R.string.lsa_standard_request_error));
+                }
+        }
+    }
+
+    private class SendResultCallback extends ValueListener<Boolean> {
+        @Override
+        public void onResult(String dataError, Integer errorCode) {
+            if (viewAttached.get()) {
+                // Stops first, so the error dialog is shown over a reset view.
+                stopMission();
+                if (dataError != null)
+                    getView().showErrorDialog(dataError);
+                else
+                    getView().showErrorDialog(context.getString(R.string.standard_request_error));
+            }
+        }
+
+        @Override
+        public void onData(Boolean dataObject) {
+            // A null answer is ignored entirely; the mission stays as it is.
+            if (dataObject != null)
+                if (viewAttached.get())
+                    if (dataObject) {
+                        getView().showRequestSuccess();
+                        // Goes on to beginMission, which may open the device session before the
+                        // key is saved below.
+                        onStartConfirmed();
+                        // Marks the mission as open under its key until a completion stores null.
+                        PreferencesStore.saveMissionUncompleted(context, expectedKey);
+                    } else {
+                        stopMission();
+                        getView().showErrorDialog(context.getString(R.string.lsa_standard_request_error));
+                    }
+        }
+    }
+
+}

@@ -1,0 +1,92 @@
+package app.secure;
+
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.AlgorithmParameterSpec;
+
+import javax.crypto.Cipher;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * This class provides an AES cipher (CBC, no padding, zero IV)
+ *
+ */
+
+public class AesCipher {
+
+    private AesCipher() {
+    }
+
+    private Cipher c;
+
+    private SecretKeySpec keySpec;
+
+    private AlgorithmParameterSpec s;
+
+    private void initKey(byte[] key) throws NoSuchAlgorithmException, NoSuchPaddingException {
+
+        c = Cipher.getInstance("AES/CBC/NoPadding");
+
+        keySpec = new SecretKeySpec(key, "AES");
+
+        s = zeroIvSpec();
+
+    }
+
+    private AlgorithmParameterSpec zeroIvSpec() {
+
+        byte[] iv = new byte[]{
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+
+        return new IvParameterSpec(iv);
+    }
+
+    private static AesCipher instance = new AesCipher();
+
+    public static AesCipher getInstance() {
+
+        return instance;
+    }
+
+
+    public byte[] decrypt(byte[] key, byte[] data) {
+
+        byte[] output = new byte[0];
+
+        try {
+
+            initKey(key);
+
+            c.init(Cipher.DECRYPT_MODE, this.keySpec, this.s);
+
+            output = c.doFinal(data);
+
+        } catch (Exception ex) {
+
+            ex.printStackTrace();
+        }
+
+        return output;
+    }
+
+    public byte[] encrypt(byte[] key, byte[] data) {
+
+        byte[] output = new byte[0];
+
+        try {
+
+            initKey(key);
+
+            c.init(Cipher.ENCRYPT_MODE, this.keySpec, this.s);
+
+            output = c.doFinal(data);
+
+        } catch (Exception ex) {
+
+            ex.printStackTrace();
+        }
+
+        return output;
+    }
+}

@@ -1,0 +1,91 @@
+package app.serialize;
+
+import java.io.IOException;
+
+import com.fasterxml.jackson.annotation.ObjectIdGenerator;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.SerializableString;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.ser.impl.ObjectIdWriter;
+
+/**
+ * Holds the object id generated for a value and whether it has already been written.
+ */
+public final class ValueState
+{
+    /**
+     * Produces the id the first time one is needed.
+     */
+    public final ObjectIdGenerator<?> serializer;
+
+    /**
+     * Assigned Object ID
+     */
+    public Object value;
+
+    /**
+     * Flag set when the value has been written to content to indicate that
+     * it need not be separately output
+     */
+    protected boolean written = false;
+
+    public ValueState(ObjectIdGenerator<?> ser) {
+        serializer = ser;
+    }
+
+    /**
+     * Generates the id at most once and returns the same id for later beans; if the generator
+     * returns null, the next call tries again.
+     */
+    public Object resolveValue(Object bean)
+    {
+        if(this.value == null) {
+        	value = serializer.generateId(bean);
+        }
+        return value;
+    }
+    
+    /**
+     * Writes the object id, natively if the generator supports it, otherwise as
+     * a named property, and marks it as written.
+     */
+    public void writeWithId(JsonGenerator gen, SerializerProvider ctxt, ObjectIdWriter generator)
+        throws IOException
+    {
+        // Set before writing so later writeIfSet calls emit a reference instead of the full value.
+        written = true;
+        if (gen.canWriteObjectId()) { // generate native Object Id
+            gen.writeObjectId(String.valueOf(this.value));
+        } else {
+            SerializableString name = generator.propertyName;
+            // With no native id support and no property name, nothing is written, yet the state
+            // still counts as written.
+            if (name != null) {
+                gen.writeFieldName(name);
+                generator.serializer.serialize(value, gen, ctxt);
+            }
+        }
+    }
+
+    /**
+     * @return True if the id was written as a reference by this call
+     */
+    public boolean writeIfSet(JsonGenerator gen, SerializerProvider ctxt, ObjectIdWriter generator)
+        throws IOException
+    {
+        // No id assigned yet means this value has not been seen.
+        if (this.value == null) {
+            return false;
+        }
+        // alwaysAsId writes a reference even the first time, so the full object is never written.
+        if (written || generator.alwaysAsId) {
+            if (gen.canWriteObjectId()) { // generate native Object Id
+                gen.writeObjectRef(String.valueOf(value));
+            } else {
+                generator.serializer.serialize(value, gen, ctxt);
+            }
+            return true;
+        }
+        return false;
+    }
+}

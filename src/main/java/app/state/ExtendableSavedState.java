@@ -1,0 +1,72 @@
+package app.state;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import m.SimpleArrayMap;
+
+public class ExtendableSavedState extends j0.a_2 {
+    /**
+     * Map used to keep track of all the sub states added, keyed by name.
+     */
+    public final SimpleArrayMap<String, Bundle> Z;
+
+    public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
+        @Override
+        public ExtendableSavedState createFromParcel(Parcel in) {
+            return new ExtendableSavedState(in, null);
+        }
+
+        @Override
+        public ExtendableSavedState createFromParcel(Parcel in, ClassLoader loader) {
+            return new ExtendableSavedState(in, loader);
+        }
+
+        @Override
+        public ExtendableSavedState[] newArray(int size) {
+            return new ExtendableSavedState[size];
+        }
+    };
+
+    private ExtendableSavedState(Parcel source, ClassLoader loader) {
+        super(source, loader);
+        int size = source.readInt();
+        String[] keys = new String[size];
+        source.readStringArray(keys);
+        Bundle[] values = new Bundle[size];
+        source.readTypedArray(values, Bundle.CREATOR);
+
+        Z = new SimpleArrayMap<>(size);
+        for (int i = 0; i < size; i++) {
+            Z.put(keys[i], values[i]);
+        }
+    }
+
+    public ExtendableSavedState(Parcelable superState) {
+        super(superState);
+        Z = new SimpleArrayMap<>();
+    }
+
+    @Override
+    public String toString() {
+        return "ExtendableSavedState{"
+                + Integer.toHexString(System.identityHashCode(this))
+                + " states=" + Z + "}";
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        int size = Z.size();
+        dest.writeInt(size);
+        String[] keys = new String[size];
+        Bundle[] values = new Bundle[size];
+        for (int i = 0; i < size; i++) {
+            keys[i] = Z.keyAt(i);
+            values[i] = Z.valueAt(i);
+        }
+        dest.writeStringArray(keys);
+        dest.writeTypedArray(values, 0);
+    }
+}

@@ -1,0 +1,104 @@
+package com.calnolix.videxmylocken;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import keyprotocol.ImageIds;
+import keyprotocol.ViewIds;
+import keyprotocol.DialogLayouts;
+import keyprotocol.SearchingDialog;
+
+/**
+ * Untitled dialog with an icon, a message and one dismiss button. The secondary button and divider
+ * start hidden.
+ */
+public class MessageDialog extends Dialog {
+
+	private TextView messageView;
+	private ImageView iconView;
+	private Button positiveButton;
+	private Button secondaryButton;
+	private View divider;
+
+	// Status icons.
+	public enum IconStatus {
+		INFO, ERROR, SUCCESS
+	}
+
+	public MessageDialog(Context context) {
+		super(context);
+		// Must come before setContentView, since Android rejects window features requested after
+		// content is set.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(DialogLayouts.messageDialog);
+		iconView = (ImageView) findViewById(ViewIds.statusIcon);
+		messageView = (TextView) findViewById(ViewIds.messageText);
+		positiveButton = (Button) findViewById(ViewIds.positiveButton);
+		secondaryButton = (Button) findViewById(ViewIds.secondaryButton);
+		divider = (View) findViewById(ViewIds.divider);
+		setPositiveButton(context.getString(SearchingDialog.dismissLabel),
+				new android.view.View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						dismiss();
+					}
+				});
+		secondaryButton.setVisibility(View.GONE);
+		divider.setVisibility(View.GONE);
+	}
+
+	/*
+	 * Sets the icon to display.
+	 */
+	public void setStatus(IconStatus status) {
+		ImageView imageView;
+		Resources resources;
+		int imageId;
+
+		// status must be non-null, because switching on a null enum throws NullPointerException.
+		// INFO, ERROR and SUCCESS map to the small, medium and large icons.
+		switch (status) {
+		case INFO:
+			imageView = iconView;
+			resources = getContext().getResources();
+			imageId = ImageIds.iconSmall;
+			break;
+		case ERROR:
+			imageView = iconView;
+			resources = getContext().getResources();
+			imageId = ImageIds.iconMedium;
+			break;
+		case SUCCESS:
+			imageView = iconView;
+			resources = getContext().getResources();
+			imageId = ImageIds.iconLarge;
+			break;
+		default:
+			return;
+		}
+		imageView.setImageDrawable(resources.getDrawable(imageId));
+	}
+
+	/*
+	 * Sets the message text.
+	 */
+	public void setMessage(String text) {
+		messageView.setText(text);
+	}
+
+	/*
+	 * Sets the positive button text and the click callback.
+	 */
+	public void setPositiveButton(String text, android.view.View.OnClickListener listener) {
+		// Forces the button visible, so calling this after hiding it shows it again.
+		positiveButton.setVisibility(View.VISIBLE);
+		positiveButton.setText(text);
+		positiveButton.setOnClickListener(listener);
+	}
+}

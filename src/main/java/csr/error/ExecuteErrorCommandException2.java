@@ -1,0 +1,7 @@
+package csr.error;
+
+/**
+ * Thrown by CsrException.throwForCode for CSR error code 0x0A.
+ */
+public class ExecuteErrorCommandException2 extends CsrException {
+}

@@ -1,0 +1,706 @@
+package elvitra;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.calnolix.mobile.KeyInfo.calnolix.R;
+
+import app.base.ValueListener;
+import app.base.ViewPresenter;
+
+import app.helpers.ConnectivityHelper;
+import app.helpers.CrashLogger;
+import app.helpers.PreferencesStore;
+
+import app.presenter.ActivationPresenter;
+import app.presenter.FlagPresenter;
+import app.presenter.LifecyclePresenter;
+import app.presenter.PrimaryTextPresenter;
+import app.presenter.ToggleCheckPresenter;
+
+import app.request.AccountForm;
+import app.request.ChannelPair;
+import app.request.DeviceForm;
+
+import cylinder.CylinderOperation;
+
+import device.connect.ConnectionType;
+import device.connect.DeviceInfo;
+import device.connect.DeviceListener;
+import device.connect.SessionAction;
+
+import session.Session;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter for key validation against an encoder and for the cylinder operations that follow it.
+ * View calls are guarded by running, because callbacks can arrive while the view is not running.
+ */
+public class LsaPresenter extends ViewPresenter<ValidationView>
+{
+    private static final String tag;
+    private String account;
+    private Activity activity;
+    private LifecyclePresenter commandQueue;
+    private Integer encoderId;
+    /**
+     * True from onSearching until onSearchStopped. It decides whether a toggle starts or stops
+     * validation, and whether destroy sends FINALIZE.
+     */
+    private boolean encoderFound;
+    FlagPresenter programCylinder;
+    ToggleCheckPresenter readEvents;
+    ActivationPresenter resetCylinder;
+    PrimaryTextPresenter keyRequest;
+    /**
+     * Only the first refresh with no stored address refreshes the view instead of checking the
+     * key.
+     */
+    private boolean firstCheck;
+    private String gateId;
+    private String key;
+    private String registrationCode;
+    /**
+     * Set on connected, pending or waiting, and cleared on starting, not-ready or searching. While
+     * it is set, validation results without an account are ignored.
+     */
+    private boolean paused;
+    /**
+     * Set when autonomous mode ends. A failed cylinder result then shows the timeout error instead
+     * of the generic one.
+     */
+    private boolean validating;
+    private String lsaAddress;
+    
+    static {
+        tag = "g";
+    }
+    
+    LsaPresenter(final LifecyclePresenter commandQueue, final Activity activity) {
+        this.commandQueue = commandQueue;
+        this.encoderFound = false;
+        this.paused = false;
+        this.validating = false;
+        this.firstCheck = true;
+        commandQueue.handleAction(new ValidationListener());
+        this.activity = activity;
+    }
+    
+    /**
+     * Does nothing unless running.
+     */
+    private void resetViewToStopped() {
+        if (this.running.get()) {
+            this.getView().resetEncoderInfo();
+            this.getView().hideProgress();
+            this.getView().setValidationState(ValidationState.STOPPED);
+        }
+    }
+    
+    /**
+     * Runs on each onSearching while logged in. It builds a request from the current address,
+     * account and encoder id, then picks the target presenter by the session's account. The gate
+     * id is taken only when a session exists, and it is kept for later log entries.
+     */
+    private void dispatchPendingCylinder() {
+        final DeviceForm request = new DeviceForm();
+        if (Session.getInstance().getSession() != null) {
+            final String gateId = Session.getInstance().getSession().getUserId();
+            this.gateId = gateId;
+            request.setGateId(gateId);
+        }
+        request.setReference(this.lsaAddress);
+        request.setAccount(this.account);
+        request.setEncoderId(this.encoderId);
+        // Clears logged-in before dispatch, so later onSearching events do not send the same
+        // operation again.
+        Session.getInstance().setLoggedIn(false);
+        // An account value with no case here sends nothing, but the logged-in flag is already
+        // cleared.
+        switch (Session.getInstance().getAccount()) {
+            case PROGRAM_CYLINDER: {
+                this.logEvent("ProgramCylinder request", null);
+                this.programCylinder.setCallback(new CylinderCallback(CylinderOperation.PROGRAM_CYLINDER));
+                this.programCylinder.setRequest(request);
+                break;
+            }
+            case RESET_CYLINDER: {
+                this.logEvent("ResetCylinder request", null);
+                this.resetCylinder.setCallback(new CylinderCallback(CylinderOperation.RESET_CYLINDER));
+                this.resetCylinder.setRequest(request);
+                break;
+            }
+            case READ_EVENTS: {
+                this.logEvent("ReadEvents request", null);
+                this.readEvents.setCallback(new CylinderCallback(CylinderOperation.READ_EVENTS));
+                this.readEvents.setRequest(request);
+                break;
+            }
+        }
+    }
+    
+    /**
+     * Without connectivity the view shows no-connection and no request is sent.
+     */
+    private void requestKey() {
+        if (!this.running.get()) {
+            return;
+        }
+        if (!ConnectivityHelper.isConnected(this.activity)) {
+            this.getView().showNoConnection();
+        }
+        else {
+            final DeviceForm request = new DeviceForm();
+            request.setReference(this.lsaAddress);
+            request.setAccount(this.account);
+            this.getView().showLoading();
+            this.keyRequest.setCallback(new KeyRequestCallback());
+            this.keyRequest.setRequest(request);
+        }
+    }
+    
+    /**
+     * Every entry carries lsa-address even when it is null. Other keys appear only when set.
+     */
+    private void logEvent(final String s, final String s2) {
+        final Map<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("lsa-address", this.lsaAddress);
+        if (this.registrationCode != null) {
+            hashMap.put("registration-code", this.registrationCode);
+        }
+        if (this.key != null) {
+            hashMap.put("key", this.key);
+        }
+        if (this.gateId != null) {
+            hashMap.put("gate-id", this.gateId);
+        }
+        if (this.account != null) {
+            hashMap.put("account", this.account);
+        }
+        if (this.encoderId != null) {
+            hashMap.put("encoder-id", this.encoderId.toString());
+        }
+        if (s2 != null) {
+            hashMap.put("message", s2);
+        }
+        CrashLogger.reportWithKeys(s, hashMap);
+    }
+    
+    /**
+     * Maps the operation and outcome to an event name; for example, RESET_CYLINDER with false
+     * gives "ResetCylinder error". The string s becomes the message key. Operations without a case
+     * log nothing.
+     */
+    private void logCylinderResult(final CylinderOperation cylinderOperation, final boolean b, final String s) {
+        String s2 = null;
+        switch (cylinderOperation) {
+            default: {
+                return;
+            }
+            case PROGRAM_CYLINDER: {
+                if (b) {
+                    s2 = "ProgramCylinder success";
+                    break;
+                }
+                s2 = "ProgramCylinder error";
+                break;
+            }
+            case RESET_CYLINDER: {
+                if (b) {
+                    s2 = "ResetCylinder success";
+                    break;
+                }
+                s2 = "ResetCylinder error";
+                break;
+            }
+            case READ_EVENTS: {
+                if (b) {
+                    s2 = "ReadEvents success";
+                    break;
+                }
+                s2 = "ReadEvents error";
+                break;
+            }
+        }
+        this.logEvent(s2, s);
+    }
+    
+    /**
+     * Marks the session logged in only when it has an account, so the next onSearching dispatches
+     * the selected cylinder operation.
+     */
+    private void startValidation() {
+        this.logEvent("KeyValidation request", null);
+        this.getView().setValidationState(ValidationState.SEARCHING);
+        this.getView().setStateText(this.activity.getString(R.string.init_state));
+        this.getView().showProgress();
+        if (Session.getInstance().hasAccount()) {
+            Session.getInstance().setLoggedIn(true);
+        }
+        // The device info carries the user id, the registration code and whether an account is
+        // set.
+        this.commandQueue.setState(new ChannelPair(new DeviceInfo(Session.getInstance().getUserId(), this.registrationCode, Session.getInstance().hasAccount()), SessionAction.START));
+    }
+    
+    /**
+     * Only sends STOP. encoderFound is cleared later by onSearchStopped.
+     */
+    private void stopKeyValidation() {
+        this.getView().setValidationState(ValidationState.STOPPED);
+        this.getView().setStateText(this.activity.getString(R.string.stopping_state));
+        this.getView().showProgress();
+        this.commandQueue.setState(new ChannelPair(SessionAction.STOP));
+    }
+    
+    private void toggleValidation() {
+        if (!this.running.get()) {
+            return;
+        }
+        if (!this.encoderFound) {
+            this.startValidation();
+        }
+        else {
+            this.stopKeyValidation();
+        }
+    }
+    
+    /**
+     * If an encoder was found, resuming starts validation again.
+     */
+    public void onResume() {
+        if (this.running.get()) {
+            if (this.encoderFound) {
+                this.startValidation();
+            }
+            this.getView().refresh();
+        }
+    }
+    
+    /**
+     * FINALIZE is sent only while an encoder is found, and this runs even when the view is not
+     * running.
+     */
+    public void onDestroy() {
+        if (this.encoderFound) {
+            this.commandQueue.setState(new ChannelPair(SessionAction.FINALIZE));
+        }
+    }
+    
+    /**
+     * Reloads the stored credentials on every call: label is the address, note the registration
+     * code, code the account. Absent values display as "-".
+     */
+    public void refreshKeyInfo() {
+        if (!this.running.get()) {
+            return;
+        }
+        final AccountForm credentials = PreferencesStore.loadCredentials(this.activity);
+        this.lsaAddress = credentials.getLabel();
+        this.registrationCode = credentials.getNote();
+        this.account = credentials.getCode();
+        final ValidationView view = this.getView();
+        final String lsaAddress = this.lsaAddress;
+        final String s = "-";
+        String s2;
+        if (lsaAddress == null) {
+            s2 = s;
+        }
+        else {
+            s2 = lsaAddress;
+        }
+        String s3;
+        if ((s3 = this.account) == null) {
+            s3 = "-";
+        }
+        view.showKeyInfo(s2, s3);
+        // On the first call with no address, this only refreshes the view. Later calls without an
+        // account show progress and check the key. With an account set, nothing more happens here.
+        if (this.firstCheck && this.lsaAddress == null) {
+            this.firstCheck = false;
+            this.getView().refresh();
+        }
+        else if (!Session.getInstance().hasAccount()) {
+            this.getView().showProgress();
+            this.checkKey();
+        }
+    }
+    
+    /**
+     * A missing address is reported only while running. When not running, both later paths return
+     * early. With a user id this toggles validation; otherwise it requests the id first.
+     */
+    public void checkKey() {
+        if (this.running.get() && this.lsaAddress == null) {
+            this.getView().showLsaMissing();
+        }
+        else if (Session.getInstance().getUserId() != null) {
+            this.toggleValidation();
+        }
+        else {
+            this.requestKey();
+        }
+    }
+    
+    /**
+     * Outcome of one cylinder request. onData carries the result, and onResult carries a failure
+     * with an optional message.
+     */
+    private class CylinderCallback extends ValueListener<Boolean>
+    {
+        private CylinderOperation cylinder;
+        
+        public CylinderCallback(final CylinderOperation cylinder) {
+            this.cylinder = cylinder;
+        }
+        
+        @Override
+        public void onData(final Boolean b) {
+            // Read before validating is cleared below. True means autonomous mode ended during the
+            // operation, so a failure is shown as a timeout.
+            final boolean timedOut = LsaPresenter.this.validating;
+            // Stops validation and closes the dialog even when the result is null or the view is
+            // not running.
+            LsaPresenter.this.stopKeyValidation();
+            LsaPresenter.this.getView().closeOperation();
+            LsaPresenter.this.validating = false;
+            if (b == null || !LsaPresenter.this.running.get()) {
+                return;
+            }
+            if (b) {
+                LsaPresenter.this.logCylinderResult(this.cylinder, true, null);
+                // The session is cleared only after a successful operation.
+                Session.getInstance().clear();
+                LsaPresenter.this.getView().showOperationSuccess(LsaPresenter.this.activity.getString(R.string.standard_lsa_operation_success));
+            }
+            else {
+                LsaPresenter.this.logCylinderResult(this.cylinder, false, null);
+                ValidationView validationView;
+                if (timedOut) {
+                    validationView = LsaPresenter.this.getView();
+                    final String string = LsaPresenter.this.activity.getString(R.string.standard_lsa_operation_timeout_error);
+                    validationView.showError(string);
+                    return;
+                }
+                validationView = LsaPresenter.this.getView();
+                final String string2 = LsaPresenter.this.activity.getString(R.string.standard_lsa_operation_error);
+                validationView.showError(string2);
+            }
+        }
+        
+        @Override
+        public void onResult(final String s, final Integer n) {
+            if (!LsaPresenter.this.running.get()) {
+                return;
+            }
+            LsaPresenter.this.stopKeyValidation();
+            LsaPresenter.this.getView().closeOperation();
+            LsaPresenter.this.validating = false;
+            if (s != null) {
+                LsaPresenter.this.logCylinderResult(this.cylinder, false, s);
+                LsaPresenter.this.getView().showError(s);
+            }
+            else {
+                LsaPresenter.this.logCylinderResult(this.cylinder, false, null);
+                LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.standard_lsa_operation_error));
+            }
+        }
+    }
+    
+    /**
+     * Fetches a user id. On success it stores the id and continues into validation.
+     */
+    private class KeyRequestCallback extends ValueListener<String>
+    {
+        @Override
+        public void onData(final String userId) {
+            if (!LsaPresenter.this.running.get()) {
+                return;
+            }
+            LsaPresenter.this.getView().hideLoading();
+            if (userId != null) {
+                Session.getInstance().setUserId(userId);
+                LsaPresenter.this.toggleValidation();
+            }
+            else {
+                // Clearing the user id makes the next checkKey request a new one.
+                Session.getInstance().setUserId(null);
+                LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.lsa_standard_request_error));
+            }
+        }
+        
+        @Override
+        public void onResult(final String s, final Integer n) {
+            if (!LsaPresenter.this.running.get()) {
+                return;
+            }
+            // Clearing the user id makes the next checkKey request a new one.
+            Session.getInstance().setUserId(null);
+            LsaPresenter.this.getView().hideLoading();
+            if (s != null) {
+                LsaPresenter.this.getView().showError(s);
+            }
+            else {
+                LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.lsa_standard_request_error));
+            }
+        }
+    }
+    
+    /**
+     * Device events. Updates to paused, encoderFound and key happen regardless of running, except
+     * in onSearching. View calls need running.
+     */
+    private class ValidationListener extends DeviceListener
+    {
+        @Override
+        public void onAutonomousChanged(final boolean b) {
+            // Ignored when the session has no account.
+            if (!Session.getInstance().hasAccount()) {
+                return;
+            }
+            if (!b && LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().showOperationTimeout();
+                LsaPresenter.this.validating = true;
+            }
+        }
+        
+        @Override
+        public void onConnected() {
+            // With an account, a connection does not pause result handling.
+            if (Session.getInstance().hasAccount()) {
+                return;
+            }
+            LsaPresenter.this.paused = true;
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().showConnected();
+            }
+        }
+        
+        @Override
+        public void onEncoderFound(final int integer) {
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().showEncoderId(integer);
+            }
+        }
+        
+        @Override
+        public void onFinished() {
+            // resetViewToStopped checks running itself.
+            LsaPresenter.this.resetViewToStopped();
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().showFinished();
+            }
+        }
+        
+        @Override
+        public void onIdle() {
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.resetViewToStopped();
+                LsaPresenter.this.getView().showIdle();
+            }
+        }
+        
+        @Override
+        public void onKeyReceived(final String key) {
+            LsaPresenter.this.key = key;
+        }
+        
+        @Override
+        public void onNoAtlasConnection() {
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.resetViewToStopped();
+                LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.no_atlas_connection_state));
+            }
+        }
+        
+        @Override
+        public void onNotReady() {
+            LsaPresenter.this.paused = false;
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().showNotReady();
+            }
+        }
+        
+        @Override
+        public void onPending() {
+            LsaPresenter.this.paused = true;
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().showPending();
+            }
+        }
+        
+        @Override
+        public void onProgramming() {
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().setStateText(String.format(LsaPresenter.this.activity.getString(R.string.validation_programming_state), LsaPresenter.this.key));
+            }
+        }
+        
+        @Override
+        public void onProgress() {
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.resetViewToStopped();
+                LsaPresenter.this.getView().showInProgress();
+            }
+        }
+        
+        @Override
+        public void onReset() {
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.resetViewToStopped();
+                LsaPresenter.this.getView().showReset();
+            }
+        }
+        
+        @Override
+        public void onSearchStopped() {
+            // Cleared even when not running, so the next toggle starts a new search.
+            LsaPresenter.this.encoderFound = false;
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().resetEncoderInfo();
+                LsaPresenter.this.getView().hideProgress();
+            }
+        }
+        
+        @Override
+        public void onSearching(final int encoderId) {
+            if (LsaPresenter.this.running.get()) {
+                // Recorded only while running, so a search that happens off screen leaves
+                // encoderFound and paused unchanged.
+                LsaPresenter.this.encoderFound = true;
+                LsaPresenter.this.paused = false;
+                LsaPresenter.this.encoderId = encoderId;
+                // Logged-in is set by startValidation with an account, and dispatch clears it, so
+                // this runs once per start.
+                if (Session.getInstance().isLoggedIn()) {
+                    LsaPresenter.this.dispatchPendingCylinder();
+                }
+                LsaPresenter.this.getView().setStateText(LsaPresenter.this.activity.getString(R.string.searching_state));
+                LsaPresenter.this.getView().hideProgress();
+            }
+        }
+        
+        @Override
+        public void onStarting() {
+            LsaPresenter.this.paused = false;
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().showStarting();
+            }
+        }
+        
+        @Override
+        public void onValidated() {
+            LsaPresenter.this.resetViewToStopped();
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().showValidated();
+            }
+        }
+        
+        @Override
+        public void onValidationError(final ConnectionType connectionType) {
+            // Logged in every state. connectionType must be non-null.
+            LsaPresenter.this.logEvent("KeyValidation error", connectionType.toString());
+            // With an account, an error only closes the operation dialog and clears validating,
+            // even when not running.
+            if (Session.getInstance().hasAccount()) {
+                Log.d(LsaPresenter.tag, "Parando...");
+                LsaPresenter.this.getView().closeOperation();
+                LsaPresenter.this.validating = false;
+                return;
+            }
+            if (LsaPresenter.this.running.get()) {
+                if (Session.getInstance().hasAccount()) {
+                    return;
+                }
+                if (LsaPresenter.this.paused) {
+                    return;
+                }
+                String s = null;
+                resolve: {
+                    // A connection type with no text here leaves s null, and showError receives
+                    // null.
+                    switch (connectionType) {
+                        case LOGICAL: {
+                            s = String.format(LsaPresenter.this.activity.getString(R.string.logical_validation_error_state), LsaPresenter.this.key);
+                            break resolve;
+                        }
+                        case PHYSICAL: {
+                            s = String.format(LsaPresenter.this.activity.getString(R.string.physical_validation_error_state), LsaPresenter.this.key);
+                            break resolve;
+                        }
+                        case BLUETOOTH: {
+                            s = String.format(LsaPresenter.this.activity.getString(R.string.bluetooth_validation_error_state), LsaPresenter.this.key);
+                            break resolve;
+                        }
+                        case HTTP_PHYSICAL: {
+                            s = String.format(LsaPresenter.this.activity.getString(R.string.http_validation_error_state), LsaPresenter.this.key);
+                            break resolve;
+                        }
+                    }
+                    s = null;
+                }
+                LsaPresenter.this.getView().showError(s);
+            }
+        }
+        
+        @Override
+        public void onValidationStart() {
+            if (LsaPresenter.this.running.get()) {
+                if (Session.getInstance().hasAccount()) {
+                    LsaPresenter.this.getView().closeOperation();
+                    LsaPresenter.this.validating = false;
+                }
+                LsaPresenter.this.getView().setStateText(LsaPresenter.this.activity.getString(R.string.validation_start_state));
+                LsaPresenter.this.getView().showProgress();
+            }
+        }
+        
+        @Override
+        public void onValidationSuccess() {
+            if (!LsaPresenter.this.running.get()) {
+                return;
+            }
+            // With an account, success only closes the operation dialog and clears validating.
+            if (Session.getInstance().hasAccount()) {
+                Log.d(LsaPresenter.tag, "Parando...");
+                LsaPresenter.this.getView().closeOperation();
+                LsaPresenter.this.validating = false;
+                return;
+            }
+            if (LsaPresenter.this.paused) {
+                return;
+            }
+            Log.d(LsaPresenter.tag, "No parando... " + Session.getInstance().hasAccount());
+            LsaPresenter.this.logEvent("KeyValidation success", null);
+            ValidationView validationView;
+            // Without a key, " %s" is cut from the text so that no "null" is shown. A text ending
+            // in " %s" loses that suffix.
+            if (LsaPresenter.this.key == null) {
+                validationView = LsaPresenter.this.getView();
+                final String string = LsaPresenter.this.activity.getString(R.string.validation_success_state);
+                final String replace = " %s";
+                final String s = "";
+                final String replace2 = string.replace(replace, s);
+                validationView.showSuccess(replace2);
+            }
+            else {
+                validationView = LsaPresenter.this.getView();
+                final String string2 = LsaPresenter.this.activity.getString(R.string.validation_success_state);
+                final Object[] array = { LsaPresenter.this.key };
+                final String s2 = String.format(string2, array);
+                validationView.showSuccess(s2);
+            }
+            LsaPresenter.this.getView().hideProgress();
+        }
+        
+        @Override
+        public void onWaiting() {
+            // Set even when not running.
+            LsaPresenter.this.paused = true;
+            if (LsaPresenter.this.running.get()) {
+                LsaPresenter.this.getView().showWaiting();
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package json.node;
+
+import a2.RawValue;
+import c1.JsonGenerator;
+import k1.JsonSerializable;
+import k1.SerializerProvider;
+
+/**
+ * Node that maintains simple {@link Object} values.
+ */
+public class POJONode
+    extends ValueNode
+{
+    protected final Object X;
+    
+    /*
+    /**********************************************************************
+    /* Construction
+    /**********************************************************************
+     */
+
+    public POJONode(Object v) { X = v; }
+    
+    /*
+    /**********************************************************************
+    /* Overridden pre-defined methods
+    /**********************************************************************
+     */
+    
+    @Override
+    public l_2 getNodeType() {
+        return l_2.POJO;
+    }
+    
+    protected boolean M(POJONode other)
+    {
+        Object otherValue = other.X;
+        if (X == null) {
+            return otherValue == null;
+        }
+        return X.equals(otherValue);
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (o == this) return true;
+        if (o == null) return false;
+        if (o instanceof POJONode) {
+            return M((POJONode) o);
+        }
+        return false;        
+    }
+
+    @Override
+    public int hashCode() {
+        return X.hashCode();
+    }
+    
+    @Override
+    public final void serialize(JsonGenerator jgen, SerializerProvider provider)
+    {
+        if (X == null) {
+            provider.defaultSerializeNull(jgen);
+        } else if (X instanceof JsonSerializable) {
+            ((JsonSerializable) X).serialize(jgen, provider);
+        } else {
+            jgen.writeObject(X);
+        }
+    }
+
+    /**
+     * Returns the textual form of the wrapped value, or "null" if there is none.
+     */
+    @Override
+    public String asText() {
+        return (X == null) ? "null" : X.toString();
+    }
+
+    @Override
+    public String toString() {
+        if (X instanceof byte[]) {
+            return String.format("(binary value of %d bytes)", ((byte[]) X).length);
+        }
+        if (X instanceof RawValue) {
+            return String.format("(raw value '%s')", ((RawValue) X).toString());
+        }
+        return String.valueOf(X);
+    }    
+}

@@ -1,0 +1,7 @@
+package net.calnetra;
+
+public class SoapException extends Exception {
+    public SoapException(int responseCode) {
+        super("SoapException response code: " + responseCode);
+    }
+}
