@@ -8,25 +8,25 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
 public abstract class BaseFragment<VB extends ViewBinding> extends Fragment implements PresenterView {
 
     protected VB binding;
 
-    protected n_2 fragmentManager;
+    protected FragmentManager fragmentManager;
 
     public abstract VB createBinding();
 
     protected ViewPresenter presenter;
 
     /**
-     * Presenter running state follows S1/T1.
+     * Presenter running state follows onStart/onStop.
      */
     @Override
-    public void S1() {
-        super.S1();
+    public void onStart() {
+        super.onStart();
         if (this.presenter != null) {
             this.presenter.start();
         }
@@ -35,8 +35,8 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
     protected abstract void initViews();
 
     @Override
-    public void T1() {
-        super.T1();
+    public void onStop() {
+        super.onStop();
         if (this.presenter != null) {
             this.presenter.stop();
         }
@@ -45,9 +45,9 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
     protected abstract void initData();
 
     @Override
-    public void v1(Bundle savedInstanceState) {
-        super.v1(savedInstanceState);
-        this.fragmentManager = g0().B0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.fragmentManager = requireActivity().getSupportFragmentManager();
         initViews();
         initData();
     }
@@ -60,7 +60,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.binding = createBinding();
         if (this.presenter != null) {
-            this.presenter.readExtras(w0());
+            this.presenter.readExtras(getArguments());
         }
         return this.binding.getRoot();
     }

@@ -15,10 +15,10 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 	// Shows the empty view instead of the list while the adapter has no items
 	private AdapterDataObserver dataObserver = new AdapterDataObserver() {
 		@Override
-		public void a() {
+		public void onChanged() {
 			Adapter adapterInstance = getAdapter();
 			if(adapterInstance != null && emptyView != null) {
-				if(adapterInstance.e() == 0) {
+				if(adapterInstance.getItemCount() == 0) {
 					emptyView.setVisibility(VISIBLE);
 					RecyclerViewEmptySupport.this.setVisibility(GONE);
 				} else {
@@ -37,11 +37,11 @@ public class RecyclerViewEmptySupport extends RecyclerView {
 	public void setAdapter(Adapter adapter) {
 		super.setAdapter(adapter);
 		if(adapter != null) {
-			adapter.u(dataObserver);
+			adapter.registerAdapterDataObserver(dataObserver);
 		}
 
 		// Run once now so visibility matches the new adapter; with a null adapter nothing changes.
-		dataObserver.a();
+		dataObserver.onChanged();
 	}
 
 	public void setEmptyView(View emptyView) {

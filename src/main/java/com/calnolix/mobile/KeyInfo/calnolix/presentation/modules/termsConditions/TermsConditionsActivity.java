@@ -39,8 +39,8 @@ public class TermsConditionsActivity extends BaseActivity<TermsConditionsBinding
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if(getSupportActionBar() != null) {
-			getSupportActionBar().w(R.string.terms_conditions_title);
-			getSupportActionBar().u(R.drawable.calnolix_logo);
+			getSupportActionBar().setTitle(R.string.terms_conditions_title);
+			getSupportActionBar().setLogo(R.drawable.calnolix_logo);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class TermsConditionsActivity extends BaseActivity<TermsConditionsBinding
 
 	@Override
 	protected void initData() {
-		(basePresenter = presenter).attachView(this);
+		(super.presenter = presenter).attachView(this);
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * A view that a {@link ViewPresenter} drives.
+ */
+public interface PresenterView {
+}

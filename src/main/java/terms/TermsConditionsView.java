@@ -1,0 +1,7 @@
+package terms;
+
+import app.base.PresenterView;
+
+public interface TermsConditionsView extends PresenterView {
+	void openMainScreen();
+}

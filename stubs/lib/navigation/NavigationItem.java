@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the item type of the AHBottomNavigation library (com.aurelhubert:ahbottomnavigation, not served by
+ * the registries reachable here): one bottom-bar tab, given by a title, an icon and a colour resource.
+ */
+package navigation;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+public class NavigationItem {
+  private final int titleRes;
+  private final int drawableRes;
+  private final int colorRes;
+
+  public NavigationItem(int titleRes, int drawableRes, int colorRes) {
+    this.titleRes = titleRes;
+    this.drawableRes = drawableRes;
+    this.colorRes = colorRes;
+  }
+
+  public String getTitle(Context context) {
+    return context.getString(titleRes);
+  }
+
+  public Drawable getDrawable(Context context) {
+    return ContextCompat.getDrawable(context, drawableRes).mutate();
+  }
+
+  public int getColor(Context context) {
+    return ContextCompat.getColor(context, colorRes);
+  }
+}
