@@ -1,0 +1,7 @@
+package csr.error;
+
+/**
+ * Thrown by CsrException.throwForCode for CSR error code 0x06.
+ */
+public class RequestSizeException extends CsrException {
+}
