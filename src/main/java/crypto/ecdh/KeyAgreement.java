@@ -3,10 +3,19 @@ package crypto.ecdh;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import x9.f_2;
-import x9.g_2;
-import x9.i_2;
-import x9.j_2;
+import org.bouncycastle.asn1.nist.NISTNamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9IntegerConverter;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPairGenerator;
+import org.bouncycastle.crypto.agreement.ECDHBasicAgreement;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * Agrees ECDH secrets and encodes keys on the curve named "P-224". Its points travel as two
@@ -18,24 +27,24 @@ public class KeyAgreement {
         if (privateKey == null || publicKey == null)
             throw new IllegalArgumentException();
 
-        r9.a_2 agreement = new r9.a_2();
+        ECDHBasicAgreement agreement = new ECDHBasicAgreement();
 
-        agreement.b(privateKey.key);
+        agreement.init(privateKey.key);
 
-        BigInteger sharedSecret = agreement.a(publicKey.getPoint());
+        BigInteger sharedSecret = agreement.calculateAgreement(publicKey.getPoint());
 
-        return ca.b_2.b(sharedSecret);
+        return BigIntegers.asUnsignedByteArray(sharedSecret);
     }
     public static KeyPair generateKeyPair() {
-        f_2 params = getCurveParams();
-        g_2 secureRandom = new g_2(params, new SecureRandom());
+        ECDomainParameters params = getCurveParams();
+        ECKeyGenerationParameters secureRandom = new ECKeyGenerationParameters(params, new SecureRandom());
 
-        q9.b_2 generator = new t9.a_2();
-        generator.a(secureRandom);
+        AsymmetricCipherKeyPairGenerator generator = new ECKeyPairGenerator();
+        generator.init(secureRandom);
 
-        q9.a_2 keyPair = generator.b();
+        AsymmetricCipherKeyPair keyPair = generator.generateKeyPair();
 
-        return new KeyPair(new PublicKey((j_2)keyPair.b()), new PrivateKey((i_2) keyPair.a()));
+        return new KeyPair(new PublicKey((ECPublicKeyParameters)keyPair.getPublic()), new PrivateKey((ECPrivateKeyParameters) keyPair.getPrivate()));
     }
     public static PublicKey decodePublicKey(byte[] raw) {
         // The layout is x in bytes 0..27 and y in bytes 28..55, with no prefix byte. Any other
@@ -43,7 +52,7 @@ public class KeyAgreement {
         if (raw == null || raw.length != 56)
             throw new IllegalArgumentException("invalid raw point data");
 
-        f_2 params = getCurveParams();
+        ECDomainParameters params = getCurveParams();
 
         // Parse public key raw point coordinates from raw bytes.
         byte[] x = new byte[raw.length / 2];
@@ -58,29 +67,29 @@ public class KeyAgreement {
         BigInteger yCoor = new BigInteger(1, y);
 
         // Create curve point.
-        y9.i_2 point = params.a().g(xCoor, yCoor);
+        ECPoint point = params.getCurve().createPoint(xCoor, yCoor);
         // Create public key point object.
-        j_2 publicKey = new j_2(point, params);
+        ECPublicKeyParameters publicKey = new ECPublicKeyParameters(point, params);
 
         return new PublicKey(publicKey);
     }
     public static byte[] encodePublicKey(PublicKey key) {
-        j_2 point = key.getPoint();
+        ECPublicKeyParameters point = key.getPoint();
 
-        p9.g_2 encoder = new p9.g_2();
+        X9IntegerConverter encoder = new X9IntegerConverter();
         // Both coordinates use the 28-byte width that decodePublicKey splits on.
-        byte[] x = encoder.b(point.b().e().t(),28);
-        byte[] y = encoder.b(point.b().f().t(),28);
+        byte[] x = encoder.integerToBytes(point.getQ().getAffineXCoord().toBigInteger(),28);
+        byte[] y = encoder.integerToBytes(point.getQ().getAffineYCoord().toBigInteger(),28);
         byte[] raw = new byte[56];
         System.arraycopy(x, 0, raw, 0, x.length);
         System.arraycopy(y, 0, raw, 28, y.length);
         return raw;
     }
 
-    private static f_2 getCurveParams() {
+    private static ECDomainParameters getCurveParams() {
         // Every key built here uses this curve, which is what the 28-byte sizes depend on.
-        p9.b_2 curve = n9.a_2.b("P-224");
-        return new f_2(curve.o(), curve.x(), curve.H(), curve.D(),
-                curve.M());
+        X9ECParameters curve = NISTNamedCurves.getByName("P-224");
+        return new ECDomainParameters(curve.getCurve(), curve.getG(), curve.getN(), curve.getH(),
+                curve.getSeed());
     }
 }

@@ -1,14 +1,14 @@
 package crypto.ecdh;
 
-import x9.i_2;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 
 /**
  * The wrapped key is a public, non-final field.
  */
 public class PrivateKey {
-    public i_2 key;
+    public ECPrivateKeyParameters key;
 
-    public PrivateKey(i_2 key) {
+    public PrivateKey(ECPrivateKeyParameters key) {
         this.key = key;
     }
 }

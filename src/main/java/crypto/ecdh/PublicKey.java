@@ -1,19 +1,19 @@
 package crypto.ecdh;
 
-import x9.j_2;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 /**
  * Holds the point used by agree and encodePublicKey.
  */
 public class PublicKey {
 
-    private j_2 point;
+    private ECPublicKeyParameters point;
 
-    public PublicKey(j_2 point) {
+    public PublicKey(ECPublicKeyParameters point) {
         this.point = point;
     }
 
-    public j_2 getPoint() {
+    public ECPublicKeyParameters getPoint() {
         return point;
     }
 }
