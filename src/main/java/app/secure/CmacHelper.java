@@ -1,5 +1,9 @@
 package app.secure;
 
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.macs.CMac;
+import org.bouncycastle.crypto.params.KeyParameter;
+
 /**
  * Computes a block cipher based MAC of the data with the given key
  *
@@ -14,19 +18,19 @@ public class CmacHelper {
             throw new IllegalArgumentException();
         }
 
-        final x9.k_2 kpw = new x9.k_2(key);
+        final KeyParameter kpw = new KeyParameter(key);
 
-        final s9.a_2 cipher = new s9.a_2();
+        final AESEngine cipher = new AESEngine();
 
-        final u9.a_2 mac  = new u9.a_2(cipher);
+        final CMac mac  = new CMac(cipher);
 
-        mac.d(kpw);
+        mac.init(kpw);
 
-        mac.h(data, 0, data.length);
+        mac.update(data, 0, data.length);
 
-        byte[] out = new byte[mac.c()];
+        byte[] out = new byte[mac.getMacSize()];
 
-        mac.a(out, 0);
+        mac.doFinal(out, 0);
 
         return out;
     }

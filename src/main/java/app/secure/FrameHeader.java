@@ -81,11 +81,11 @@ public class FrameHeader {
 
         this.frameInfo = new FrameInfo(data[0]);
 
-        this.sessionId = ByteUtils.readShort(data, 1);
+        this.sessionId = ByteUtil.readShort(data, 1);
 
-        this.payloadLength = ByteUtils.readShort(data, 3);
+        this.payloadLength = ByteUtil.readShort(data, 3);
 
-        this.transactionNo = ByteUtils.readShort(data, 5);
+        this.transactionNo = ByteUtil.readShort(data, 5);
 
 
         byte crc = data[FILE_HEADER_SIZE - 1];
@@ -96,7 +96,7 @@ public class FrameHeader {
 
         System.arraycopy(data, 0, plain, 0, plainData);
 
-        byte crc2 = ByteUtils.crc8(plain);
+        byte crc2 = ByteUtil.crc8(plain);
 
         if (crc2 != crc) {
 
@@ -109,11 +109,11 @@ public class FrameHeader {
 
     private byte[] serializeFields() {
 
-        byte[] transaction = ByteUtils.shortToBytes(transactionNo);
+        byte[] transaction = ByteUtil.shortToBytes(transactionNo);
 
-        byte[] payloadLength = ByteUtils.shortToBytes(this.payloadLength);
+        byte[] payloadLength = ByteUtil.shortToBytes(this.payloadLength);
 
-        byte[] sessionId = ByteUtils.shortToBytes(this.sessionId);
+        byte[] sessionId = ByteUtil.shortToBytes(this.sessionId);
 
         byte[] frameInfo = new byte[]{this.frameInfo.toByte()};
 
@@ -139,7 +139,7 @@ public class FrameHeader {
 
         byte[] pl = serializeFields();
 
-        byte[] crcArray = new byte[]{crc = ByteUtils.crc8(pl)};
+        byte[] crcArray = new byte[]{crc = ByteUtil.crc8(pl)};
 
         byte[] out = new byte[pl.length + 1];
 

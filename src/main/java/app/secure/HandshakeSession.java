@@ -126,7 +126,7 @@ public abstract class HandshakeSession {
 
         byte[] authTag = computeAuthTag(data);
 
-        if (!ByteUtils.bytesEqual(expectedTag, authTag)) {
+        if (!ByteUtil.bytesEqual(expectedTag, authTag)) {
 
             throw new HandshakeException("AUTH FAILED");
         }

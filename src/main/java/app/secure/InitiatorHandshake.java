@@ -194,7 +194,7 @@ public class InitiatorHandshake extends HandshakeSession {
 
         // cipher suite + PubkeyA + NonceA
 
-        byte[] cipherSuite = ByteUtils.shortToBytes(suite.getValue());
+        byte[] cipherSuite = ByteUtil.shortToBytes(suite.getValue());
 
         byte[] pubkey = KeyAgreement.encodePublicKey(keyPair.getPublicKey());
 
@@ -258,7 +258,7 @@ public class InitiatorHandshake extends HandshakeSession {
 
         out = CmacHelper.computeCmac(seed, sharedEC);
 
-        ByteUtils.fill(seed, (byte) -1);
+        ByteUtil.fill(seed, (byte) -1);
 
         // shared key
 
@@ -297,7 +297,7 @@ public class InitiatorHandshake extends HandshakeSession {
             keys[i] = out;
         }
 
-        ByteUtils.fill(tmpKey, (byte) -1);
+        ByteUtil.fill(tmpKey, (byte) -1);
 
         return keys;
     }
@@ -323,8 +323,8 @@ public class InitiatorHandshake extends HandshakeSession {
 
         recvKey = keys[1];
 
-        ByteUtils.fill(out, (byte) -1);
+        ByteUtil.fill(out, (byte) -1);
 
-        ByteUtils.fill(nonceB, (byte) -1);
+        ByteUtil.fill(nonceB, (byte) -1);
     }
 }

@@ -1,7 +1,7 @@
 package app.secure;
 
-import codec.FrameException;
-import codec.PayloadException;
+import app.secure.error.FrameException;
+import app.secure.error.PayloadException;
 
 /**
  * Only encoding declares FrameException; both directions can throw PayloadException.

@@ -127,7 +127,7 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         // <CRC16><PL LENGTH><RANDOM FILL><PAYLOAD>
 
-        short inLen = ByteUtils.readShort(data, 0);
+        short inLen = ByteUtil.readShort(data, 0);
 
         int hdrLen = blockSize - 2;
 
@@ -137,9 +137,9 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         System.arraycopy(data, 2, hdr, 0, hdrLen);
 
-        short pLen = ByteUtils.readShort(hdr, 0);
+        short pLen = ByteUtil.readShort(hdr, 0);
 
-        short chkSum = ByteUtils.crc16(hdr);
+        short chkSum = ByteUtil.crc16(hdr);
 
         if (inLen != chkSum) {
 
@@ -172,7 +172,7 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         byte[] payloadList = random.lookup(len);
 
-        byte[] dataLen = ByteUtils.shortToBytes((short) data.length);
+        byte[] dataLen = ByteUtil.shortToBytes((short) data.length);
 
         byte[] data2 = new byte[payloadList.length + dataLen.length];
 
@@ -182,7 +182,7 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         // CRC16
 
-        byte[] crc = ByteUtils.shortToBytes(ByteUtils.crc16(data2));
+        byte[] crc = ByteUtil.shortToBytes(ByteUtil.crc16(data2));
 
         int packetLen = crc.length + data2.length + data.length;
 
@@ -276,7 +276,7 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         byte[] computedSignature = computeMac(data);
 
-        if (!ByteUtils.bytesEqual(computedSignature, sig)) {
+        if (!ByteUtil.bytesEqual(computedSignature, sig)) {
 
             throw new PayloadException("INVALID SIGNATURE");
         }

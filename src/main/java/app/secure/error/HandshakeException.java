@@ -1,0 +1,11 @@
+package app.secure.error;
+
+/**
+ * Thrown when the secure-channel handshake fails.
+ */
+public class HandshakeException extends Exception {
+
+    public HandshakeException(String message) {
+        super(message);
+    }
+}
