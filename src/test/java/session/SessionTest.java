@@ -1,0 +1,41 @@
+package session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import account.Account;
+import gate.Gate;
+import org.junit.Test;
+
+public class SessionTest {
+
+    @Test
+    public void clearEndsTheRedKeyChoiceButKeepsTheUser() {
+        Session session = Session.getInstance();
+        session.setEmail("user@example.org");
+        session.setUserId("http://127.0.0.1:8080");
+        session.setLoggedIn(true);
+        session.setAccount(Account.READ_EVENTS);
+        Gate gate = new Gate("17", "North gate", "Main entrance");
+        session.setSession(gate);
+        session.setToken("token");
+
+        assertSame(session, Session.getInstance());
+        assertTrue(Session.getInstance().hasAccount());
+        assertEquals("17", Session.getInstance().getSession().getUserId());
+
+        session.clear();
+        assertFalse(session.hasAccount());
+        assertFalse(session.isLoggedIn());
+        assertNull(session.getSession());
+        assertNull(session.getToken());
+        assertEquals("user@example.org", session.getEmail());
+        assertEquals("http://127.0.0.1:8080", session.getUserId());
+
+        session.setEmail(null);
+        session.setUserId(null);
+    }
+}
