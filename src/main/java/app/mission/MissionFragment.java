@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 import com.calnolix.mobile.KeyInfo.calnolix.presentation.di.MainApplication;
@@ -71,7 +72,7 @@ import app.helpers.DrawableUtils;
     // The phase is set before resetView, which reads it. updateTabs runs last and leaves the
     // inputs enabled only for START.
     missionState = MissionPhase.START;
-    DialogHelper.hideKeyboard(g0());
+    DialogHelper.hideKeyboard(requireActivity());
     resetView();
     clearInputs();
     updateTabs(missionState);
@@ -80,14 +81,14 @@ import app.helpers.DrawableUtils;
   private void onFinalizeClick(View v) {
     // Same order as onStartClick; updateTabs then disables both inputs for FINALIZE.
     missionState = MissionPhase.FINALIZE;
-    DialogHelper.hideKeyboard(g0());
+    DialogHelper.hideKeyboard(requireActivity());
     resetView();
     clearInputs();
     updateTabs(missionState);
   }
 
   private void onSubmitClick(View v) {
-    DialogHelper.hideKeyboard(g0());
+    DialogHelper.hideKeyboard(requireActivity());
     // Moves focus off the text fields before the presenter acts.
     binding.focusAnchor.requestFocus();
     // Passes the raw text, which may be empty; no check happens here.
@@ -112,11 +113,11 @@ import app.helpers.DrawableUtils;
 
   private void styleStartTab(boolean active) {
     if (active) {
-      binding.startTab.setTextColor(S0().getColor(R.color.pure_white));
-      binding.startTab.setBackgroundDrawable(S0().getDrawable(R.drawable.selected_left_menu));
+      binding.startTab.setTextColor(getResources().getColor(R.color.pure_white));
+      binding.startTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.selected_left_menu));
     } else {
-      binding.startTab.setTextColor(S0().getColor(R.color.colorAccent));
-      binding.startTab.setBackgroundDrawable(S0().getDrawable(R.drawable.no_selected_left_menu));
+      binding.startTab.setTextColor(getResources().getColor(R.color.colorAccent));
+      binding.startTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.no_selected_left_menu));
     }
   }
 
@@ -132,18 +133,21 @@ import app.helpers.DrawableUtils;
 
   private void styleFinalizeTab(boolean active) {
     if (active) {
-      binding.finalizeTab.setTextColor(S0().getColor(R.color.pure_white));
-      binding.finalizeTab.setBackgroundDrawable(S0().getDrawable(R.drawable.selected_right_menu));
+      binding.finalizeTab.setTextColor(getResources().getColor(R.color.pure_white));
+      binding.finalizeTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.selected_right_menu));
     } else {
-      binding.finalizeTab.setTextColor(S0().getColor(R.color.colorAccent));
-      binding.finalizeTab.setBackgroundDrawable(S0().getDrawable(R.drawable.no_selected_right_menu));
+      binding.finalizeTab.setTextColor(getResources().getColor(R.color.colorAccent));
+      binding.finalizeTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.no_selected_right_menu));
     }
   }
 
-  @Override public void A1() {
-    super.A1();
-    // Cancels any running mission after the superclass step.
+  /**
+   * Cancels any running mission while the presenter still runs: BaseFragment.onStop stops it, and a
+   * stopped presenter ignores the cancel.
+   */
+  @Override public void onStop() {
     presenter6.cancelMission();
+    super.onStop();
   }
 
   @Override public void setInputsEnabled(boolean enabled) {
@@ -167,8 +171,8 @@ import app.helpers.DrawableUtils;
   }
 
   @Override public void showStatusIcons() {
-    binding.stepIcon4.setColorFilter(v.c_2.c(g0(), R.color.colorAccent));
-    binding.stepIcon5.setColorFilter(v.c_2.c(g0(), R.color.colorAccent));
+    binding.stepIcon4.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+    binding.stepIcon5.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
     binding.syncSection.setVisibility(View.VISIBLE);
   }
 
@@ -177,7 +181,7 @@ import app.helpers.DrawableUtils;
    */
   @Override public void showFirmwareUpdateDialog() {
     validationDialog = new com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog(
-        g0(), com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.REQUIRED);
+        requireActivity(), com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.REQUIRED);
     validationDialog.show();
     Log.d(LOG_TAG, "FirmwareUpdateDialog show onFirwmareUpdateRequired");
   }
@@ -188,7 +192,7 @@ import app.helpers.DrawableUtils;
     // enabled flag.
     binding.processButton.setBackground(
         DrawableUtils.loadDrawable(enabled ? R.drawable.clickable_button : R.drawable.disabled_button,
-            g0()));
+            requireActivity()));
   }
 
   @Override public void showKeyFound() {
@@ -197,31 +201,31 @@ import app.helpers.DrawableUtils;
     binding.keySearchText.setText(R.string.key_found);
   }
 
-  @Override public void Q1() {
-    super.Q1();
-    ((AppCompatActivity) g0()).getSupportActionBar().setTitle(R.string.mission_title);
+  @Override public void onResume() {
+    super.onResume();
+    ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(R.string.mission_title);
     binding.focusAnchor.requestFocus();
   }
 
   @Override public void showRequesting() {
     binding.requestStatusText.setText(R.string.requesting_mission_text);
     binding.requestProgress.setVisibility(View.VISIBLE);
-    binding.stepIcon1.setColorFilter(v.c_2.c(g0(), R.color.colorAccent));
-    binding.stepIcon2.setColorFilter(v.c_2.c(g0(), R.color.colorAccent));
+    binding.stepIcon1.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+    binding.stepIcon2.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
   }
 
-  @Override public void S1() {
-    super.S1();
+  @Override public void onStart() {
+    super.onStart();
     presenter6.loadCredentials();
   }
 
-  @Override protected void injectDependencies() {
-    ((MainApplication) g0().getApplicationContext()).getComponent()
-        .createSubcomponent(new ActivityModule(g0()), new ContextModule(g0()))
+  @Override protected void initViews() {
+    ((MainApplication) requireActivity().getApplicationContext()).getComponent()
+        .createSubcomponent(new ActivityModule(requireActivity()), new ContextModule(requireActivity()))
         .inject(this);
   }
 
-  @Override protected void attachPresenter() {
+  @Override protected void initData() {
     // presenter6 must already be set through MissionFragmentBinder; if it is null, attachView
     // throws.
     presenter = presenter6;
@@ -232,12 +236,12 @@ import app.helpers.DrawableUtils;
     binding.requestStatusText.setText(R.string.mission_request_success);
     binding.requestProgress.setVisibility(View.GONE);
     binding.requestDoneIcon.setVisibility(View.VISIBLE);
-    binding.stepIcon3.setColorFilter(v.c_2.c(g0(), R.color.colorAccent));
+    binding.stepIcon3.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
   }
 
-  @Override public void U1(View view, Bundle savedInstanceState) {
-    super.U1(view, savedInstanceState);
-    F2(true);
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    setHasOptionsMenu(true);
     bindListeners();
   }
 
@@ -249,23 +253,23 @@ import app.helpers.DrawableUtils;
   }
 
   @Override public void showErrorDialog(String errorMessage) {
-    CustomAlertDialog dialog = new CustomAlertDialog(g0());
+    CustomAlertDialog dialog = new CustomAlertDialog(requireActivity());
     dialog.setAlertType(CustomAlertDialog.AlertType.ERROR);
     dialog.setMessage(errorMessage);
     // Cannot be cancelled, so it is only dismissed through the button, which also resets the view.
     dialog.setCancelable(false);
-    dialog.setPositiveButton(g0().getString(R.string.alert_close),
+    dialog.setPositiveButton(requireActivity().getString(R.string.alert_close),
         view -> onErrorDismiss(dialog, view));
     dialog.show();
   }
 
   @Override public void showNetworkError() {
-    DialogHelper.showSnackbar(g0().findViewById(android.R.id.content),
-        Y0(R.string.network_error));
+    DialogHelper.showSnackbar(requireActivity().findViewById(android.R.id.content),
+        getString(R.string.network_error));
   }
 
   @Override public void showSettingsMissing() {
-    DialogHelper.showErrorAlert(g0(), Y0(R.string.iseo_settings_not_filled));
+    DialogHelper.showErrorAlert(requireActivity(), getString(R.string.iseo_settings_not_filled));
   }
 
   public void enableInputs() {
@@ -297,28 +301,28 @@ import app.helpers.DrawableUtils;
 
     // showRequesting colours icons 1 and 2, showRequestSuccess icon 3, and showStatusIcons 4 and
     // 5. Icon 6 is only set here.
-    binding.stepIcon1.setColorFilter(v.c_2.c(g0(), R.color.calnolix_grey));
-    binding.stepIcon2.setColorFilter(v.c_2.c(g0(), R.color.calnolix_grey));
-    binding.stepIcon3.setColorFilter(v.c_2.c(g0(), R.color.calnolix_grey));
-    binding.stepIcon4.setColorFilter(v.c_2.c(g0(), R.color.calnolix_grey));
-    binding.stepIcon5.setColorFilter(v.c_2.c(g0(), R.color.calnolix_grey));
-    binding.stepIcon6.setColorFilter(v.c_2.c(g0(), R.color.calnolix_grey));
+    binding.stepIcon1.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.calnolix_grey));
+    binding.stepIcon2.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.calnolix_grey));
+    binding.stepIcon3.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.calnolix_grey));
+    binding.stepIcon4.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.calnolix_grey));
+    binding.stepIcon5.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.calnolix_grey));
+    binding.stepIcon6.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.calnolix_grey));
   }
 
   @Override public FragmentMissionBinding createBinding() {
-    return FragmentMissionBinding.inflate(H0());
+    return FragmentMissionBinding.inflate(getLayoutInflater());
   }
 
   @Override public void openSettings() {
-    O2(new Intent(g0(), IseoKeySettingsActivity.class), 33);
+    startActivityForResult(new Intent(requireActivity(), IseoKeySettingsActivity.class), 33);
   }
 
   @Override public void openSystemSettings() {
-    DialogHelper.showLocationPermissionNeededDialog(g0());
+    DialogHelper.showLocationPermissionNeededDialog(requireActivity());
   }
 
   @Override public void requestPermissions() {
-    DialogHelper.showBluetoothDisabledDialog(g0());
+    DialogHelper.showBluetoothDisabledDialog(requireActivity());
   }
 
   @Override public void scrollToBottom() {
@@ -331,7 +335,7 @@ import app.helpers.DrawableUtils;
     if (validationDialog != null && validationDialog.isShowing()) {
       validationDialog.setDialogType(com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.ON_BOOT);
     } else {
-      validationDialog = new com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog(g0(), com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.ON_BOOT);
+      validationDialog = new com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog(requireActivity(), com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.ON_BOOT);
       validationDialog.show();
     }
   }
@@ -354,22 +358,22 @@ import app.helpers.DrawableUtils;
     if (validationDialog != null && validationDialog.isShowing()) {
       validationDialog.setDialogType(com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.PROGRESS);
     } else {
-      validationDialog = new com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog(g0(), com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.PROGRESS);
+      validationDialog = new com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog(requireActivity(), com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.PROGRESS);
       validationDialog.show();
     }
   }
 
   @Override public void showBluetoothUnsupported() {
-    DialogHelper.showErrorAlert(g0(), Y0(R.string.bluetooth_not_supported));
+    DialogHelper.showErrorAlert(requireActivity(), getString(R.string.bluetooth_not_supported));
   }
 
   @Override public void showSuccessDialog(String response) {
-    CustomAlertDialog dialog = new CustomAlertDialog(g0());
+    CustomAlertDialog dialog = new CustomAlertDialog(requireActivity());
     dialog.setAlertType(CustomAlertDialog.AlertType.SUCCESS);
     dialog.setMessage(response);
     // Cannot be cancelled, so closing it always goes through onSuccessDismiss and resets the view.
     dialog.setCancelable(false);
-    dialog.setPositiveButton(g0().getString(R.string.alert_close),
+    dialog.setPositiveButton(requireActivity().getString(R.string.alert_close),
         view -> onSuccessDismiss(dialog, view));
     dialog.show();
   }
@@ -381,7 +385,7 @@ import app.helpers.DrawableUtils;
 
   @Override public void showEnableBluetooth() {
     // Shows the GPS-disabled dialog.
-    DialogHelper.showGpsDisabledDialog(g0());
+    DialogHelper.showGpsDisabledDialog(requireActivity());
   }
 
   @Override public void showValidationError() {
@@ -405,7 +409,7 @@ import app.helpers.DrawableUtils;
   }
 
   @Override public void showLocationRequired() {
-    DialogHelper.showPermissionNeededDialog(g0());
+    DialogHelper.showPermissionNeededDialog(requireActivity());
   }
 
   @Override public void showValidationSuccess() {
@@ -416,7 +420,7 @@ import app.helpers.DrawableUtils;
 
   @Override public void showMissionNumberEmpty() {
     binding.missionNumberLayout.setErrorEnabled(true);
-    binding.missionNumberLayout.setError(Y0(R.string.misison_number_empty));
+    binding.missionNumberLayout.setError(getString(R.string.misison_number_empty));
   }
 
   @Override public void setNavEnabled(boolean enabled) {
@@ -425,8 +429,8 @@ import app.helpers.DrawableUtils;
     binding.finalizeTab.setEnabled(enabled);
   }
 
-  @Override public void y1(Menu menu, MenuInflater inflater) {
-    super.y1(menu, inflater);
+  @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    super.onCreateOptionsMenu(menu, inflater);
     inflater.inflate(R.menu.iseo_menu, menu);
     menu.findItem(R.id.action_settings).setOnMenuItemClickListener(this::onMenuSettingsClick);
   }
