@@ -29,15 +29,15 @@ public final class KeyExpirationBinding implements ViewBinding {
 
   public final ImageView footerLogo;
 
-  public final Button keyInfoCheckButton;
+  public final Button checkButton;
 
-  public final CustomEditTextView keyInfoCustomerField;
+  public final CustomEditTextView customerField;
 
-  public final TextInputLayout keyInfoCustomerFieldLayout;
+  public final TextInputLayout customerFieldLayout;
 
-  public final CustomEditTextView keyInfoNumberField;
+  public final CustomEditTextView numberField;
 
-  public final TextInputLayout keyInfoNumberFieldLayout;
+  public final TextInputLayout numberFieldLayout;
 
   /**
    * Parameters follow field order, sorted by ID name. Several share a type, so swapping two at the
@@ -51,11 +51,11 @@ public final class KeyExpirationBinding implements ViewBinding {
     this.cylinderInfoLabel = cylinderInfoLabel;
     this.expirationProgressBar = expirationProgressBar;
     this.footerLogo = footerLogo;
-    this.keyInfoCheckButton = keyInfoCheckButton;
-    this.keyInfoCustomerField = keyInfoCustomerField;
-    this.keyInfoCustomerFieldLayout = keyInfoCustomerFieldLayout;
-    this.keyInfoNumberField = keyInfoNumberField;
-    this.keyInfoNumberFieldLayout = keyInfoNumberFieldLayout;
+    this.checkButton = keyInfoCheckButton;
+    this.customerField = keyInfoCustomerField;
+    this.customerFieldLayout = keyInfoCustomerFieldLayout;
+    this.numberField = keyInfoNumberField;
+    this.numberFieldLayout = keyInfoNumberFieldLayout;
   }
 
   @Override

@@ -240,7 +240,7 @@ public class DialogHelper {
     public static void showBluetoothDeniedDialog(FragmentActivity activity) {
         CustomAlertDialog alert = new CustomAlertDialog(activity);
         alert.setAlertType(CustomAlertDialog.AlertType.INFO);
-        alert.setMessage(activity.getString(R.string.not_accepted_location_permissions_message));
+        alert.setMessage(activity.getString(R.string.not_accepted_bluetooth_permissions_message));
         alert.setPositiveButton(activity.getString(R.string.ok),
                                 view -> {
                                     requestBluetoothPermissionsOnClick(alert, activity, view);

@@ -412,6 +412,11 @@ import app.helpers.DrawableUtils;
     DialogHelper.showPermissionNeededDialog(requireActivity());
   }
 
+  @Override public void showValidationStarting() {
+    binding.syncProgress.setVisibility(View.VISIBLE);
+    binding.stepIcon6.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.colorAccent));
+  }
+
   @Override public void showValidationSuccess() {
     if (validationDialog != null) {
       validationDialog.setDialogType(com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.SUCCESS);

@@ -131,12 +131,12 @@ public class KeyInfoFragment extends BaseFragment<KeyExpirationBinding> implemen
     }
 
     /**
-     * Also stores the presenter as basePresenter for the base class.
+     * Also stores the presenter in the base class field.
      */
     @Override
     protected void initData()
     {
-        (basePresenter = presenter).attachView(this);
+        (super.presenter = presenter).attachView(this);
     }
 
     @Override

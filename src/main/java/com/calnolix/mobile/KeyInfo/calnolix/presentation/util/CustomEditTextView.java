@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import attrs.AttrIds;
 
-public class CustomEditTextView extends k_2 {
+public class CustomEditTextView extends AppCompatEditText {
 
 	public CustomEditTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);

@@ -28,22 +28,22 @@ import redkeystart.InitialFragment;
 public class IseoRedKeyActivity extends AppCompatActivity implements IseoRedKeyView {
 
 	/**
-	 * Called from onCreate; unlike the detail and form screens, this transaction has no e(null)
+	 * Called from onCreate; unlike the detail and form screens, this transaction has no addToBackStack(null)
 	 * step.
 	 */
 	private void showInitialFragment() {
 		InitialFragment fragment = InitialFragment.newInstance();
-		FragmentTransaction transaction = getSupportFragmentManager().l();
-		transaction.m(R.id.iseo_red_key_container, fragment);
-		transaction.f();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.iseo_red_key_container, fragment);
+		transaction.commit();
 	}
 
 	private void setupToolbar() {
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if(getSupportActionBar() != null) {
-			getSupportActionBar().s(true);
-			getSupportActionBar().t(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 		}
 	}
 
@@ -55,25 +55,25 @@ public class IseoRedKeyActivity extends AppCompatActivity implements IseoRedKeyV
 
 	@Override
 	public void setToolbarTitle(String title) {
-		getSupportActionBar().x(title);
+		getSupportActionBar().setTitle(title);
 	}
 
 	@Override
 	public void showDetailFragment() {
 		DetailFragment fragment = DetailFragment.newInstance();
-		FragmentTransaction transaction = getSupportFragmentManager().l();
-		transaction.m(R.id.iseo_red_key_container, fragment);
-		transaction.e(null);
-		transaction.f();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.iseo_red_key_container, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override
 	public void showFormFragment() {
 		FormFragment fragment = FormFragment.newInstance();
-		FragmentTransaction transaction = getSupportFragmentManager().l();
-		transaction.m(R.id.iseo_red_key_container, fragment);
-		transaction.e(null);
-		transaction.f();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.iseo_red_key_container, fragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	@Override
@@ -86,10 +86,10 @@ public class IseoRedKeyActivity extends AppCompatActivity implements IseoRedKeyV
 		// The keyboard is hidden first, whichever branch runs below.
 		DialogHelper.hideKeyboard(this);
 		FragmentManager manager = getSupportFragmentManager();
-		// While k0() is above zero, S0() runs instead, and the activity only closes through super
+		// While getBackStackEntryCount() is above zero, popBackStack() runs instead, and the activity only closes through super
 		// once it reaches zero.
-		if(manager.k0() > 0) {
-			manager.S0();
+		if(manager.getBackStackEntryCount() > 0) {
+			manager.popBackStack();
 		} else {
 			super.onBackPressed();
 		}

@@ -75,8 +75,8 @@ public class MainActivity extends BaseActivity<MainBinding> implements AHBottomN
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if(getSupportActionBar() != null) {
-			getSupportActionBar().w(R.string.app_name);
-			getSupportActionBar().u(R.drawable.calnolix_logo);
+			getSupportActionBar().setTitle(R.string.app_name);
+			getSupportActionBar().setLogo(R.drawable.calnolix_logo);
 		}
 	}
 
@@ -105,9 +105,9 @@ public class MainActivity extends BaseActivity<MainBinding> implements AHBottomN
 
 		}
 
-		FragmentTransaction transaction = getSupportFragmentManager().l();
-		transaction.m(R.id.main_container, fragment);
-		transaction.f();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.main_container, fragment);
+		transaction.commit();
 
 		return true;
 	}

@@ -1,0 +1,9 @@
+package com.calnolix.mobile.KeyInfo.calnolix.presentation.di;
+
+import android.app.Application;
+
+/**
+ * The application; its component creates the screens' presenters and services.
+ */
+public class MainApplication extends Application {
+}
