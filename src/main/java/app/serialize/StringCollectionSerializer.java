@@ -5,10 +5,14 @@ import java.util.Collection;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.annotation.JacksonStdImpl;
+import com.fasterxml.jackson.databind.jsonFormatVisitors.JsonArrayFormatVisitor;
+import com.fasterxml.jackson.databind.jsonFormatVisitors.JsonFormatTypes;
 import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
 import com.fasterxml.jackson.databind.ser.std.StaticListSerializerBase;
 
@@ -25,26 +29,48 @@ public class StringCollectionSerializer
     public final static StringCollectionSerializer INSTANCE = new StringCollectionSerializer();
 
     /**
+     * Serializer for the elements, or null to write them as plain Strings.
+     */
+    protected final JsonSerializer<String> _serializer;
+
+    /**
      * Declares raw Collection as the handled type; the String element type comes only from the
      * generic parameter.
      */
     protected StringCollectionSerializer() {
         super(Collection.class);
+        _serializer = null;
     }
 
+    @SuppressWarnings("unchecked")
     protected StringCollectionSerializer(StringCollectionSerializer src,
                                          JsonSerializer<?> ser, Boolean unwrapSingle) {
-        super(src, ser, unwrapSingle);
+        super(src, unwrapSingle);
+        _serializer = (JsonSerializer<String>) ser;
     }
 
     /**
      * Called once contextual settings are resolved; returns a new instance so the shared INSTANCE
      * is never altered.
      */
-    @Override
     public JsonSerializer<?> _withResolved(BeanProperty prop,
             JsonSerializer<?> ser, Boolean unwrapSingle) {
         return new StringCollectionSerializer(this, ser, unwrapSingle);
+    }
+
+    @Override
+    public JsonSerializer<?> _withResolved(BeanProperty prop, Boolean unwrapSingle) {
+        return _withResolved(prop, _serializer, unwrapSingle);
+    }
+
+    @Override
+    protected JsonNode contentSchema() {
+        return createSchemaNode("string", true);
+    }
+
+    @Override
+    protected void acceptContentVisitor(JsonArrayFormatVisitor visitor) throws JsonMappingException {
+        visitor.itemsFormat(JsonFormatTypes.STRING);
     }
 
     @Override

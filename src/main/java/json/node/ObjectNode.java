@@ -4,17 +4,22 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import c1.JsonGenerator;
-import k1.SerializationFeature;
-import k1.SerializerProvider;
-import k1.m_2;
-import t1.TypeSerializer;
+import java.io.IOException;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.node.BaseJsonNode;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import com.fasterxml.jackson.databind.node.JsonNodeType;
 
 /**
  * This node implementation class is returned for JSON Objects.
  */
 public class ObjectNode
-    extends ContainerNode<ObjectNode>
+    extends com.fasterxml.jackson.databind.node.ObjectNode
 {
     /*
     /**********************************************************************
@@ -23,7 +28,7 @@ public class ObjectNode
      */
 
     // note: LinkedHashMap keeps insertion order to make output more predictable
-    protected final Map<String, m_2> Y;    
+    protected final Map<String, JsonNode> Y;    
     
     /*
     /**********************************************************************
@@ -31,9 +36,10 @@ public class ObjectNode
     /**********************************************************************
      */
 
-    public ObjectNode(k_2 nc) {
+    public ObjectNode(JsonNodeFactory nc) {
         super(nc);
-        Y = new LinkedHashMap<String,m_2>();
+        // the same LinkedHashMap as the base class, so its lookups see these entries
+        Y = _children;
     }
     
     /*
@@ -43,8 +49,8 @@ public class ObjectNode
      */
 
     @Override
-    public l_2 getNodeType() {
-        return l_2.OBJECT;
+    public JsonNodeType getNodeType() {
+        return JsonNodeType.OBJECT;
     }
 
     protected boolean R(ObjectNode other) {
@@ -52,8 +58,8 @@ public class ObjectNode
     }
 
     // a null value is stored as a null node
-    public m_2 S(String fieldName, m_2 value) {
-        m_2 actualValue = value;
+    public JsonNode S(String fieldName, JsonNode value) {
+        JsonNode actualValue = value;
         if (actualValue == null) {
             actualValue = nullNode();
         }
@@ -77,29 +83,29 @@ public class ObjectNode
     }
 
     @Override
-    public void serializeWithType(JsonGenerator g, SerializerProvider provider, TypeSerializer typeSer) {
+    public void serializeWithType(JsonGenerator g, SerializerProvider provider, TypeSerializer typeSer) throws IOException {
         // empty entries are left out when empty arrays are not to be written
         boolean trimEmpty = (provider != null) && !provider.isEnabled(SerializationFeature.WRITE_EMPTY_JSON_ARRAYS);
-        typeSer.i(this, g);
-        for (Map.Entry<String,m_2> en : Y.entrySet()) {
-            b_2 value = (b_2)en.getValue();
-            if (trimEmpty && value.H() && value.isEmpty(provider)) {
+        typeSer.writeTypePrefixForObject(this, g);
+        for (Map.Entry<String,JsonNode> en : Y.entrySet()) {
+            BaseJsonNode value = (BaseJsonNode)en.getValue();
+            if (trimEmpty && value.isArray() && value.isEmpty(provider)) {
                 continue;
             }
             g.writeFieldName(en.getKey());
             value.serialize(g, provider);
         }
-        typeSer.m(this, g);
+        typeSer.writeTypeSuffixForObject(this, g);
     }
 
     @Override
-    public void serialize(JsonGenerator jgen, SerializerProvider provider) {
+    public void serialize(JsonGenerator jgen, SerializerProvider provider) throws IOException {
         // empty entries are left out when empty arrays are not to be written
         boolean trimEmpty = (provider != null) && !provider.isEnabled(SerializationFeature.WRITE_EMPTY_JSON_ARRAYS);
         jgen.writeStartObject(this);
-        for (Map.Entry<String,m_2> en : Y.entrySet()) {
-            b_2 value = (b_2)en.getValue();
-            if (trimEmpty && value.H() && value.isEmpty(provider)) {
+        for (Map.Entry<String,JsonNode> en : Y.entrySet()) {
+            BaseJsonNode value = (BaseJsonNode)en.getValue();
+            if (trimEmpty && value.isArray() && value.isEmpty(provider)) {
                 continue;
             }
             jgen.writeFieldName(en.getKey());
@@ -121,7 +127,7 @@ public class ObjectNode
         sb.append("{");
         int count = 0;
         
-        for (Map.Entry<String,m_2> en : Y.entrySet()) {
+        for (Map.Entry<String,JsonNode> en : Y.entrySet()) {
             if (count > 0) sb.append(",");
             ++count;
             r_2.appendQuoted(sb, en.getKey());
@@ -133,7 +139,7 @@ public class ObjectNode
     }
 
     @Override
-    public Iterator<m_2> elements() {
+    public Iterator<JsonNode> elements() {
         return Y.values().iterator();
     }
 }

@@ -1,9 +1,13 @@
 package json.node;
 
-import a2.RawValue;
-import c1.JsonGenerator;
-import k1.JsonSerializable;
-import k1.SerializerProvider;
+import java.io.IOException;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.JsonSerializable;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.node.JsonNodeType;
+import com.fasterxml.jackson.databind.util.RawValue;
 
 /**
  * Node that maintains simple {@link Object} values.
@@ -28,9 +32,12 @@ public class POJONode
      */
     
     @Override
-    public l_2 getNodeType() {
-        return l_2.POJO;
+    public JsonNodeType getNodeType() {
+        return JsonNodeType.POJO;
     }
+
+    @Override
+    public JsonToken asToken() { return JsonToken.VALUE_EMBEDDED_OBJECT; }
     
     protected boolean M(POJONode other)
     {
@@ -58,7 +65,7 @@ public class POJONode
     }
     
     @Override
-    public final void serialize(JsonGenerator jgen, SerializerProvider provider)
+    public final void serialize(JsonGenerator jgen, SerializerProvider provider) throws IOException
     {
         if (X == null) {
             provider.defaultSerializeNull(jgen);

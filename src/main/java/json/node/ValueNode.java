@@ -1,8 +1,10 @@
 package json.node;
 
-import c1.JsonGenerator;
-import k1.SerializerProvider;
-import t1.TypeSerializer;
+import java.io.IOException;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
 
 /**
  * Intermediate base class for all value nodes, nodes that are NOT
@@ -10,7 +12,7 @@ import t1.TypeSerializer;
  * as intermediate base class for all container nodes (arrays and objects)
  */
 public abstract class ValueNode
-    extends b_2
+    extends com.fasterxml.jackson.databind.node.ValueNode
 {
     protected ValueNode() { }
     
@@ -24,11 +26,11 @@ public abstract class ValueNode
     
     @Override
     public void serializeWithType(JsonGenerator g, SerializerProvider provider,
-            TypeSerializer typeSer)
+            TypeSerializer typeSer) throws IOException
     {
-        typeSer.j(this, g);
+        typeSer.writeTypePrefixForScalar(this, g);
         serialize(g, provider);
-        typeSer.n(this, g);
+        typeSer.writeTypeSuffixForScalar(this, g);
     }
 
     /*

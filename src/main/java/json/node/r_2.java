@@ -1,7 +1,12 @@
 package json.node;
 
-import c1.JsonGenerator;
-import k1.SerializerProvider;
+import java.io.IOException;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.io.CharTypes;
+import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.node.JsonNodeType;
 
 /**
  * Value node that contains simple String values.
@@ -21,7 +26,7 @@ public class r_2
     protected static void appendQuoted(StringBuilder sb, String content)
     {
         sb.append('"');
-        f1.a_2.a(sb, content);
+        CharTypes.appendQuoted(sb, content);
         sb.append('"');
     }
 
@@ -40,9 +45,12 @@ public class r_2
     }
 
     @Override
-    public l_2 getNodeType() {
-        return l_2.STRING;
+    public JsonNodeType getNodeType() {
+        return JsonNodeType.STRING;
     }
+
+    @Override
+    public JsonToken asToken() { return JsonToken.VALUE_STRING; }
 
     @Override
     public boolean equals(Object o)
@@ -61,7 +69,7 @@ public class r_2
     public int hashCode() { return X.hashCode(); }
     
     @Override
-    public final void serialize(JsonGenerator g, SerializerProvider provider)
+    public final void serialize(JsonGenerator g, SerializerProvider provider) throws IOException
     {
         if (X == null) {
             g.writeNull();

@@ -1,13 +1,14 @@
 package json.stream;
 
-import json.core.StreamContext;
-import json.core.StreamToken;
+import com.fasterxml.jackson.core.JsonStreamContext;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.filter.TokenFilter;
 
 /**
- * Tracks position while streaming tokens over a JsonSource tree. Each context keeps its parent and
+ * Tracks position while streaming tokens through a TokenFilter. Each context keeps its parent and
  * reuses one child instance, so only the innermost child at each depth is valid.
  */
-public class TokenContext extends StreamContext
+public class TokenContext extends JsonStreamContext
 {
 
     // Context types: 0 = root, 1 = array, 2 = object
@@ -17,7 +18,7 @@ public class TokenContext extends StreamContext
     // // // Location/content information
     protected String _currentName;
     protected final TokenContext _parent;
-    protected JsonSource _currentValue;
+    protected TokenFilter _currentValue;
     protected boolean _gotEnd;
     protected boolean _pendingName;
 
@@ -25,7 +26,7 @@ public class TokenContext extends StreamContext
      * _index starts at -1 so the first nextValue call moves it to 0. When start is true, the START
      * token counts as already emitted.
      */
-    protected TokenContext(int type, TokenContext parent, JsonSource currentValue, boolean start)
+    protected TokenContext(int type, TokenContext parent, TokenFilter currentValue, boolean start)
     {
         _type = type;
         _parent = parent;
@@ -38,7 +39,7 @@ public class TokenContext extends StreamContext
     /**
      * The root is created started, so nextToken never emits a START token for it.
      */
-    public static TokenContext createRootContext(JsonSource source)
+    public static TokenContext createRootContext(TokenFilter source)
     {
         return new TokenContext(0, null, source, true);
     }
@@ -98,7 +99,7 @@ public class TokenContext extends StreamContext
      * Objects return the source unchanged and keep their index. Arrays read by element position
      * and the root by field position, starting at 0.
      */
-    public JsonSource nextValue(JsonSource source)
+    public TokenFilter nextValue(TokenFilter source)
     {
         if (_type == 2)
         {
@@ -109,9 +110,9 @@ public class TokenContext extends StreamContext
 
         if (_type == 1)
         {
-            return source.element(_index);
+            return source.includeElement(_index);
         }
-        return source.field(_index);
+        return source.includeRootValue(_index);
     }
 
     /**
@@ -121,7 +122,7 @@ public class TokenContext extends StreamContext
      * @param start whether the context counts as already started
      * @return the child array context
      */
-    public TokenContext createChildArrayContext(JsonSource currentValue, boolean start)
+    public TokenContext createChildArrayContext(TokenFilter currentValue, boolean start)
     {
         TokenContext ctxt = child;
         if (ctxt == null)
@@ -138,7 +139,7 @@ public class TokenContext extends StreamContext
      * @param start whether the context counts as already started
      * @return the child object context
      */
-    public TokenContext createChildObjectContext(JsonSource currentValue, boolean start)
+    public TokenContext createChildObjectContext(TokenFilter currentValue, boolean start)
     {
         TokenContext ctxt = child;
         if (ctxt == null)
@@ -171,7 +172,7 @@ public class TokenContext extends StreamContext
         return null;
     }
 
-    public JsonSource getCurrentValue()
+    public TokenFilter getCurrentValue()
     {
         return _currentValue;
     }
@@ -192,19 +193,19 @@ public class TokenContext extends StreamContext
      * otherwise. Objects then emit FIELD_NAME once per setFieldName. Null means no structural
      * token is due.
      */
-    public StreamToken nextToken()
+    public JsonToken nextToken()
     {
-        StreamToken t;
+        JsonToken t;
 
         if (!_gotEnd)
         {
             _gotEnd = true;
-            t = _type == 2 ? StreamToken.START_OBJECT : StreamToken.START_ARRAY;
+            t = _type == 2 ? JsonToken.START_OBJECT : JsonToken.START_ARRAY;
         }
         else if (_pendingName && (_type == 2))
         {
             _pendingName = false;
-            t = StreamToken.FIELD_NAME;
+            t = JsonToken.FIELD_NAME;
         }
         else
         {
@@ -216,7 +217,7 @@ public class TokenContext extends StreamContext
     /**
      * Matches the constructor but also clears the name. The parent is final and stays unchanged.
      */
-    protected TokenContext reset(int type, JsonSource currentValue, boolean start)
+    protected TokenContext reset(int type, TokenFilter currentValue, boolean start)
     {
         _type = type;
         _currentValue = currentValue;
@@ -237,7 +238,7 @@ public class TokenContext extends StreamContext
     /**
      * Arms exactly one FIELD_NAME for nextToken and returns this object's own value.
      */
-    public JsonSource setFieldName(String name)
+    public TokenFilter setFieldName(String name)
     {
         _currentName = name;
         _pendingName = true;

@@ -1,4 +1,4 @@
-package app.serialize;
+package com.fasterxml.jackson.databind.ser.impl;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.io.SerializedString;
@@ -7,13 +7,12 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.ser.BeanPropertyWriter;
-import com.fasterxml.jackson.databind.ser.impl.PropertySerializerMap;
-import com.fasterxml.jackson.databind.ser.impl.UnwrappingBeanSerializer;
 import com.fasterxml.jackson.databind.util.NameTransformer;
 
 /**
  * Writes its value unwrapped: the value's properties go into the enclosing object, with names
- * passed through referenceType.
+ * passed through referenceType. It lives in Jackson's package to read UnwrappingBeanSerializer's
+ * protected _nameTransformer.
  */
 public class ReferenceBeanPropertyWriter
 	extends BeanPropertyWriter
@@ -42,7 +41,7 @@ public class ReferenceBeanPropertyWriter
         // Only this property's own name is transformed here; the chained transformer is kept for
         // the nested property names.
         final String newName = transformer.transform(_name.getValue());
-        return withReference(NameTransformer.chainedTransform(transformer, referenceType),
+        return withReference(NameTransformer.chainedTransformer(transformer, referenceType),
         		new SerializedString(newName));
     }
 
@@ -68,7 +67,7 @@ public class ReferenceBeanPropertyWriter
         // A serializer that already unwraps has its own transformer; chaining keeps both renamings
         // instead of replacing one with the other.
         final NameTransformer transformer = serializer.isUnwrappingSerializer() ?
-                NameTransformer.chainedTransform(transformer0, ((UnwrappingBeanSerializer) serializer)._nameTransformer) :
+                NameTransformer.chainedTransformer(transformer0, ((UnwrappingBeanSerializer) serializer)._nameTransformer) :
                     transformer0;
 		
         // Every looked-up serializer becomes an unwrapping one before caching, so cached entries
@@ -90,7 +89,7 @@ public class ReferenceBeanPropertyWriter
         if (_serializer != null) {
             final NameTransformer transformer0 = referenceType;
             final NameTransformer transformer = _serializer.isUnwrappingSerializer() ?
-                    NameTransformer.chainedTransform(transformer0, ((UnwrappingBeanSerializer) _serializer)._nameTransformer) :
+                    NameTransformer.chainedTransformer(transformer0, ((UnwrappingBeanSerializer) _serializer)._nameTransformer) :
                     	transformer0;
     		
             _serializer = (JsonSerializer<Object>) _serializer.unwrappingSerializer(transformer);

@@ -1,0 +1,41 @@
+package json.node;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.node.JsonNodeFactory;
+import org.junit.Test;
+
+public class ObjectNodeTest {
+
+    @Test
+    public void writesTextPojoAndNullValuesAsJson() throws Exception {
+        ObjectNode n = new ObjectNode(JsonNodeFactory.instance);
+        n.S("a", r_2.valueOf("x\"y"));
+        n.S("p", new POJONode(42));
+        n.S("n", null);
+        String json = new ObjectMapper().writeValueAsString(n);
+        assertEquals("{\"a\":\"x\\\"y\",\"p\":42,\"n\":null}", json);
+        assertEquals(json, n.toString());
+        assertEquals("x\"y", n.get("a").asText());
+    }
+
+    @Test
+    public void emptyArraysAreLeftOutWhenNotToBeWritten() throws Exception {
+        ObjectNode n = new ObjectNode(JsonNodeFactory.instance);
+        n.S("e", JsonNodeFactory.instance.arrayNode());
+        ObjectMapper m = new ObjectMapper();
+        assertEquals("{\"e\":[]}", m.writeValueAsString(n));
+        assertEquals("{}", m.writer().without(SerializationFeature.WRITE_EMPTY_JSON_ARRAYS).writeValueAsString(n));
+    }
+
+    @Test
+    public void textNodeQuotesAndSharesTheEmptyNode() {
+        assertEquals("\"tab\\there\"", r_2.valueOf("tab\there").toString());
+        assertSame(r_2.valueOf(""), r_2.valueOf(""));
+        assertNull(r_2.valueOf(null));
+    }
+}
