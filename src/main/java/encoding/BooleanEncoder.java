@@ -2,15 +2,15 @@ package encoding;
 
 import java.io.IOException;
 
-import app.encoders.ValueOutput;
-import app.encoders.ValueSerializer;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
-final class BooleanEncoder implements ValueSerializer
+final class BooleanEncoder implements ValueEncoder
 {
 
     private static final BooleanEncoder INSTANCE = new BooleanEncoder();
 
-    public static ValueSerializer getInstance()
+    public static ValueEncoder getInstance()
     {
         return INSTANCE;
     }
@@ -25,9 +25,9 @@ final class BooleanEncoder implements ValueSerializer
      * ClassCastException.
      */
     @Override
-    public void serialize(Object paramObject1, Object paramObject2)
+    public void encode(Object paramObject1, Object paramObject2)
         throws IOException
     {
-        ((ValueOutput)paramObject2).writeBoolean((Boolean)paramObject1);
+        ((ValueEncoderContext)paramObject2).add((Boolean)paramObject1);
     }
 }

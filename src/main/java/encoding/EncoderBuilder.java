@@ -11,12 +11,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import app.callback.Configurator;
 import app.callback.TypedRegistry;
-import app.encoders.DataSerializer;
-import app.encoders.ObjectSerializer;
-import app.encoders.ValueOutput;
-import app.encoders.ValueSerializer;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.Configurator;
 
 /**
  * Each builder starts with String, Boolean and Date registered as value encoders; registering a
@@ -26,37 +26,37 @@ public final class EncoderBuilder implements TypedRegistry<EncoderBuilder>
 {
 
     private static final DateEncoder DATE_ENCODER = new DateEncoder();
-    private static final ObjectSerializer<Object> FALLBACK_ENCODER = FallbackEncoder.getInstance();
-    private static final ValueSerializer<Boolean> BOOLEAN_ENCODER = BooleanEncoder.getInstance();
-    private static final ValueSerializer<String> STRING_ENCODER = StringEncoder.getInstance();
+    private static final ObjectEncoder<Object> FALLBACK_ENCODER = FallbackEncoder.getInstance();
+    private static final ValueEncoder<Boolean> BOOLEAN_ENCODER = BooleanEncoder.getInstance();
+    private static final ValueEncoder<String> STRING_ENCODER = StringEncoder.getInstance();
 
-    private final Map<Class<?>, ObjectSerializer<?>> objectEncoders;
-    private final Map<Class<?>, ValueSerializer<?>> valueEncoders;
+    private final Map<Class<?>, ObjectEncoder<?>> objectEncoders;
+    private final Map<Class<?>, ValueEncoder<?>> valueEncoders;
     private boolean skipNulls;
-    private ObjectSerializer<Object> defaultEncoder;
+    private ObjectEncoder<Object> defaultEncoder;
 
     public EncoderBuilder()
     {
         this.defaultEncoder = EncoderBuilder.FALLBACK_ENCODER;
-        this.objectEncoders = new HashMap<Class<?>, ObjectSerializer<?>>();
-        this.valueEncoders = new HashMap<Class<?>, ValueSerializer<?>>();
+        this.objectEncoders = new HashMap<Class<?>, ObjectEncoder<?>>();
+        this.valueEncoders = new HashMap<Class<?>, ValueEncoder<?>>();
         this.skipNulls = false;
         this.registerValueEncoder(String.class, EncoderBuilder.STRING_ENCODER);
         this.registerValueEncoder(Boolean.class, EncoderBuilder.BOOLEAN_ENCODER);
         this.registerValueEncoder(Date.class, EncoderBuilder.DATE_ENCODER);
     }
 
-    public DataSerializer createEncoder()
+    public DataEncoder createEncoder()
     {
-        return new DataSerializer() {
+        return new DataEncoder() {
 
             @Override
-            public String encodeToString(Object paramObject)
+            public String encode(Object paramObject)
             {
                 StringWriter stringWriter = new StringWriter();
                 try
                 {
-                    this.encodeTo(paramObject,stringWriter);
+                    this.encode(paramObject,stringWriter);
                 }
                 catch (IOException iOException)
                 {
@@ -68,7 +68,7 @@ public final class EncoderBuilder implements TypedRegistry<EncoderBuilder>
             }
 
             @Override
-            public void encodeTo(Object paramObject, Writer writer)
+            public void encode(Object paramObject, Writer writer)
                 throws IOException
             {
                 // skipNulls and defaultEncoder are read on every call, so builder changes made
@@ -94,7 +94,7 @@ public final class EncoderBuilder implements TypedRegistry<EncoderBuilder>
     }
 
     @Override
-    public <T> EncoderBuilder registerHandler(Class<T> contentType, ObjectSerializer<? super T> objectEncoder)
+    public <T> EncoderBuilder registerHandler(Class<T> contentType, ObjectEncoder<? super T> objectEncoder)
     {
         // A type is kept in only one map, so this replaces any value encoder registered earlier
         // for it.
@@ -103,7 +103,19 @@ public final class EncoderBuilder implements TypedRegistry<EncoderBuilder>
         return this;
     }
 
-    public <T> EncoderBuilder registerValueEncoder(Class<T> cls, ValueSerializer<? super T> valueEncoder)
+    @Override
+    public <T> EncoderBuilder registerEncoder(Class<T> contentType, ObjectEncoder<? super T> objectEncoder)
+    {
+        return this.registerHandler(contentType, objectEncoder);
+    }
+
+    @Override
+    public <T> EncoderBuilder registerEncoder(Class<T> cls, ValueEncoder<? super T> valueEncoder)
+    {
+        return this.registerValueEncoder(cls, valueEncoder);
+    }
+
+    public <T> EncoderBuilder registerValueEncoder(Class<T> cls, ValueEncoder<? super T> valueEncoder)
     {
         // Likewise drops any object encoder for the same type, so the latest registration wins.
         this.valueEncoders.put(cls, valueEncoder);
@@ -112,7 +124,7 @@ public final class EncoderBuilder implements TypedRegistry<EncoderBuilder>
     }
 
     private static final class DateEncoder
-        implements ValueSerializer
+        implements ValueEncoder
     {
 
         /**
@@ -127,17 +139,17 @@ public final class EncoderBuilder implements TypedRegistry<EncoderBuilder>
             DateEncoder.DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
-        public void encode(Date date, ValueOutput value)
+        public void encode(Date date, ValueEncoderContext value)
                 throws IOException
         {
-            value.writeString(DateEncoder.DATE_FORMAT.format(date));
+            value.add(DateEncoder.DATE_FORMAT.format(date));
         }
 
         @Override
-        public void serialize(Object paramObject1, Object paramObject2)
+        public void encode(Object paramObject1, Object paramObject2)
                 throws IOException
         {
-            this.encode((Date) paramObject1, (ValueOutput) paramObject2);
+            this.encode((Date) paramObject1, (ValueEncoderContext) paramObject2);
         }
     }
 }

@@ -1,13 +1,13 @@
 package encoding;
 
-import app.encoders.ObjectSerializer;
-import app.encoders.SerializationException;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
-final class FallbackEncoder implements ObjectSerializer
+final class FallbackEncoder implements ObjectEncoder
 {
     private static final FallbackEncoder INSTANCE = new FallbackEncoder();
 
-    public static ObjectSerializer getInstance()
+    public static ObjectEncoder getInstance()
     {
         return INSTANCE;
     }
@@ -22,8 +22,8 @@ final class FallbackEncoder implements ObjectSerializer
     }
 
     @Override
-    public void serialize(Object paramObject1, Object paramObject2)
+    public void encode(Object paramObject1, Object paramObject2)
     {
-        throw new SerializationException("Couldn't find encoder for type " + paramObject1.getClass().getCanonicalName());
+        throw new EncodingException("Couldn't find encoder for type " + paramObject1.getClass().getCanonicalName());
     }
 }

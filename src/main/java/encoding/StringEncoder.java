@@ -2,15 +2,15 @@ package encoding;
 
 import java.io.IOException;
 
-import app.encoders.ValueOutput;
-import app.encoders.ValueSerializer;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
-final class StringEncoder implements ValueSerializer
+final class StringEncoder implements ValueEncoder
 {
 
     private static final StringEncoder INSTANCE = new StringEncoder();
 
-    public static ValueSerializer getInstance()
+    public static ValueEncoder getInstance()
     {
         return INSTANCE;
     }
@@ -25,9 +25,9 @@ final class StringEncoder implements ValueSerializer
      * ClassCastException.
      */
     @Override
-    public void serialize(Object paramObject1, Object paramObject2)
+    public void encode(Object paramObject1, Object paramObject2)
         throws IOException
     {
-        ((ValueOutput)paramObject2).writeString((String)paramObject1);
+        ((ValueEncoderContext)paramObject2).add((String)paramObject1);
     }
 }

@@ -1,12 +1,13 @@
 package app.callback;
 
-import w4.c_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 /**
  * Self-bounded type parameter so registerHandler returns the concrete registry type and calls can
  * be chained.
  */
-public interface TypedRegistry<T extends TypedRegistry<T>> {
+public interface TypedRegistry<T extends TypedRegistry<T>> extends EncoderConfig<T> {
 
-    <U> T registerHandler(Class<U> resultType, c_2<? super U> handler);
+    <U> T registerHandler(Class<U> resultType, ObjectEncoder<? super U> handler);
 }
