@@ -2,10 +2,9 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import components.ComponentContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
 
-final class ComponentFactory implements InstanceFactory {
+final class ComponentFactory implements com.google.firebase.components.ComponentFactory<HeartBeatInfo> {
 
     /**
      * Holds no state, so one shared instance serves every registration.
@@ -14,12 +13,12 @@ final class ComponentFactory implements InstanceFactory {
 
     private ComponentFactory() {}
 
-    public static InstanceFactory getInstance() {
+    public static com.google.firebase.components.ComponentFactory<HeartBeatInfo> getInstance() {
         return instance;
     }
 
     @Override
-    public Object create(ComponentContainer componentContainer) {
+    public HeartBeatInfo create(ComponentContainer componentContainer) {
         // Each call builds a new HeartBeatInfoImpl, but all of them share the HeartBeatStorage
         // singleton.
         return new HeartBeatInfoImpl(componentContainer.get(Context.class));

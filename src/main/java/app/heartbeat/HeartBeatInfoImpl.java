@@ -2,8 +2,8 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import components.ComponentSpec;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /** An android specific impl that uses SharedPreferences to store its data. */
 public class HeartBeatInfoImpl implements HeartBeatInfo {
@@ -17,11 +17,11 @@ public class HeartBeatInfoImpl implements HeartBeatInfo {
     }
 
     // component registration for HeartBeatInfo
-    public static ComponentSpec<HeartBeatInfo> getComponent() {
+    public static Component<HeartBeatInfo> getComponent() {
         // Context is declared as a dependency so ComponentFactory can fetch it from the container.
-        return ComponentSpec
+        return Component
                 .builder(HeartBeatInfo.class)
-                .add(Dependency.of(Context.class))
+                .add(Dependency.required(Context.class))
                 .factory(ComponentFactory.getInstance())
                 .build();
     }
