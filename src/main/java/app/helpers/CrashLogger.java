@@ -10,7 +10,7 @@ import java.util.Map;
 public class CrashLogger {
 
     /**
-     * Keys are set on the shared instance before the message is passed to c; an empty map adds
+     * Keys are set on the shared instance before the message is passed to log; an empty map adds
      * none.
      */
     public static void reportWithKeys(String message, Map<String, String> keys) {
@@ -18,7 +18,7 @@ public class CrashLogger {
         for (Map.Entry<String, String> attribute: keys.entrySet()) {
             crashlytics.setCustomKey(attribute.getKey(), attribute.getValue());
         }
-        crashlytics.c(message);
+        crashlytics.log(message);
     }
 
 }

@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends j0.a_2 {
+public class ExtendableSavedState extends AbsSavedState {
     /**
      * Map used to keep track of all the sub states added, keyed by name.
      */

@@ -1,0 +1,6 @@
+package device.id;
+
+/** A source of this device's identifier. */
+public interface DeviceIdSource {
+    String getDeviceId();
+}
