@@ -2,7 +2,7 @@ package v2;
 
 import android.content.Context;
 
-import u2.l_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /** Helper class to detect whether the current environment is an Instant App. */
 public class b_2 {
@@ -27,7 +27,7 @@ public class b_2 {
 
         b = null;
 
-        if (l_2.g()) {
+        if (PlatformVersion.isAtLeastO()) {
             b = newAppContext.getPackageManager().isInstantApp();
         } else {
             try {

@@ -10,7 +10,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.Process;
 
-import u2.l_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class d_2 {
 
@@ -52,7 +52,7 @@ public class d_2 {
         if (clientUid == Process.myUid()) {
             return b_2.a(a);
         }
-        if (l_2.g()) {
+        if (PlatformVersion.isAtLeastO()) {
             String callingPackage = a.getPackageManager().getNameForUid(clientUid);
             if (callingPackage != null) {
                 return a.getPackageManager().isInstantApp(callingPackage);
@@ -73,7 +73,7 @@ public class d_2 {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public final boolean g(int uid, String packageName) {
-        if (l_2.c()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 ((AppOpsManager) a.getSystemService(Context.APP_OPS_SERVICE))
                         .checkPackage(uid, packageName);
