@@ -1,14 +1,16 @@
 package http.interceptor;
 
-import c8.e_2;
-import c8.q_2;
-import c8.r_2;
+import org.apache.http.Header;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.protocol.HttpContext;
+import org.apache.http.util.Args;
 
 import java.util.Collection;
 
-public class DefaultHeadersInterceptor implements r_2 {
+public class DefaultHeadersInterceptor implements HttpRequestInterceptor {
 
-    private final Collection<? extends e_2> defaultHeaders;
+    private final Collection<? extends Header> defaultHeaders;
 
     /**
      * With no constructor headers, only the per-request ones apply.
@@ -17,23 +19,23 @@ public class DefaultHeadersInterceptor implements r_2 {
         this(null);
     }
 
-    public DefaultHeadersInterceptor(final Collection<? extends e_2> defaultHeaders) {
+    public DefaultHeadersInterceptor(final Collection<? extends Header> defaultHeaders) {
         super();
         this.defaultHeaders = defaultHeaders;
     }
 
     @Override
-    public void c(final q_2 request, final k9.e_2 context) {
-        l9.a_2.h(request, "HTTP request");
+    public void process(final HttpRequest request, final HttpContext context) {
+        Args.notNull(request, "HTTP request");
         // CONNECT requests never receive default headers.
-        if (request.i().getMethod().equalsIgnoreCase("CONNECT")) {
+        if (request.getRequestLine().getMethod().equalsIgnoreCase("CONNECT")) {
             return;
         }
 
         // A per-request "http.default-headers" collection replaces the constructor's collection
         // rather than merging with it.
         @SuppressWarnings("unchecked")
-        Collection<? extends e_2> defHeaders = (Collection<? extends e_2>) request.f().getParameter(
+        Collection<? extends Header> defHeaders = (Collection<? extends Header>) request.getParams().getParameter(
                 "http.default-headers");
 
         if (defHeaders == null) {
@@ -41,8 +43,8 @@ public class DefaultHeadersInterceptor implements r_2 {
         }
 
         if (defHeaders != null) {
-            for (final e_2 defHeader : defHeaders) {
-                request.v(defHeader);
+            for (final Header defHeader : defHeaders) {
+                request.addHeader(defHeader);
             }
         }
     }
