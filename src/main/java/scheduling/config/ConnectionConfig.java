@@ -7,7 +7,7 @@ import com.google.auto.value.AutoValue;
 import scheduling.connection.ConnectionStatus;
 
 @AutoValue
-public abstract class ConnectionConfig {
+public abstract class ConnectionConfig implements Token {
 
     public abstract Context getContext();
 

@@ -1,0 +1,5 @@
+package scheduling.config;
+
+/** What a TokenResolver gives for a key. */
+public interface Token {
+}
