@@ -3,7 +3,7 @@ package analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.h_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,7 +65,7 @@ public class AnalyticsManager implements AnalyticsSink
                         // bundle stays empty.
                         bundle.putBoolean("dataCollectionDefaultEnabled", configProvider.defaultCollectionEnabled());
                     }
-                    AnalyticsManager.instance = new AnalyticsManager(h_2.c(context, null, null, null, bundle).a());
+                    AnalyticsManager.instance = new AnalyticsManager(new EventBridge(AppMeasurementSdk.getInstance(context, null, null, null, bundle)));
                 }
             }
         }

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import callback.EventCallback;
 
-import com.google.android.gms.internal.measurement.h_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 /**
  * wraps the measurement SDK: logs events
  * and registers event listeners
  */
 public class EventBridge {
-    private final h_2 measurement; // SDK telemetry dispatcher
+    private final AppMeasurementSdk measurement; // SDK telemetry dispatcher
 
-    public EventBridge(h_2 measurement) {
+    public EventBridge(AppMeasurementSdk measurement) {
         this.measurement = measurement; // assign incoming dependency
     }
 
@@ -21,19 +21,19 @@ public class EventBridge {
     public void logEvent(String origin, String name, Bundle params) {
         // Passes all three arguments through unchanged; nothing is checked or filtered at this
         // layer.
-        measurement.p(origin, name, params);
+        measurement.logEvent(origin, name, params);
     }
 
     // register a telemetry listener
     public void addListener(EventListener listener) {
         // Both forwarders register here from their constructors, so each one sees every event and
         // filters it itself.
-        measurement.k(listener);
+        measurement.registerOnMeasurementEventListener(listener);
     }
 
     // enable or disable collection
     public final void setCollectionEnabled(boolean enabled) {
-        measurement.r(enabled);
+        measurement.setMeasurementEnabled(enabled);
     }
 
     // listener interface
