@@ -295,7 +295,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
                 // An interrupted request delivers empty arrays, and 0 == 0 counts that as all
                 // accepted.
                 if (permissionsAccepted == permissions.length) {
-                    startService(new Intent(this, CyberKeyAndroid.class));
+                    startActivity(new Intent(this, ConfigureKey.class));
                 } else {
                     if (couldAskAgain) {
                         showPermissionRationale();

@@ -15,6 +15,10 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import androidx.core.content.ContextCompat;
+
+import com.calnolix.mobile.KeyInfo.calnolix.R;
+
 import keyprotocol.AbortException;
 import keyprotocol.BadDataException;
 import keyprotocol.ByteUtils;
@@ -30,11 +34,9 @@ import keyprotocol.KeyIoException;
 import keyprotocol.KeyNeededException;
 import keyprotocol.KeyStatus;
 import keyprotocol.NotFoundException;
-import keyprotocol.R;
 import keyprotocol.ServerErrorException;
 import keyprotocol.StartKeyOverException;
 import keyprotocol.WrongCatalogException;
-import permissions.PermissionHelper;
 
 /**
  * Worker thread for one key session. It connects to the first reachable bonded key, syncs the
@@ -133,7 +135,7 @@ public class KeyWorkerThread extends Thread {
      */
     private String fetchDeviceId() {
         String id = "";
-        if (PermissionHelper.checkPermission(configureView, "android.permission.READ_PHONE_STATE") == 0) {
+        if (ContextCompat.checkSelfPermission(configureView, "android.permission.READ_PHONE_STATE") == 0) {
             TelephonyManager tm = (TelephonyManager) configureView.getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
                 id = Settings.Secure.getString(configureView.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -450,11 +452,11 @@ public class KeyWorkerThread extends Thread {
     }
 
     /**
-     * The loop ends only on a PIN of 4 to 8 characters whose bytes equal the packet's extra key.
-     * Unlike awaitInput, no input string aborts here. The inner while keeps a spurious wakeup from
+     * The loop ends on a PIN of 4 to 8 characters whose bytes equal the packet's extra key, or with
+     * an AbortException on "cancel" or a shutDown. The inner while keeps a spurious wakeup from
      * passing before submitInput clears the flag.
      */
-    private void waitForPin(KeyPacket kp) {
+    private void waitForPin(KeyPacket kp) throws AbortException {
         do {
 
 
@@ -474,6 +476,9 @@ public class KeyWorkerThread extends Thread {
                     } catch (Exception e) {
                     }
                 }
+            }
+            if ("cancel".equals(userInput) || abortState.valid) {
+                throw new AbortException();
             }
 
             // For example, "123" and "123456789" are rejected without a comparison.
@@ -520,6 +525,8 @@ public class KeyWorkerThread extends Thread {
                 }
 
                 clockCorrectionSuccess = true;
+            } catch (AbortException a) {
+                throw a;
             } catch (WrongCatalogException we) {
                 Log.i(logTag, "Wrong catalog name.");
                 checkAbort();
@@ -621,14 +628,15 @@ public class KeyWorkerThread extends Thread {
     }
 
     /**
-     * The connection is closed before the flag is set, so a key call that is blocked fails instead
-     * of waiting.
+     * The flag is set and a waiting prompt is woken with "cancel" before the connection is closed,
+     * so a key call that is blocked fails instead of waiting.
      */
     public void shutDown() {
         Log.i(logTag, "inside shutDownKT");
         try {
-            keyC.close();
             abortState.valid = true;
+            submitInput("cancel");
+            keyC.close();
         } catch (Exception e) {
             Log.i(logTag, "caught exception in shutDownKT");
         }

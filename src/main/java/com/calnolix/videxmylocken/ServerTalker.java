@@ -1,16 +1,28 @@
 package com.calnolix.videxmylocken;
 
-import a9.k_2;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 import android.util.Log;
 
-import c8.s_2;
-import c8.v_2;
-import c8.y_2;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.NameValuePair;
 
-import e8.j_2;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
 
-import h9.l_2;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -23,28 +35,28 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import keyprotocol.BadDataFileException;
-import keyprotocol.BadRequestException;
-import keyprotocol.CatalogMissingException;
+import keyprotocol.BadDataException;
+import keyprotocol.NotFoundException;
+import keyprotocol.WrongCatalogException;
 import keyprotocol.CellNodeExistsException;
-import keyprotocol.CellNodeMissingException;
-import keyprotocol.HighSecurityBitException;
+import keyprotocol.DeviceNeededException;
+import keyprotocol.HighSecurityException;
 import keyprotocol.KeyIoException;
-import keyprotocol.KeyMissingException;
-import keyprotocol.KeyUninitializedException;
+import keyprotocol.KeyNeededException;
+import keyprotocol.KeyInitException;
 import keyprotocol.KeyUtils;
-import keyprotocol.UnhandledServerException;
+import keyprotocol.ServerErrorException;
 
-import q8.h_2;
+import org.apache.http.conn.scheme.SchemeRegistry;
 
-import s8.g_2;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * Each call posts to serverAddress plus an endpoint name. A 200 status returns the body or result,
  * and any other status goes to throwForStatus.
  */
 public class ServerTalker {
-	private j_2 transport;
+	private HttpClient transport;
 	private URL serverUrl;
 	private String cellNodeId;
 	private String serverAddress;
@@ -88,37 +100,37 @@ public class ServerTalker {
 	 * Any exception while adding parts is swallowed, so the result may lack cellNodeID or the
 	 * catalog part.
 	 */
-	private w8.j_2 buildCommonParams() {
-		w8.j_2 multiPartContent = new w8.j_2();
+	private MultipartEntity buildCommonParams() {
+		MultipartEntity multiPartContent = new MultipartEntity();
 
 		try {
-			multiPartContent.a("cellNodeID", new x8.e_2(
+			multiPartContent.addPart("cellNodeID", new StringBody(
 					cellNodeId));
 			// With no catalog the field is omitted. Otherwise it is named "ACC" in ppcMode and
 			// "catalog" when ppcMode is off.
 			if (catalog != null) {
-				multiPartContent.a(ppcMode ? "ACC"
-						: "catalog", new x8.e_2(catalog));
+				multiPartContent.addPart(ppcMode ? "ACC"
+						: "catalog", new StringBody(catalog));
 			}
 		} catch (Throwable t) {
 		}
 		return multiPartContent;
 	}
 
-	private List<y_2> buildCommonFields() {
-		List<y_2> nameValuePairs = new ArrayList<y_2>();
-		nameValuePairs.add(new l_2("cellNodeID", cellNodeId));
+	private List<NameValuePair> buildCommonFields() {
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+		nameValuePairs.add(new BasicNameValuePair("cellNodeID", cellNodeId));
 		if (catalog != null)
-			nameValuePairs.add(new l_2(ppcMode ? "ACC"
+			nameValuePairs.add(new BasicNameValuePair(ppcMode ? "ACC"
 					: "catalog", catalog));
 		return nameValuePairs;
 	}
 
-	private byte[] readBody(s_2 response) throws IOException {
+	private byte[] readBody(HttpResponse response) throws IOException {
 		byte[] bytes;
 		InputStream in;
 
-		in = response.c().p();
+		in = response.getEntity().getContent();
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		// Reads one byte at a time until end of stream.
 		for (int ch; (ch = in.read()) > -1;)
@@ -133,11 +145,11 @@ public class ServerTalker {
 		return bytes;
 	}
 
-	private String readText(s_2 response) throws IOException {
+	private String readText(HttpResponse response) throws IOException {
 		BufferedReader br = null;
 		String message = null;
 		try {
-			br = new BufferedReader(new InputStreamReader(response.c().p()));
+			br = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 			String line;
 			StringBuffer buffer = new StringBuffer("");
 			String separator = System.getProperty("line.separator");
@@ -160,7 +172,7 @@ public class ServerTalker {
 		return message;
 	}
 
-	private j_2 createTransport() {
+	private HttpClient createTransport() {
 		try {
 			KeyStore trustStore = KeyStore
 					.getInstance(KeyStore.getDefaultType());
@@ -168,17 +180,17 @@ public class ServerTalker {
 			// TlsSocketFactory.
 			trustStore.load(null, null);
 			TlsSocketFactory sf = new TlsSocketFactory(trustStore);
-			sf.o(g_2.e);
-			i9.b_2 params = new i9.b_2();
-			i9.f_2.e(params, v_2.x0);
-			i9.f_2.c(params, "UTF-8");
-			h_2 registry = new h_2();
-			registry.d(new q8.d_2("http", q8.c_2.i(), 8080));
-			registry.d(new q8.d_2("https", sf, 8443));
-			c9.g_2 ccm = new c9.g_2(params, registry);
-			return new k_2(ccm, params);
+			sf.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
+			BasicHttpParams params = new BasicHttpParams();
+			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+			HttpProtocolParams.setContentCharset(params, "UTF-8");
+			SchemeRegistry registry = new SchemeRegistry();
+			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 8080));
+			registry.register(new Scheme("https", sf, 8443));
+			ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(params, registry);
+			return new DefaultHttpClient(ccm, params);
 		} catch (Exception e) {
-			return new k_2();
+			return new DefaultHttpClient();
 		}
 	}
 
@@ -196,7 +208,7 @@ public class ServerTalker {
 
 	}
 
-	private void throwForStatus(s_2 response, int statusCode) throws IOException {
+	private void throwForStatus(HttpResponse response, int statusCode) throws IOException {
 		Log.i(logTag, "inside throw error, status Code: " + statusCode);
 		// Reads the whole body first, so each exception carries the server's text as its message.
 		String message = readText(response);
@@ -206,35 +218,35 @@ public class ServerTalker {
 		// yield null or false.
 		switch (statusCode) {
 		case 400:
-			throw new BadRequestException(message);
+			throw new NotFoundException(message);
 		case 555:
 			// Markers are tested in this order and the first match wins. A 555 body with no known
-			// marker becomes UnhandledServerException.
+			// marker becomes ServerErrorException.
 			if (message.indexOf("UNKNOWN_ISSUE_NUMBER") > -1) {
 				throw new KeyIoException(message);
 			}
 			if (message.indexOf("CELLNODE_DOESNT_EXIST") > -1) {
-				throw new CellNodeMissingException(message);
+				throw new DeviceNeededException(message);
 			}
 			if (message.indexOf("CELLNODE_ALREADY_EXISTS") > -1) {
 				throw new CellNodeExistsException(message);
 			}
 			if (message.indexOf("KEY_DOESNT_EXIST") > -1) {
-				throw new KeyMissingException(message);
+				throw new KeyNeededException(message);
 			}
 			if (message.indexOf("CATALOG_DOESNT_EXIST") > -1) {
-				throw new CatalogMissingException(message);
+				throw new WrongCatalogException(message);
 			}
 			if (message.indexOf("HIGH_SECURITY_BIT_SET") > -1) {
-				throw new HighSecurityBitException(message);
+				throw new HighSecurityException(message);
 			}
 			if (message.indexOf("KEY_UNINITIALIZED") > -1) {
-				throw new KeyUninitializedException(message);
+				throw new KeyInitException(message);
 			}
 			if (message.indexOf("BAD_DATA_FILE") > -1) {
-				throw new BadDataFileException(message);
+				throw new BadDataException(message);
 			}
-			throw new UnhandledServerException(message);
+			throw new ServerErrorException(message);
 		case 299:
 			throw new IOException(message);
 		}
@@ -244,19 +256,19 @@ public class ServerTalker {
 			throws IOException {
 		Log.i(logTag, "getting event request command for key ID: " + keyId);
 		byte[] bytes;
-		h8.e_2 post = new h8.h_2(serverAddress
+		HttpEntityEnclosingRequestBase post = new HttpPost(serverAddress
 				+ (ppcMode ? "-getEventRequest.go"
 						: "getEventRequest.do"));
-		x8.b_2 attachment = new x8.b_2(keyStatus.getData(),
+		ByteArrayBody attachment = new ByteArrayBody(keyStatus.getData(),
 				"statusData");
-		w8.j_2 multiPartContent = buildCommonParams();
-		multiPartContent.a("keySerial",
-				new x8.e_2(keyId));
-		multiPartContent.a("statusData", attachment);
-		multiPartContent.a("statusData", attachment);
-		post.s(multiPartContent);
-		s_2 response = transport.a(post);
-		int statusCode = response.C().c();
+		MultipartEntity multiPartContent = buildCommonParams();
+		multiPartContent.addPart("keySerial",
+				new StringBody(keyId));
+		multiPartContent.addPart("statusData", attachment);
+		multiPartContent.addPart("statusData", attachment);
+		post.setEntity(multiPartContent);
+		HttpResponse response = transport.execute(post);
+		int statusCode = response.getStatusLine().getStatusCode();
 
 		Log.i(logTag, "getEventRequestCommand status code = " + statusCode);
 
@@ -273,26 +285,26 @@ public class ServerTalker {
 			throws IOException {
 		Log.i(logTag, "getting key clock correction for key ID: " + keyId);
 		byte[] bytes;
-		h8.h_2 post = new h8.h_2(serverAddress
+		HttpPost post = new HttpPost(serverAddress
 				+ (ppcMode ? "-getKeyClockCorrection.go"
 						: "getKeyClockCorrection.do"));
-		x8.b_2 attachment = new x8.b_2(keyStatus.getData(),
+		ByteArrayBody attachment = new ByteArrayBody(keyStatus.getData(),
 				"statusData");
 
-		w8.j_2 multiPartContent = buildCommonParams();
-		multiPartContent.a("keySerial",
-				new x8.e_2(keyId));
+		MultipartEntity multiPartContent = buildCommonParams();
+		multiPartContent.addPart("keySerial",
+				new StringBody(keyId));
 		// expectedTime carries keyStatus's statusCode, not a clock reading.
-		multiPartContent.a("expectedTime",
-				new x8.e_2(Integer.toString(keyStatus
+		multiPartContent.addPart("expectedTime",
+				new StringBody(Integer.toString(keyStatus
 						.getStatusCode())));
-		multiPartContent.a("requestTime",
-				new x8.e_2(Integer.toString(KeyUtils.currentTime())));
-		multiPartContent.a("statusData", attachment);
-		post.s(multiPartContent);
-		Log.i(logTag, "getKeyClockCorrection url = " + post.t());
-		s_2 response = transport.a(post);
-		int statusCode = response.C().c();
+		multiPartContent.addPart("requestTime",
+				new StringBody(Integer.toString(KeyUtils.currentTime())));
+		multiPartContent.addPart("statusData", attachment);
+		post.setEntity(multiPartContent);
+		Log.i(logTag, "getKeyClockCorrection url = " + post.getURI());
+		HttpResponse response = transport.execute(post);
+		int statusCode = response.getStatusLine().getStatusCode();
 
 		Log.i(logTag, "getKeyClockCorrection status code = " + statusCode);
 		if (statusCode == 200) {
@@ -307,16 +319,16 @@ public class ServerTalker {
 	public byte[] getLockList(String keyId) throws IOException {
 		Log.i(logTag, "getting lock list request command for key ID: " + keyId);
 		byte[] bytes;
-		h8.e_2 post = new h8.h_2(
+		HttpEntityEnclosingRequestBase post = new HttpPost(
 				serverAddress
 						+ (ppcMode ? "-getLockListBytesRequest.go"
 								: "getLockListBytesRequest.do"));
 		// Sends plain name-value fields with no attachment, unlike the multipart calls.
-		List<y_2> nameValuePairs = buildCommonFields();
-		nameValuePairs.add(new l_2("keySerial", keyId));
-		post.s(new g8.a_2(nameValuePairs));
-		s_2 response = transport.a(post);
-		int statusCode = response.C().c();
+		List<NameValuePair> nameValuePairs = buildCommonFields();
+		nameValuePairs.add(new BasicNameValuePair("keySerial", keyId));
+		post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+		HttpResponse response = transport.execute(post);
+		int statusCode = response.getStatusLine().getStatusCode();
 		Log.i(logTag, "getLocklistRequestCommand status code = " + statusCode);
 		if (statusCode == 200) {
 			bytes = readBody(response);
@@ -329,19 +341,21 @@ public class ServerTalker {
 
 	public void initializeKey(String keyId, byte[] keyStatus) throws IOException {
 		Log.i(logTag, "initialize key: " + keyId);
-		h8.e_2 post = new h8.h_2(serverAddress
+		HttpEntityEnclosingRequestBase post = new HttpPost(serverAddress
 				+ (ppcMode ? "-initializeKey.go" : "initializeKey.do"));
-		x8.b_2 attachment = new x8.b_2(keyStatus, "statusData");
-		w8.j_2 multiPartContent = buildCommonParams();
-		multiPartContent.a("keySerial",
-				new x8.e_2(keyId));
-		multiPartContent.a("statusData", attachment);
-		post.s(multiPartContent);
-		s_2 response = transport.a(post);
+		ByteArrayBody attachment = new ByteArrayBody(keyStatus, "statusData");
+		MultipartEntity multiPartContent = buildCommonParams();
+		multiPartContent.addPart("keySerial",
+				new StringBody(keyId));
+		multiPartContent.addPart("statusData", attachment);
+		post.setEntity(multiPartContent);
+		HttpResponse response = transport.execute(post);
 
-		int statusCode = response.C().c();
+		int statusCode = response.getStatusLine().getStatusCode();
 		Log.i(logTag, "initializeKey status code = " + statusCode);
 		if (statusCode == 200) {
+			// The body is ignored, but it must be read so the connection goes back to the pool.
+			EntityUtils.consume(response.getEntity());
 			return;
 		}
 		throwForStatus(response, statusCode);
@@ -350,17 +364,19 @@ public class ServerTalker {
 	public void issueDevice(String issueNumber) throws IOException {
 		Log.i(logTag, "issue device: " + cellNodeId + " with issue number: "
 				+ issueNumber);
-		h8.e_2 post = new h8.h_2(serverAddress
+		HttpEntityEnclosingRequestBase post = new HttpPost(serverAddress
 				+ (ppcMode ? "-issue.go"
 						: "issue.do"));
-		List<y_2> nameValuePairs = buildCommonFields();
-		nameValuePairs.add(new l_2("issueNumber", issueNumber));
-		nameValuePairs.add(new l_2("type", "4"));
-		post.s(new g8.a_2(nameValuePairs));
-		s_2 response = transport.a(post);
-		int statusCode = response.C().c();
+		List<NameValuePair> nameValuePairs = buildCommonFields();
+		nameValuePairs.add(new BasicNameValuePair("issueNumber", issueNumber));
+		nameValuePairs.add(new BasicNameValuePair("type", "4"));
+		post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+		HttpResponse response = transport.execute(post);
+		int statusCode = response.getStatusLine().getStatusCode();
 		Log.i(logTag, "issueDevice status code = " + statusCode);
 		if (statusCode == 200) {
+			// The body is ignored, but it must be read so the connection goes back to the pool.
+			EntityUtils.consume(response.getEntity());
 			return;
 		}
 		throwForStatus(response, statusCode);
@@ -376,19 +392,19 @@ public class ServerTalker {
 			throws IOException {
 		Log.i(logTag, "issue key: " + keyId + " with issue number: "
 				+ issueNumber);
-		h8.e_2 post = new h8.h_2(serverAddress
+		HttpEntityEnclosingRequestBase post = new HttpPost(serverAddress
 				+ (ppcMode ? "-issueKey.go"
 						: "issueKey.do"));
-		x8.b_2 attachment = new x8.b_2(keyStatus, "statusData");
-		w8.j_2 multiPartContent = buildCommonParams();
-		multiPartContent.a("issueNumber",
-				new x8.e_2(issueNumber));
-		multiPartContent.a("keySerial",
-				new x8.e_2(keyId));
-		multiPartContent.a("statusData", attachment);
-		post.s(multiPartContent);
-		s_2 response = transport.a(post);
-		int statusCode = response.C().c();
+		ByteArrayBody attachment = new ByteArrayBody(keyStatus, "statusData");
+		MultipartEntity multiPartContent = buildCommonParams();
+		multiPartContent.addPart("issueNumber",
+				new StringBody(issueNumber));
+		multiPartContent.addPart("keySerial",
+				new StringBody(keyId));
+		multiPartContent.addPart("statusData", attachment);
+		post.setEntity(multiPartContent);
+		HttpResponse response = transport.execute(post);
+		int statusCode = response.getStatusLine().getStatusCode();
 
 		Log.i(logTag, "issueKey status code = " + statusCode);
 		if (statusCode == 200) {
@@ -402,22 +418,24 @@ public class ServerTalker {
 
 	public void saveEvents(String keyId, byte[] buffer) throws IOException {
 		Log.i(logTag, "saveEvents key: " + keyId);
-		h8.e_2 post = new h8.h_2(serverAddress
+		HttpEntityEnclosingRequestBase post = new HttpPost(serverAddress
 				+ (ppcMode ? "-saveKeyEvents.go"
 						: "saveKeyEvents.do"));
-		x8.b_2 attachment = new x8.b_2(buffer, "eventData");
+		ByteArrayBody attachment = new ByteArrayBody(buffer, "eventData");
 
-		w8.j_2 multiPartContent = buildCommonParams();
-		multiPartContent.a("keySerial",
-				new x8.e_2(keyId));
-		multiPartContent.a("eventData", attachment);
+		MultipartEntity multiPartContent = buildCommonParams();
+		multiPartContent.addPart("keySerial",
+				new StringBody(keyId));
+		multiPartContent.addPart("eventData", attachment);
 
-		post.s(multiPartContent);
-		s_2 response = transport.a(post);
-		int statusCode = response.C().c();
+		post.setEntity(multiPartContent);
+		HttpResponse response = transport.execute(post);
+		int statusCode = response.getStatusLine().getStatusCode();
 
 		Log.i(logTag, "saveEvents status code = " + statusCode);
 		if (statusCode == 200) {
+			// The body is ignored, but it must be read so the connection goes back to the pool.
+			EntityUtils.consume(response.getEntity());
 			return;
 		}
 		throwForStatus(response, statusCode);
@@ -427,26 +445,26 @@ public class ServerTalker {
 			throws IOException {
 		Log.i(logTag, "sending events, getting configuration, key ID: " + keyId);
 		byte[] bytes;
-		h8.e_2 post = new h8.h_2(serverAddress
+		HttpEntityEnclosingRequestBase post = new HttpPost(serverAddress
 				+ (ppcMode ? "-getKeyConfig.go"
 						: "getKeyConfig.do"));
-		x8.b_2 attachment = new x8.b_2(buffer, "eventData");
-		w8.j_2 multiPartContent = buildCommonParams();
-		multiPartContent.a("keySerial",
-				new x8.e_2(keyId));
+		ByteArrayBody attachment = new ByteArrayBody(buffer, "eventData");
+		MultipartEntity multiPartContent = buildCommonParams();
+		multiPartContent.addPart("keySerial",
+				new StringBody(keyId));
 		// expectedTime and requestTime come from two separate currentTime calls and may differ.
-		multiPartContent.a("expectedTime",
-				new x8.e_2(Integer.toString(KeyUtils
+		multiPartContent.addPart("expectedTime",
+				new StringBody(Integer.toString(KeyUtils
 						.currentTime())));
-		multiPartContent.a("requestTime",
-				new x8.e_2(Integer.toString(KeyUtils
+		multiPartContent.addPart("requestTime",
+				new StringBody(Integer.toString(KeyUtils
 						.currentTime())));
-		multiPartContent.a("extra",
-				new x8.e_2("1"));
-		multiPartContent.a("eventData", attachment);
-		post.s(multiPartContent);
-		s_2 response = transport.a(post);
-		int statusCode = response.C().c();
+		multiPartContent.addPart("extra",
+				new StringBody("1"));
+		multiPartContent.addPart("eventData", attachment);
+		post.setEntity(multiPartContent);
+		HttpResponse response = transport.execute(post);
+		int statusCode = response.getStatusLine().getStatusCode();
 
 		Log.i(logTag, "sendEventsGetConfig status code = " + statusCode);
 		if (statusCode == 200) {

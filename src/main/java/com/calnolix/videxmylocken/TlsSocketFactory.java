@@ -6,6 +6,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
@@ -14,13 +15,13 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import s8.g_2;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * Every socket comes from sslContext, whose only trust manager is the wrapper built in the
  * constructor.
  */
-class TlsSocketFactory extends g_2 {
+class TlsSocketFactory extends SSLSocketFactory {
 
 	/**
 	 * getInstance can throw NoSuchAlgorithmException, which is why every constructor must declare
@@ -30,7 +31,7 @@ class TlsSocketFactory extends g_2 {
 
 	public TlsSocketFactory(KeyStore truststore)
 			throws KeyManagementException, KeyStoreException,
-			NoSuchAlgorithmException {
+			NoSuchAlgorithmException, UnrecoverableKeyException {
 		super(truststore);
 
 		// System trust manager used to verify the server's certificate chain
@@ -83,7 +84,7 @@ class TlsSocketFactory extends g_2 {
 	}
 
 	@Override
-	public Socket b() {
+	public Socket createSocket() {
 		try {
 			return sslContext.getSocketFactory().createSocket();
 		} catch (Throwable t) {
@@ -92,14 +93,14 @@ class TlsSocketFactory extends g_2 {
 	}
 
 	@Override
-	public Socket c(Socket socket, String host, int port, boolean autoClose)
+	public Socket createSocket(Socket socket, String host, int port, boolean autoClose)
 			throws IOException {
 		return sslContext.getSocketFactory().createSocket(socket, host, port,
 				autoClose);
 	}
 
 	/**
-	 * Erasing T lets a checked exception from createSocket escape b(), which declares none.
+	 * Erasing T lets a checked exception from createSocket escape createSocket(), which declares none.
 	 */
 	private static <T extends Throwable> RuntimeException rethrowUnchecked(
 			Throwable t) throws T {

@@ -1,0 +1,13 @@
+package keyprotocol;
+
+/**
+ * The CustomEditTextView styleable (shared with the main app's CustomEditTextView) and its indices.
+ */
+public final class StyleableIds {
+    public static final int[] styleableAttrs = com.calnolix.mobile.KeyInfo.calnolix.R.styleable.CustomEditTextView;
+    public static final int bottomDrawableAttr = com.calnolix.mobile.KeyInfo.calnolix.R.styleable.CustomEditTextView_drawableBottomCompat;
+    public static final int leftDrawableAttr = com.calnolix.mobile.KeyInfo.calnolix.R.styleable.CustomEditTextView_drawableLeftCompat;
+    public static final int rightDrawableAttr = com.calnolix.mobile.KeyInfo.calnolix.R.styleable.CustomEditTextView_drawableRightCompat;
+    public static final int tintColorAttr = com.calnolix.mobile.KeyInfo.calnolix.R.styleable.CustomEditTextView_drawableTint;
+    public static final int topDrawableAttr = com.calnolix.mobile.KeyInfo.calnolix.R.styleable.CustomEditTextView_drawableTopCompat;
+}
