@@ -13,6 +13,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.CRC32;
 
@@ -20,15 +21,19 @@ import java.util.zip.CRC32;
  * Stand-in for a classic-Bluetooth key (the device that keyprotocol.KeyConnection talks to), for
  * Robolectric. It bonds a device named "KEY-" + serial to the shadow adapter and answers the
  * frames sent on the shadow RFCOMM socket from its own state: a clock (phone time + skew), the
- * CRC-32 of the config payload it holds, a battery level, an alarm flag, its event log and lock
- * list. A clock correction is the new clock (4 bytes, seconds, big-endian); a config payload is
- * stored, its CRC-32 becomes the checksum in the status record, and the reply is an event record
- * [clock][checksum]. Needs BLUETOOTH_CONNECT granted.
+ * CRC-32 of the config payload it holds, a battery level, alarm and high-security flags, its event
+ * log and lock list. The commands' data follow the cellnode stand-in (stubs/servers/cellnode):
+ * a correction is 'C' + seconds to add; an event request is 'E' + the count of records the server
+ * holds; the key answers with data files (type byte + body + CRC-32): 'E' the newer 8-byte event
+ * records, 'L' the lock list, 'A' + CRC-32 of a config payload it loaded. Needs BLUETOOTH_CONNECT.
  */
 public class KeyStandIn implements Runnable {
     public final BluetoothDevice device;
     public volatile int battery = 87;
     public volatile boolean alarm;
+    public volatile boolean highSecurity;
+    /** When set, every data file goes out with a wrong CRC. */
+    public volatile boolean corruptFiles;
     public volatile byte[] payload = new byte[0];
     public final ByteArrayOutputStream events = new ByteArrayOutputStream();
     public byte[] lockList = {0, 0, 0, 7, 0, 0, 0, 9};
@@ -58,24 +63,35 @@ public class KeyStandIn implements Runnable {
         events.writeBytes(ByteBuffer.allocate(8).putInt(clock()).put((byte) type).put((byte) 0).putShort((short) lock).array());
     }
 
+    private static int crc(byte[] data, int length) {
+        CRC32 crc = new CRC32();
+        crc.update(data, 0, length);
+        return (int) crc.getValue();
+    }
+
+    private byte[] file(char type, byte[] body) {
+        ByteBuffer file = ByteBuffer.allocate(body.length + 5).put((byte) type).put(body);
+        return file.putInt(crc(file.array(), body.length + 1) + (corruptFiles ? 1 : 0)).array();
+    }
+
     private byte[] handle(int command, byte[] data) {
         switch (command) {
             case KeyConnection.READ_STATUS:
                 return ByteBuffer.allocate(10).putInt(clock()).putInt(checksum)
-                        .put((byte) battery).put((byte) (alarm ? 1 : 0)).array();
+                        .put((byte) battery).put((byte) ((alarm ? 1 : 0) | (highSecurity ? 2 : 0))).array();
             case KeyConnection.SET_CLOCK:
-                skew = (ByteBuffer.wrap(data).getInt() & 0xffffffffL) - System.currentTimeMillis() / 1000L;
+                skew += ByteBuffer.wrap(data).getInt(1);
                 return new byte[0];
             case KeyConnection.READ_EVENTS:
-                return events.toByteArray();
+                byte[] log = events.toByteArray();
+                int held = Math.min(ByteBuffer.wrap(data).getInt(1) * 8, log.length);
+                return file('E', Arrays.copyOfRange(log, held, log.length));
             case KeyConnection.READ_LOCKLIST:
-                return lockList;
+                return file('L', lockList);
             case KeyConnection.WRITE_CONFIG:
-                CRC32 crc = new CRC32();
-                crc.update(data);
                 payload = data;
-                checksum = (int) crc.getValue();
-                return ByteBuffer.allocate(8).putInt(clock()).putInt(checksum).array();
+                checksum = crc(data, data.length);
+                return file('A', ByteBuffer.allocate(4).putInt(checksum).array());
             default:
                 return null;
         }

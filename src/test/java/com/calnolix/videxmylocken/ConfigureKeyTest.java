@@ -1,0 +1,208 @@
+package com.calnolix.videxmylocken;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings.Secure;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calnolix.mobile.KeyInfo.calnolix.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cellnode.CellnodeServer;
+import keyprotocol.KeyStandIn;
+
+/** One Connect session against the cellnode server stand-in and the key stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigureKeyTest {
+    private static final String ISSUED_PHONE = "cafe0000cafe0001";
+
+    private CellnodeServer server;
+    private KeyStandIn key;
+    private ActivityController<ConfigureKey> controller;
+    private ConfigureKey screen;
+    private KeyWorkerThread worker;
+    private Intent promptIntent;
+    private final List<Intent> started = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CellnodeServer();
+        server.start();
+        CyberKeyAndroid.serverAddress = "http://127.0.0.1:" + server.getPort();
+        CyberKeyAndroid.serverAccount = "ACME";
+        CyberKeyAndroid.lsaEnabled = "0";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+    }
+
+    @After
+    public void tearDown() {
+        if (worker != null && worker.isAlive()) {
+            worker.shutDown();
+        }
+        server.stop();
+    }
+
+    private void connect(String phoneId) {
+        Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Secure.ANDROID_ID, phoneId);
+        controller = Robolectric.buildActivity(ConfigureKey.class).setup();
+        screen = controller.get();
+        worker = ReflectionHelpers.getField(screen, "worker");
+    }
+
+    /** Runs the main looper until the worker waits for input (the prompt it opened) or ends (null). */
+    private InputManager nextPrompt() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(InputManager.class.getName())) {
+                    promptIntent = i;
+                } else {
+                    started.add(i);
+                }
+            }
+            if (promptIntent != null && worker.getState() == Thread.State.WAITING) {
+                return Robolectric.buildActivity(InputManager.class, promptIntent).setup().get();
+            }
+            if (!worker.isAlive()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return null;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the session neither asked for input nor ended");
+    }
+
+    private void answer(InputManager prompt, String expectedPrompt, String input) {
+        assertEquals(expectedPrompt, ((TextView) prompt.findViewById(R.id.prompt_text)).getText().toString());
+        ((EditText) prompt.findViewById(R.id.input_field)).setText(input == null ? "" : input);
+        prompt.findViewById(input == null ? R.id.cancel_button : R.id.submit_button).performClick();
+        Intent request = promptIntent;
+        promptIntent = null;
+        shadowOf(screen).receiveResult(request, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+    }
+
+    private String output() {
+        return ((TextView) screen.findViewById(R.id.output_text)).getText().toString();
+    }
+
+    private Intent started(Class<?> screen) {
+        for (Intent i : started) {
+            if (i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The result dialog the session ended with. */
+    private int dialog() {
+        Intent i = started(SuperDialog.class);
+        return i == null ? -1 : i.getIntExtra("dialog", -1);
+    }
+
+    @Test
+    public void configuresAKeyIssuingThePhoneAndTheKey() throws Exception {
+        key = new KeyStandIn("1001", -3600);
+        connect("phone-e2e");
+        answer(nextPrompt(), screen.getString(R.string.videx_issue_device_prompt), "5999");
+        answer(nextPrompt(), screen.getString(R.string.videx_bad_issue_prompt), "5001");
+        answer(nextPrompt(), screen.getString(R.string.videx_issue_key_prompt), "7001");
+        assertEquals(null, nextPrompt());
+
+        assertEquals(-1, dialog());
+        String out = output();
+        assertTrue(out, out.contains("Key found: 1001\n"));
+        assertTrue(out, out.contains("Battery level: 87\n"));
+        assertTrue(out, out.contains("Configured key 1001 successfully\n"));
+        assertTrue(out, out.endsWith("\nProcess ended\n"));
+        // the clock was corrected, both config rounds reached the key, the last reply was saved
+        assertTrue(Math.abs(key.clock() - System.currentTimeMillis() / 1000) <= CellnodeServer.CLOCK_BOUND);
+        assertArrayEquals(new byte[]{0x0B, 5, 6, 7, 8}, key.payload);
+        assertNotNull(server.savedEvents("1001"));
+        assertEquals('A', server.savedEvents("1001")[0]);
+    }
+
+    @Test
+    public void wrongPinIsAskedAgain() throws Exception {
+        key = new KeyStandIn("1002", 0);
+        connect(ISSUED_PHONE);
+        answer(nextPrompt(), screen.getString(R.string.videx_pin_prompt), "1111");
+        answer(nextPrompt(), screen.getString(R.string.videx_bad_pin_prompt), "4321");
+        assertEquals(null, nextPrompt());
+        assertTrue(output(), output().contains("PIN accepted\nConfigured key 1002 successfully\n"));
+        assertArrayEquals(new byte[]{0x2A, 0x2B, 0x2C, 0x2D}, key.payload);
+    }
+
+    @Test
+    public void cancelEndsTheSession() throws Exception {
+        key = new KeyStandIn("1002", 0);
+        connect(ISSUED_PHONE);
+        answer(nextPrompt(), screen.getString(R.string.videx_pin_prompt), null);
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        worker.join(10000);
+        assertFalse(worker.isAlive());
+        nextPrompt();
+        assertEquals(1, dialog());
+        assertEquals(0, key.payload.length);
+    }
+
+    @Test
+    public void missingCatalogShowsItsDialogAndSettings() throws Exception {
+        CyberKeyAndroid.serverAccount = "NOPE";
+        key = new KeyStandIn("1002", 0);
+        connect(ISSUED_PHONE);
+        assertEquals(null, nextPrompt());
+        assertEquals(5, dialog());
+        assertNotNull(started(Settings.class));
+
+        Robolectric.buildActivity(SuperDialog.class, started(SuperDialog.class)).setup();
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.videx_catalog_missing), shadowOf(shown).getMessage().toString());
+    }
+
+    @Test
+    public void highSecurityKeyIsRefused() throws Exception {
+        key = new KeyStandIn("1002", 0);
+        key.highSecurity = true;
+        connect(ISSUED_PHONE);
+        assertEquals(null, nextPrompt());
+        assertEquals(6, dialog());
+    }
+
+    @Test
+    public void unreadableKeyDataEndsWithBadDataFile() throws Exception {
+        // key 1003 is seeded uninitialized: the session initializes it first
+        key = new KeyStandIn("1003", 0);
+        key.corruptFiles = true;
+        connect(ISSUED_PHONE);
+        assertEquals(null, nextPrompt());
+        assertEquals(9, dialog());
+        assertEquals(0, key.payload.length);
+    }
+}
