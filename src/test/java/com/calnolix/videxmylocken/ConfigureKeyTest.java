@@ -148,14 +148,18 @@ public class ConfigureKeyTest {
     }
 
     @Test
-    public void wrongPinIsAskedAgain() throws Exception {
-        key = new KeyStandIn("1002", 0);
+    public void missionOnAnLsaServerAsksThePinAgainWhenWrong() throws Exception {
+        CyberKeyAndroid.lsaEnabled = "1";
+        key = new KeyStandIn("1001", 0);
+        key.alarm = true; // the key sends its lock list instead of its events
         connect(ISSUED_PHONE);
+        answer(nextPrompt(), screen.getString(R.string.videx_issue_key_prompt), "9001");
         answer(nextPrompt(), screen.getString(R.string.videx_pin_prompt), "1111");
-        answer(nextPrompt(), screen.getString(R.string.videx_bad_pin_prompt), "4321");
+        answer(nextPrompt(), screen.getString(R.string.videx_bad_pin_prompt), "1234");
         assertEquals(null, nextPrompt());
-        assertTrue(output(), output().contains("PIN accepted\nConfigured key 1002 successfully\n"));
-        assertArrayEquals(new byte[]{0x2A, 0x2B, 0x2C, 0x2D}, key.payload);
+        assertTrue(output(), output().contains("PIN accepted\nConfigured key 1001 with mission M9001\n"));
+        assertArrayEquals(new byte[]{0x4A, 0x4B, 0x4C, 0x4D, 0x4E}, key.payload);
+        assertNotNull(server.savedEvents("M9001"));
     }
 
     @Test
