@@ -1,7 +1,7 @@
 package app.base;
 
 /**
- * Marker of the views that a ViewPresenter drives.
+ * A view that a {@link ViewPresenter} drives.
  */
 public interface PresenterView {
 }
