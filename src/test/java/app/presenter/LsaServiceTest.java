@@ -21,6 +21,7 @@ import app.request.CredentialForm;
 import app.request.DeviceForm;
 import app.request.LoginForm;
 import app.request.PlaceForm;
+import gate.Gate;
 import lsa.LsaServer;
 
 /** Each request service against the LSA server stand-in: one success and one failure. */
@@ -145,6 +146,16 @@ public class LsaServiceTest {
         assertEquals("Unknown gate: G-9", send(new FlagPresenter(), device("ACC-100", "G-9", 5)).message);
         assertEquals("Encoder id missing", send(new ToggleCheckPresenter(), device("ACC-100", null, null)).message);
         assertEquals(2, server.getDone().size());
+    }
+
+    @Test
+    public void gatesOfAccount() throws Exception {
+        List<Gate> gates = send(new GateListPresenter(), device("ACC-100", null, null)).data;
+        assertEquals(2, gates.size());
+        assertEquals("G-2", gates.get(1).getUserId());
+        assertEquals("Store room", gates.get(1).getName());
+        assertEquals("Building A, basement", gates.get(1).getDescription());
+        assertEquals("Unknown account: ACC-9", send(new GateListPresenter(), device("ACC-9", null, null)).message);
     }
 
     @Test
