@@ -8,7 +8,7 @@ import com.calnolix.mobile.KeyInfo.calnolix.R;
 import app.base.ValueListener;
 import app.base.ViewPresenter;
 
-import app.helpers.ConnectivityHelper;
+import app.helpers.NetworkChecker;
 import app.helpers.CrashLogger;
 import app.helpers.PreferencesStore;
 
@@ -22,7 +22,7 @@ import app.request.AccountForm;
 import app.request.ChannelPair;
 import app.request.DeviceForm;
 
-import cylinder.CylinderOperation;
+import account.Account;
 
 import device.connect.ConnectionType;
 import device.connect.DeviceInfo;
@@ -122,19 +122,19 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         switch (Session.getInstance().getAccount()) {
             case PROGRAM_CYLINDER: {
                 this.logEvent("ProgramCylinder request", null);
-                this.programCylinder.setCallback(new CylinderCallback(CylinderOperation.PROGRAM_CYLINDER));
+                this.programCylinder.setCallback(new CylinderCallback(Account.PROGRAM_CYLINDER));
                 this.programCylinder.setRequest(request);
                 break;
             }
             case RESET_CYLINDER: {
                 this.logEvent("ResetCylinder request", null);
-                this.resetCylinder.setCallback(new CylinderCallback(CylinderOperation.RESET_CYLINDER));
+                this.resetCylinder.setCallback(new CylinderCallback(Account.RESET_CYLINDER));
                 this.resetCylinder.setRequest(request);
                 break;
             }
             case READ_EVENTS: {
                 this.logEvent("ReadEvents request", null);
-                this.readEvents.setCallback(new CylinderCallback(CylinderOperation.READ_EVENTS));
+                this.readEvents.setCallback(new CylinderCallback(Account.READ_EVENTS));
                 this.readEvents.setRequest(request);
                 break;
             }
@@ -148,7 +148,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         if (!this.running.get()) {
             return;
         }
-        if (!ConnectivityHelper.isConnected(this.activity)) {
+        if (!NetworkChecker.isNetworkAvailable(this.activity)) {
             this.getView().showNoConnection();
         }
         else {
@@ -193,7 +193,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
      * gives "ResetCylinder error". The string s becomes the message key. Operations without a case
      * log nothing.
      */
-    private void logCylinderResult(final CylinderOperation cylinderOperation, final boolean b, final String s) {
+    private void logCylinderResult(final Account cylinderOperation, final boolean b, final String s) {
         String s2 = null;
         switch (cylinderOperation) {
             default: {
@@ -296,7 +296,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         if (!this.running.get()) {
             return;
         }
-        final AccountForm credentials = PreferencesStore.loadCredentials(this.activity);
+        final AccountForm credentials = PreferencesStore.loadIseoCredentials(this.activity);
         this.lsaAddress = credentials.getLabel();
         this.registrationCode = credentials.getNote();
         this.account = credentials.getCode();
@@ -349,9 +349,9 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
      */
     private class CylinderCallback extends ValueListener<Boolean>
     {
-        private CylinderOperation cylinder;
+        private Account cylinder;
         
-        public CylinderCallback(final CylinderOperation cylinder) {
+        public CylinderCallback(final Account cylinder) {
             this.cylinder = cylinder;
         }
         

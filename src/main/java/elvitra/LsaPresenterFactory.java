@@ -2,11 +2,9 @@ package elvitra;
 
 import android.app.Activity;
 
-import app.factory.Factory;
-
 import app.presenter.LifecyclePresenter;
 
-public final class LsaPresenterFactory implements Factory<LsaPresenter>
+public final class LsaPresenterFactory
 {
     /**
      * The presenter's constructor is package-private, so code outside elvitra creates presenters

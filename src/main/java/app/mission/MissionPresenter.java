@@ -235,7 +235,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * startMissionWith, which treats a null clientId as missing settings.
      */
     public void loadCredentials() {
-        AccountForm credentials = PreferencesStore.loadAccountCredentials(context);
+        AccountForm credentials = PreferencesStore.loadIseoCredentials(context);
         this.clientId = credentials.getLabel();
         this.clientSecret = credentials.getCode();
         this.deviceAddress = credentials.getNote();

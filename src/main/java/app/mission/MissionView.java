@@ -72,4 +72,6 @@ import app.base.PresenterView;
     void showMissionNumberEmpty();
 
     void showEnableBluetooth();
+
+    void showValidationStarting();
 }

@@ -4,12 +4,11 @@ import android.app.Activity;
 
 import app.presenter.ActionPresenter;
 import app.presenter.LifecyclePresenter;
-import m7.b_2;
 
 /**
  * Only builds the presenter; the service fields are filled afterwards by PresenterInjector.
  */
-public final class PresenterFactory implements b_2<MissionPresenter> {
+public final class PresenterFactory {
 
   public static MissionPresenter createPresenter(ActionPresenter missionSender, LifecyclePresenter eventBus, Activity activity) {
     return new MissionPresenter(missionSender, eventBus, activity);
