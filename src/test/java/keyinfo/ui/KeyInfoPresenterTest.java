@@ -29,19 +29,22 @@ public class KeyInfoPresenterTest {
     private final List<String> calls = new ArrayList<>();
     private LsaServer server;
     private KeyInfoPresenter presenter;
+    private KeyInfoView view;
 
     @Before
     public void setUp() throws Exception {
         server = new LsaServer(Paths.get("stubs/servers/lsa-seed.txt"));
         Context context = RuntimeEnvironment.getApplication();
         presenter = KeyInfoPresenterFactory.create(new SecondaryTextPresenter(server.start(0)), context);
-        presenter.attachView(new KeyInfoView() {
+        // held here: the presenter keeps its view only weakly
+        view = new KeyInfoView() {
             public void showKeyInfo(String keyDate) { calls.add("info " + keyDate); }
             public void showError(String message) { calls.add("error " + message); }
             public void showNetworkError() { calls.add("network"); }
             public void showLoading() { calls.add("loading"); }
             public void hideLoading() { calls.add("hide"); }
-        });
+        };
+        presenter.attachView(view);
         PresenterLifecycle.start(presenter);
     }
 
