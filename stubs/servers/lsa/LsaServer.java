@@ -56,7 +56,7 @@ public class LsaServer {
     private final Map<String, Map<String, String>> gates = new HashMap<>();
     private final Map<String, String> places = new HashMap<>();
     private final Map<String, Set<String>> operations = new HashMap<>();
-    /** Each cylinder operation done: "OPERATION account gate encoder". */
+    /** Each mission step and cylinder operation done: "STEP account key" or "OPERATION account gate encoder". */
     private final List<String> done = new ArrayList<>();
     private HttpServer server;
 
@@ -133,6 +133,7 @@ public class LsaServer {
                 mission.started = true;
                 mission.finalized = false;
                 mission.acknowledged = false;
+                done.add("MISSION_START " + form.get("account") + " " + form.get("serialNumber"));
                 return "true";
             }
             case "mission/finalize": {
@@ -141,12 +142,17 @@ public class LsaServer {
                     return "false";
                 }
                 mission.finalized = true;
+                done.add("MISSION_FINALIZE " + form.get("account") + " " + form.get("serialNumber"));
                 return "true";
             }
             case "mission/ack": {
                 Mission mission = mission(form);
-                mission.acknowledged = mission.started;
-                return String.valueOf(mission.started);
+                if (!mission.started) {
+                    return "false";
+                }
+                mission.acknowledged = true;
+                done.add("MISSION_ACK " + form.get("account") + " " + form.get("serialNumber"));
+                return "true";
             }
             case "cylinder/program":
                 return cylinder("PROGRAM_CYLINDER", form);

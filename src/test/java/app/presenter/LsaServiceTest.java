@@ -135,6 +135,8 @@ public class LsaServiceTest {
         assertEquals(Boolean.TRUE, send(new ConfigFlagPresenter(), mission("0A1B2C3D", null)).data);
         assertEquals(Boolean.TRUE, send(new StatePresenter(), mission("0A1B2C3D", null)).data);
         assertEquals("Unknown key: FFFF", send(new ConfigFlagPresenter(), mission("FFFF", null)).message);
+        assertEquals(List.of("MISSION_START ACC-100 0A1B2C3D", "MISSION_ACK ACC-100 0A1B2C3D",
+                "MISSION_FINALIZE ACC-100 0A1B2C3D"), server.getDone());
     }
 
     @Test
