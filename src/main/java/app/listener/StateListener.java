@@ -1,6 +1,6 @@
 package app.listener;
 
-import f6.Frame;
+import packet.Frame;
 
 public interface StateListener
 {
