@@ -47,6 +47,7 @@ public class SoapClient {
             }
 
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setRequestProperty("Content-type", "text/xml; charset=utf-8");
             connection.setRequestProperty("SOAPAction", "");
             connection.setRequestProperty("Content-Length", Integer.toString(xml.getBytes().length));
