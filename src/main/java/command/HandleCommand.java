@@ -1,0 +1,28 @@
+package command;
+
+import java.nio.ByteBuffer;
+
+import csr.error.CsrException;
+import csr.firmware.FirmwareCommand;
+import csr.firmware.FirmwareData;
+import csr.firmware.FirmwareFileType;
+
+/**
+ * Get handle: opens an upload of a file of the given type and size.
+ */
+public class HandleCommand extends FirmwareCommand {
+
+    public HandleCommand() {
+        super(GET_HANDLE);
+    }
+
+    public byte[] encode(FirmwareFileType type, int size) {
+        return request(5).put((byte) type.code).putInt(size).array();
+    }
+
+    public FirmwareData decode(byte[] response) throws CsrException {
+        ByteBuffer result = result(response);
+        int handle = result.get() & 0xFF;
+        return new FirmwareData(handle, result.getInt());
+    }
+}
