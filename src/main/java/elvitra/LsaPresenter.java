@@ -454,7 +454,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     private class ValidationListener extends DeviceListener
     {
         @Override
-        public void onAutonomousChanged(final boolean b) {
+        public void onEnabledChanged(final boolean b) {
             // Ignored when the session has no account.
             if (!Session.getInstance().hasAccount()) {
                 return;
@@ -466,7 +466,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onConnected() {
+        public void onProgress() {
             // With an account, a connection does not pause result handling.
             if (Session.getInstance().hasAccount()) {
                 return;
@@ -478,14 +478,14 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onEncoderFound(final int integer) {
+        public void onValidationProgress(final int integer) {
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.getView().showEncoderId(integer);
             }
         }
         
         @Override
-        public void onFinished() {
+        public void onLocationRequired() {
             // resetViewToStopped checks running itself.
             LsaPresenter.this.resetViewToStopped();
             if (LsaPresenter.this.running.get()) {
@@ -494,7 +494,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onIdle() {
+        public void onEnableBluetoothRequired() {
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.resetViewToStopped();
                 LsaPresenter.this.getView().showIdle();
@@ -507,7 +507,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onNoAtlasConnection() {
+        public void onNoConnection() {
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.resetViewToStopped();
                 LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.no_atlas_connection_state));
@@ -515,7 +515,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onNotReady() {
+        public void onValidationError() {
             LsaPresenter.this.paused = false;
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.getView().showNotReady();
@@ -523,7 +523,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onPending() {
+        public void onFirmwareUpdateRequired() {
             LsaPresenter.this.paused = true;
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.getView().showPending();
@@ -531,14 +531,14 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onProgramming() {
+        public void onValidating() {
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.getView().setStateText(String.format(LsaPresenter.this.activity.getString(R.string.validation_programming_state), LsaPresenter.this.key));
             }
         }
         
         @Override
-        public void onProgress() {
+        public void onBluetoothUnsupported() {
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.resetViewToStopped();
                 LsaPresenter.this.getView().showInProgress();
@@ -546,7 +546,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onReset() {
+        public void onPermissionsRequired() {
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.resetViewToStopped();
                 LsaPresenter.this.getView().showReset();
@@ -582,7 +582,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onStarting() {
+        public void onValidationSuccess() {
             LsaPresenter.this.paused = false;
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.getView().showStarting();
@@ -590,7 +590,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onValidated() {
+        public void onSystemSettingsRequired() {
             LsaPresenter.this.resetViewToStopped();
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.getView().showValidated();
@@ -598,7 +598,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onValidationError(final ConnectionType connectionType) {
+        public void onValidationResult(final ConnectionType connectionType) {
             // Logged in every state. connectionType must be non-null.
             LsaPresenter.this.logEvent("KeyValidation error", connectionType.toString());
             // With an account, an error only closes the operation dialog and clears validating,
@@ -645,7 +645,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onValidationStart() {
+        public void onValidationStarted() {
             if (LsaPresenter.this.running.get()) {
                 if (Session.getInstance().hasAccount()) {
                     LsaPresenter.this.getView().closeOperation();
@@ -657,7 +657,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onValidationSuccess() {
+        public void onMissionCompleted() {
             if (!LsaPresenter.this.running.get()) {
                 return;
             }
@@ -695,7 +695,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onWaiting() {
+        public void onBootValidation() {
             // Set even when not running.
             LsaPresenter.this.paused = true;
             if (LsaPresenter.this.running.get()) {

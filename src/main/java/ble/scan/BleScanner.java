@@ -9,13 +9,15 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import ble.ServiceData;
+import bluetooth.ServiceData;
 
 /**
  * Reports at most one device per scan: the first name found stops scanning.
@@ -60,11 +62,11 @@ public class BleScanner implements ScanController {
     private boolean hasBluetoothPermissions() {
         // Check bluetooth permissions on Android 12+
         return Build.VERSION.SDK_INT < 31 ||
-                v.c_2.a(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED &&
-                        v.c_2.a(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
     }
     private boolean hasLocationPermission() {
-        return v.c_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -8,9 +8,9 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
-import errors.ProtocolException2;
-import events.StateEvent;
-import permission.PermissionCheck;
+import protocol.ProtocolException2;
+import event.StateEvent;
+import androidx.core.content.ContextCompat;
 import app.device.DeviceConnection;
 import app.device.ProtocolClient;
 import app.firmware.FirmwareUpdater;
@@ -45,15 +45,15 @@ public class AtlasDeviceConnector implements DeviceConnector {
         // From Android 12 on, scanning and connecting need runtime grants; earlier versions count
         // as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return (PermissionCheck.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED &&
-                    PermissionCheck.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED);
+            return (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED);
         }
 
         return true;
     }
 
     private boolean hasLocationPermission() {
-        return PermissionCheck.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
