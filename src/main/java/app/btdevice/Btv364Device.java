@@ -5,9 +5,9 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.util.Log;
 
-import h5.BluetoothManager;
-import h5.PacketCodec;
-import h5.ScanResult;
+import bluetooth.BluetoothManager;
+import bluetooth.PacketCodec;
+import bluetooth.ScanResult;
 import session2.SessionException;
 import session2.SessionHandler;
 

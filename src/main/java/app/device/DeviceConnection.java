@@ -28,7 +28,7 @@ import csr.error.UnsupportedClassException;
 import csr.error.UnsupportedCommandException;
 import packet.DataPacket;
 import packet.Frame;
-import scan.ScanResult;
+import bluetooth.ScanResult;
 import csr.CsrMessage;
 import sync.ByteUtils;
 import sync.SignalLatch;
@@ -64,7 +64,7 @@ public class DeviceConnection {
     private boolean rawMode = false;
 
     // device events
-    private final Btv364Device.ConnectionCallback callbacks = new Btv364Device.ConnectionCallback() {
+    private final Btv364Device.Listener callbacks = new Btv364Device.Listener() {
 
         // connection state
         @Override
@@ -271,7 +271,6 @@ public class DeviceConnection {
     // wait for ACK
     private boolean waitForAck() {
         try {
-            ackTube.reset();
             // Waits up to 10 seconds for processIncoming to signal.
             return ackTube.awaitTimeout(10000);
         } catch (InterruptedException e) {
@@ -292,6 +291,7 @@ public class DeviceConnection {
             // An empty payload still sends one packet, built with buildWrite rather than
             // buildChunk.
             byte[] wrapped = session.buildWrite(new byte[0]);
+            ackTube.reset();
             sendPacket(wrapped, false);
 
             if (ack == true)
@@ -314,8 +314,10 @@ public class DeviceConnection {
 
             byte[] rData = session.buildChunk(rawData);
 
-            // set before sending so the incoming ACK is recognized
+            // set before sending so the incoming ACK is recognized, and the latch reset before
+            // sending so an ACK that arrives while sendPacket still runs is kept
             writeInProgress = true;
+            ackTube.reset();
 
             sendPacket(rData, false);
 
