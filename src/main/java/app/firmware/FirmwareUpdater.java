@@ -100,6 +100,7 @@ public class FirmwareUpdater {
                 maxBlockSize = 0;
 
                 // trigger connection start
+                responseWaiter.reset();
                 FirmwareUpdater.this.connection.connect();
 
                 // wait for connection established
@@ -136,12 +137,13 @@ public class FirmwareUpdater {
 
                     readDeviceVersion(csrFirmwareInfos);
                     if (sourceFile == null) {
+                        final Thread updateThread = Thread.currentThread();
                         try {
                             Thread thread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // keeping connection alive
-                                    while (firmwareFile == null) {
+                                    while (firmwareFile == null && updateThread.isAlive()) {
                                         // read max payload for updater
                                         if (maxBlockSize == 0) {
                                             maxBlockSize = queryMaxPayload() - payloadOverhead;
@@ -179,11 +181,6 @@ public class FirmwareUpdater {
                                 Log.d("FirmwareUpdate", "run: " + e.getMessage());
                             }
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
-                            try {
-                                ProtocolClient.getInstance().requestAppNotification(false);
-                            } catch (Exception e) {
-                                Log.d("FirmwareUpdate", "run: " + e.getMessage());
-                            }
                             try {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
@@ -545,15 +542,16 @@ public class FirmwareUpdater {
     }
 
     /**
-     * Waits up to 10 seconds for a response to the last command
+     * Waits up to 10 seconds for a response to the last command; a response that came before the
+     * wait counts, and the wait is armed again for the next one
      */
     private boolean awaitResponse() {
         try {
-            response = null;
-            responseWaiter.reset();
             return responseWaiter.awaitTimeout(10000);
         } catch (InterruptedException e) {
             Log.e("FirmwareUpdate", "waitResonse: ", e);
+        } finally {
+            responseWaiter.reset();
         }
         return false;
     }
@@ -597,12 +595,6 @@ public class FirmwareUpdater {
         // checking MD5
         if (!firmwareFile.getMd5().equals(ByteUtils.md5(firmwareFile.getData()))) {
             Log.d("FirmwareUpdate", "updateFirmware: MD5 is different");
-            try {
-                ProtocolClient.getInstance().requestAppNotification(false);
-                listener.onStatus(UpdateStatus.UPDATE_FAIL);
-            } catch (ProtocolException2 e) {
-                Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
-            }
             return false;
         }
 

@@ -15,8 +15,8 @@ import app.listener.StateListener;
 import api.wrapper.ApiResponseWrapper;
 import protocol.ProtocolException2;
 import event.StateEvent;
-import frame.DataPacket;
-import frame.Frame;
+import packet.DataPacket;
+import packet.Frame;
 import bluetooth.BluetoothManager;
 import bluetooth.ScanResult;
 import bluetooth.ServiceData;
@@ -36,6 +36,11 @@ public class ValidationController {
     public static Activity activity;
     private static final ValidationController instance = new ValidationController();
     private static ArrayList<ScanFilter> scanFilters = new ArrayList<>();
+    /** Service data (AD type 0x16) of a key: UUID 0x180A, little-endian, then the key's mode. */
+    private static final ParcelUuid KEY_SERVICE_UUID = ParcelUuid.fromString("0000180a-0000-1000-8000-00805f9b34fb");
+    private static final String PLAIN_KEY_DATA = "0a18f003f045";
+    private static final String SECURE_KEY_DATA = "0a18f003f04501";
+    private static final String BOOTLOADER_DATA = "0a1800010001000100000001";
     private DeviceConnection session;
     private Object lock = new Object();
     boolean running;
@@ -91,12 +96,13 @@ public class ValidationController {
 
         ValidationController.activity = activity;
 
-        ScanFilter primaryFilter = new ScanFilter.Builder().setServiceData(ParcelUuid.fromString(""), new byte[]{}).build();
+        ScanFilter primaryFilter = new ScanFilter.Builder().setServiceData(KEY_SERVICE_UUID, ByteUtils.fromHex(PLAIN_KEY_DATA.substring(4))).build();
 
-        ScanFilter secondaryFilter = new ScanFilter.Builder().setServiceData(ParcelUuid.fromString(""), new byte[]{}).build();
+        ScanFilter secondaryFilter = new ScanFilter.Builder().setServiceData(KEY_SERVICE_UUID, ByteUtils.fromHex(SECURE_KEY_DATA.substring(4))).build();
 
-        ScanFilter tertiaryFilter = new ScanFilter.Builder().setServiceData(ParcelUuid.fromString(""), new byte[]{}).build();
+        ScanFilter tertiaryFilter = new ScanFilter.Builder().setServiceData(KEY_SERVICE_UUID, ByteUtils.fromHex(BOOTLOADER_DATA.substring(4))).build();
 
+        scanFilters.clear();
         scanFilters.add(primaryFilter);
         scanFilters.add(secondaryFilter);
         scanFilters.add(tertiaryFilter);
@@ -194,10 +200,10 @@ public class ValidationController {
                 continue;
             }
 
-            if (response != null && response.getResultCode() >= 0) {
-                lastReading = response.getReading();
+            if (response != null && response.getResCode() >= 0) {
+                lastReading = response.getEncoderId();
                 handleResponse(response);
-                notifyFlag(response.isInProgress(), firstPoll);
+                notifyFlag(response.isAutonomousMode(), firstPoll);
                 Log.d("Validation", "POLLING OK");
                 pollOk = true;
 
@@ -257,15 +263,15 @@ public class ValidationController {
         }
 
         for (ServiceData serviceData : result.getServiceData()) {
-            Log.d("Validation", "" + (int) serviceData.type + " - " + serviceData.getValue());
+            Log.d("Validation", "" + (int) serviceData.type + " - " + serviceData.getHex());
 
-            if (serviceData.type == 22 && (serviceData.getValue().equals("") || serviceData.getValue().equals("") || serviceData.getValue().equals(""))) {
+            if (serviceData.type == 22 && (serviceData.getHex().equals(PLAIN_KEY_DATA) || serviceData.getHex().equals(SECURE_KEY_DATA) || serviceData.getHex().equals(BOOTLOADER_DATA))) {
 
                 BluetoothManager.getInstance().stopScan();
 
-                Log.d("Validation", "" + (int) serviceData.type + " - " + serviceData.getValue());
+                Log.d("Validation", "" + (int) serviceData.type + " - " + serviceData.getHex());
 
-                if (serviceData.getValue().equals("")) {
+                if (serviceData.getHex().equals(BOOTLOADER_DATA)) {
                     DeviceConnection connection = new DeviceConnection(result, false);
                     connection.setRawMode(true);
                     listener.onDeviceReady(connection);
@@ -277,7 +283,7 @@ public class ValidationController {
                 }
 
                 boolean alternateDevice = false;
-                if (serviceData.getValue().equals("")) {
+                if (serviceData.getHex().equals(SECURE_KEY_DATA)) {
                     alternateDevice = true;
                 }
 
@@ -329,11 +335,11 @@ public class ValidationController {
         if (response1 instanceof KeyInfoResponse) {
             KeyInfoResponse response = (KeyInfoResponse) response1;
 
-            switch (response.getStatus().getType()) {
+            switch (response.getStatus().getRequest()) {
                 case AutoFwUpdateRequest:
                 case OperationEnd:
                     ValidationState newState;
-                    switch (response.getResult().getValue()) {
+                    switch (response.getResult().getResult()) {
                         case OpSuccess:
                             newState = ValidationState.VALIDATION_SUCCESS;
                             break;
@@ -350,7 +356,7 @@ public class ValidationController {
 
                     setState(newState, response.getKeyInfo());
 
-                    if (response.getStatus().getType() == RequestParser.RequestType.AutoFwUpdateRequest) {
+                    if (response.getStatus().getRequest() == RequestParser.RequestType.AutoFwUpdateRequest) {
                         listener.onFirmwareUpdateRequest(response.getNewFirmwareType(), response.getNewFirmwareVersion());
                     }
 
@@ -368,7 +374,7 @@ public class ValidationController {
             EncoderConfigResponse response = (EncoderConfigResponse) response1;
 
             if (response.getStatus() != null) {
-                switch (response.getStatus().getType()) {
+                switch (response.getStatus().getRequest()) {
                     case SlaveRequest:
                         setState(ValidationState.VALIDATION_SUCCESS, null);
                         break;
@@ -451,7 +457,7 @@ public class ValidationController {
     private final StateListener validationCallback = new StateListener() {
 
         @Override
-        public void onConnected(boolean success) {
+        public void onChanged(boolean success) {
             if (success && session != null) {
                 new Thread() {
                     @Override
@@ -471,7 +477,7 @@ public class ValidationController {
         }
 
         @Override
-        public void onDisconnect() {
+        public void onReset() {
             Log.d("Validation", "onDisconnect");
             final SignalLatch latch = new SignalLatch(false);
             latch.reset();
@@ -505,7 +511,7 @@ public class ValidationController {
         }
 
         @Override
-        public void onResponse(Frame frame) {
+        public void onResult(Frame frame) {
             Log.d("Validation", "onResponse: F9000 response ");
             onF9000Response(frame);
         }
