@@ -126,9 +126,6 @@ public class LsaServer {
                 if (form.get("merchantCode") == null) {
                     throw new Refusal(400, "Mission number missing");
                 }
-                if (mission.started && !mission.finalized) {
-                    return "false";
-                }
                 mission.number = form.get("merchantCode");
                 mission.started = true;
                 mission.finalized = false;

@@ -1,0 +1,37 @@
+package app.presenter;
+
+import app.request.ChannelPair;
+import device.connect.DeviceConnector;
+import device.connect.DeviceListener;
+
+/**
+ * Runs the device session (key validation against the Atlas server): START connects to the pair's
+ * device, STOP and FINALIZE go to the connector's stop and destroy. The connector reports to the
+ * listener on the main thread; handleAction must come before START.
+ */
+public class LifecyclePresenter {
+
+    private final DeviceConnector connector;
+
+    public LifecyclePresenter(DeviceConnector connector) {
+        this.connector = connector;
+    }
+
+    public void handleAction(DeviceListener listener) {
+        connector.setListener(listener);
+    }
+
+    public void setState(ChannelPair state) {
+        switch (state.getAction()) {
+            case START:
+                connector.connect(state.getDeviceInfo());
+                break;
+            case STOP:
+                connector.stop();
+                break;
+            case FINALIZE:
+                connector.destroy();
+                break;
+        }
+    }
+}
