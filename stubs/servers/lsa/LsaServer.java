@@ -29,7 +29,7 @@ import java.util.Set;
  * operations each account accepts. Operations: POST /lsa/&lt;operation&gt; with form fields; 200 and a
  * text value, or 404/400 and the message (the protocol is described in LsaClient).
  * Start: {@code mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=lsa.LsaServer}
- * (optional arguments: port, default 8085, and seed file).
+ * (optional arguments: port, default 8086, and seed file).
  */
 public class LsaServer {
 
@@ -226,7 +226,7 @@ public class LsaServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8085;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
         Path seed = Paths.get(args.length > 1 ? args[1] : "stubs/servers/lsa-seed.txt");
         System.out.println("LSA server stand-in at " + new LsaServer(seed).start(port));
     }

@@ -93,7 +93,7 @@ public class LsaPresenterTest {
         saveSettings("ACC-100");
         presenter.refreshKeyInfo();
         await(() -> connector.actions.contains("connect"));
-        assertEquals("http://127.0.0.1:8090", Session.getInstance().getUserId());
+        assertEquals("http://127.0.0.1:8085", Session.getInstance().getUserId());
         assertTrue(calls.containsAll(List.of("showKeyInfo [" + address + ", ACC-100]", "showLoading", "hideLoading",
                 "setValidationState [SEARCHING]", "setStateText " + text(R.string.init_state))));
         connector.listener.notifySearchStarted(5);

@@ -106,7 +106,7 @@ public class MissionPresenterTest {
         presenter.startMissionWith(MissionPhase.START, "M-1", "7");
         assertEquals(List.of("start"), scanner.actions);
         findKeyAndConnect();
-        assertEquals("http://127.0.0.1:8090", Session.getInstance().getUserId());
+        assertEquals("http://127.0.0.1:8085", Session.getInstance().getUserId());
         assertEquals(KEY, PreferencesStore.getMissionUncompleted(activity));
         assertTrue(calls.containsAll(List.of("showKeyFound", "showRequestSuccess", "showStatusIcons")));
         connector.listener.notifyValidationStart();

@@ -107,7 +107,7 @@ public class LsaServiceTest {
 
     @Test
     public void atlasUrlOfAccount() throws Exception {
-        assertEquals("http://127.0.0.1:8090", send(new PrimaryTextPresenter(), device("ACC-100", null, null)).data);
+        assertEquals("http://127.0.0.1:8085", send(new PrimaryTextPresenter(), device("ACC-100", null, null)).data);
         Answer<String> unknown = send(new PrimaryTextPresenter(), device("ACC-9", null, null));
         assertEquals("Unknown account: ACC-9", unknown.message);
         assertEquals(Integer.valueOf(404), unknown.code);
