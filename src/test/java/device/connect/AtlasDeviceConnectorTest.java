@@ -1,0 +1,123 @@
+package device.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import atlas.AtlasSoapServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AtlasDeviceConnectorTest {
+
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final DeviceListener listener = new DeviceListener() {
+        @Override public void onPermissionsRequired() { events.add("bluetooth off"); }
+        @Override public void onBluetoothUnsupported() { events.add("no adapter"); }
+        @Override public void onLocationRequired() { events.add("bluetooth permission"); }
+        @Override public void onEnableBluetoothRequired() { events.add("gps"); }
+        @Override public void onSystemSettingsRequired() { events.add("location permission"); }
+        @Override public void onSearching(int encoderId) { events.add("search " + encoderId); }
+        @Override public void onKeyReceived(String key) { events.add("key " + key); }
+        @Override public void onNoConnection() { events.add("no atlas"); }
+        @Override public void onValidationStarted() { events.add("start"); }
+        @Override public void onValidating() { events.add("programming"); }
+        @Override public void onMissionCompleted() { events.add("success"); }
+        @Override public void onValidationResult(ConnectionType type) { events.add("error " + type); }
+        @Override public void onBootValidation() { events.add("boot"); }
+        @Override public void onProgress() { events.add("firmware start"); }
+        @Override public void onValidationProgress(int progress) { if (progress == 100) events.add("firmware 100%"); }
+        @Override public void onValidationSuccess() { events.add("firmware success"); }
+        @Override public void onValidationError() { events.add("firmware failed"); }
+    };
+    private Activity activity;
+    private LocationManager locationManager;
+    private BluetoothAdapter adapter;
+    private AtlasDeviceConnector connector;
+    private AtlasSoapServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(adapter).setEnabled(true);
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        server = new AtlasSoapServer(AtlasSoapServer.loadSeed("stubs/servers/atlas/seed.properties"), 0);
+    }
+
+    @After
+    public void tearDown() {
+        if (connector != null) {
+            connector.destroy();
+        }
+        server.stop();
+    }
+
+    private void grant(String... permissions) {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    private void connect(BluetoothAdapter bluetoothAdapter, String key) {
+        connector = new AtlasDeviceConnector(activity, locationManager, bluetoothAdapter);
+        connector.setListener(listener);
+        connector.connect(new DeviceInfo(server.getUrl() + "/api", key, false));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the events end with the expected one, for at most 20 s. */
+    private void awaitEvent(String last) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!events.contains(last) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.contains(last));
+    }
+
+    @Test
+    public void eachFailedCheckReportsItsOneEventAndNothingStarts() {
+        connect(adapter, null);
+        grant(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        connect(adapter, null);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        connect(adapter, null);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        connect(null, null);
+        shadowOf(adapter).setEnabled(false);
+        connect(adapter, null);
+        assertEquals("[bluetooth permission, location permission, gps, no adapter, bluetooth off]", events.toString());
+        assertTrue(server.remoteInits.isEmpty());
+    }
+
+    @Test
+    public void aStoppedServerReportsNoAtlasConnection() throws Exception {
+        grant(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        server.stop();
+        connect(adapter, null);
+        awaitEvent("no atlas");
+        assertEquals("no atlas", events.get(0));
+    }
+}
