@@ -6,4 +6,13 @@ import android.app.Application;
  * The application; its component creates the screens' presenters and services.
  */
 public class MainApplication extends Application {
+
+    private AppComponent component;
+
+    public AppComponent getComponent() {
+        if (component == null) {
+            component = new AppComponent(this);
+        }
+        return component;
+    }
 }
