@@ -3,6 +3,10 @@ package app.device;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.btdevice.Btv364Device;
 import app.firmware.FirmwareException;
@@ -59,6 +63,7 @@ public class DeviceConnection {
      */
     private SignalLatch responseTube;
     private SignalLatch ackTube;
+    private final ExecutorService csrWorker = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     public StateListener listener;
     private Btv364Device connection = null;
     private boolean rawMode = false;
@@ -165,8 +170,9 @@ public class DeviceConnection {
         }
 
         // sendAck blocks until onSendComplete signals, so this work runs off the thread that
-        // delivered the packet.
-        Thread csrThread = new Thread() {
+        // delivered the packet, on one worker, so that a chunk sent right after the ACK is
+        // buffered after this one.
+        Runnable csrThread = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -184,7 +190,7 @@ public class DeviceConnection {
             }
         };
 
-        csrThread.start();
+        csrWorker.execute(csrThread);
     }
 
     /**
