@@ -170,6 +170,11 @@ public class KeyPeripheral {
         return new ScanResult(device, rssi, advertisement());
     }
 
+    /** The key's advertisement as the platform scanner reports it (ShadowBluetoothLeScanner.addScanResult). */
+    public android.bluetooth.le.ScanResult leScanResult(int rssi) {
+        return new android.bluetooth.le.ScanResult(device, android.bluetooth.le.ScanRecord.parseFromBytes(advertisement()), rssi, 0);
+    }
+
     public void shutdown() {
         thread.shutdownNow();
     }
