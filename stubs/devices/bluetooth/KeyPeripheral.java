@@ -39,13 +39,13 @@ import sync.ByteUtils;
  * CsrMessage and (secure mode) session code with app.secure.HandshakeResponder: it ACKs each CSR
  * chunk, reassembles a request up to "EndOfTrans" and answers with what the responder computes
  * from it, in chunks of at most 250 bytes, each sent after the phone's ACK. The disconnect packet
- * on the command characteristic drops the link. Modes: PLAIN, SECURE (a BOOTLOADER mode, raw
- * packets without CSR, can be added as a Mode with its advert and a branch in onPacket).
+ * on the command characteristic drops the link. Modes: PLAIN, SECURE, BOOTLOADER (raw packets
+ * without CSR, each a firmware command that KeyBootloader answers).
  */
 public class KeyPeripheral {
 
     public enum Mode {
-        PLAIN("0a18f003f045"), SECURE("0a18f003f04501");
+        PLAIN("0a18f003f045"), SECURE("0a18f003f04501"), BOOTLOADER("0a1800010001000100000001");
 
         /** service data (AD type 0x16) of the advert: UUID 0x180A little-endian, then data */
         public final String serviceData;
@@ -85,6 +85,9 @@ public class KeyPeripheral {
     private final List<byte[]> txChunks = new ArrayList<>();
     private HandshakeResponder session;
     private short txTransaction;
+
+    /** In BOOTLOADER mode: answers each raw packet (no CSR) as a firmware command. */
+    public volatile KeyBootloader bootloader;
 
     // what the key saw, for the tests
     public final List<byte[]> requests = Collections.synchronizedList(new ArrayList<byte[]>());
@@ -173,6 +176,18 @@ public class KeyPeripheral {
     /** The key's advertisement as the platform scanner reports it (ShadowBluetoothLeScanner.addScanResult). */
     public android.bluetooth.le.ScanResult leScanResult(int rssi) {
         return new android.bluetooth.le.ScanResult(device, android.bluetooth.le.ScanRecord.parseFromBytes(advertisement()), rssi, 0);
+    }
+
+    /** The key restarts: the phone sees the link drop. */
+    public void dropLink() {
+        thread.execute(new Runnable() {
+            @Override
+            public void run() {
+                connected = false;
+                ShadowBluetoothGatt shadow = Shadow.extract(gatt);
+                shadow.notifyDisconnection(device.getAddress());
+            }
+        });
     }
 
     public void shutdown() {
@@ -335,6 +350,13 @@ public class KeyPeripheral {
 
     /** One CSR packet from the phone: the ACK of the key's last chunk, or a chunk of a request. */
     protected void onPacket(byte[] packet) throws Exception {
+        if (mode == Mode.BOOTLOADER) {
+            sendPacket(bootloader.handle(packet));
+            if (bootloader.restarting) {
+                dropLink();
+            }
+            return;
+        }
         if (csr.isResponse(packet)) {
             acksReceived++;
             if (!txChunks.isEmpty()) {

@@ -1,0 +1,78 @@
+package app.firmware;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.btdevice.BaseDevice;
+import app.device.DeviceConnection;
+import app.device.ProtocolClient;
+import app.device2.FirmwareFile;
+import atlas.AtlasSoapServer;
+import bluetooth.KeyBootloader;
+import bluetooth.KeyPeripheral;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareUpdaterTest {
+
+    private final List<Object> statuses = new CopyOnWriteArrayList<>();
+    private AtlasSoapServer server;
+    private KeyPeripheral key;
+    private DeviceConnection connection;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AtlasSoapServer(AtlasSoapServer.loadSeed("stubs/servers/atlas/seed.properties"), 0);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        ProtocolClient.getInstance().setAddress(server.getUrl(), RuntimeEnvironment.getApplication());
+        BaseDevice.init(RuntimeEnvironment.getApplication());
+        key = new KeyPeripheral("00:11:22:33:44:66", "F9KS1234", KeyPeripheral.Mode.BOOTLOADER);
+        connection = new DeviceConnection(key.scanResult(-50), false);
+        connection.setRawMode(true);
+        FirmwareUpdater.getInstance().listener = new FirmwareUpdater.UpdateListener() {
+            @Override public void onProgress(int progress) { statuses.add(progress); }
+            @Override public void onStatus(FirmwareUpdater.UpdateStatus status) { statuses.add(status); }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        key.shutdown();
+        server.stop();
+    }
+
+    @Test
+    public void aKeyWithTheOfferedVersionReportsSameVersionAndGetsNoUpload() throws Exception {
+        key.bootloader = new KeyBootloader("1.8.0", "1.6.0", 100);
+        // no file given: the updater fetches the offered one while it keeps the key awake
+        FirmwareUpdater.getInstance().startUpdate(connection, null);
+        long end = System.currentTimeMillis() + 20000;
+        while ((statuses.size() < 2 || server.notifications.isEmpty()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("[UPDATE_START, SAME_VERSION]", statuses.toString());
+        assertEquals("[false]", server.notifications.toString());
+        assertNull(key.bootloader.installed);
+    }
+
+    @Test
+    public void aFileWithAWrongMd5FailsOnceWithOneNotice() {
+        FirmwareUpdater.getInstance().startUpdate(connection, new FirmwareFile("fw", "0000", server.getFirmwareData()));
+        assertEquals("[UPDATE_FAIL]", statuses.toString());
+        assertEquals("[false]", server.notifications.toString());
+    }
+}
