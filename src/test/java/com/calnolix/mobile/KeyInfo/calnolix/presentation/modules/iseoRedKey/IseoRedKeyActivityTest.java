@@ -24,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ProxySelector;
 import java.nio.file.Paths;
 
 import account.Account;
 import app.helpers.PreferencesStore;
 import app.request.AccountForm;
+import atlas.AtlasSoapServer;
 import lsa.LsaServer;
 import redkeydetail.DetailFragment;
 import redkeyform.FormFragment;
@@ -38,11 +40,17 @@ import session.Session;
 public class IseoRedKeyActivityTest {
 
     private LsaServer server;
+    private AtlasSoapServer atlas;
+    private ProxySelector previous;
     private IseoRedKeyActivity redKey;
 
     @Before
     public void setUp() throws Exception {
+        Screens.phoneReady();
         server = new LsaServer(Paths.get("stubs/servers/lsa-seed.txt"));
+        atlas = new AtlasSoapServer(AtlasSoapServer.loadSeed("stubs/servers/atlas/seed.properties"), 0);
+        // the Atlas URL that the LSA seed gives the account
+        previous = Screens.route("http://127.0.0.1:8085", atlas.getUrl());
         AccountForm settings = new AccountForm();
         settings.setLabel(server.start(0));
         settings.setCode("ACC-100");
@@ -55,6 +63,9 @@ public class IseoRedKeyActivityTest {
 
     @After
     public void tearDown() {
+        Screens.releaseDevices();
+        ProxySelector.setDefault(previous);
+        atlas.stop();
         server.stop();
     }
 
@@ -69,7 +80,7 @@ public class IseoRedKeyActivityTest {
     }
 
     @Test
-    public void chosenGateAndActionGoToKeyValidation() {
+    public void chosenActionRunsOnTheChosenGate() {
         redKey.findViewById(R.id.search_iseo_red_key_atlas_button).performClick();
         Screens.await(() -> step() instanceof DetailFragment);
         assertNotNull(Session.getInstance().getUserId());
@@ -88,6 +99,13 @@ public class IseoRedKeyActivityTest {
         assertEquals("Store room", ((TextView) validation.findViewById(R.id.iseo_red_key_gate)).getText().toString());
         assertEquals(validation.getString(R.string.action_read_events),
                 ((TextView) validation.findViewById(R.id.iseo_red_key_action)).getText().toString());
+
+        // the key encoder, once found, takes the operation to the LSA server
+        validation.findViewById(R.id.search_iseo_key_button).performClick();
+        Screens.await(() -> Screens.alertMessage() != null);
+        assertEquals(validation.getString(R.string.standard_lsa_operation_success), Screens.alertMessage());
+        assertEquals("[READ_EVENTS ACC-100 G-2 4711]", server.getDone().toString());
+        assertFalse(Session.getInstance().hasAccount());
 
         redKey.onBackPressed();
         redKey.getSupportFragmentManager().executePendingTransactions();
