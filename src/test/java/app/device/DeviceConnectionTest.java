@@ -93,6 +93,14 @@ public class DeviceConnectionTest {
         return out;
     }
 
+    /** The key counts an ACK on its own thread, after the phone has already moved on. */
+    private void assertAcks(int expected) throws InterruptedException {
+        for (int i = 0; i < 50 && key.acksReceived < expected; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(expected, key.acksReceived);
+    }
+
     private void assertLinkClosed() throws InterruptedException {
         assertTrue(recorder.reset.await(5, TimeUnit.SECONDS));
         assertTrue(key.disconnectReceived);
@@ -114,7 +122,7 @@ public class DeviceConnectionTest {
         assertArrayEquals(request, key.requests.get(0));
         // ready + 610 bytes in chunks of 250, 250 and 110; the answer's 3 chunks each ACKed
         assertEquals(4, key.chunksReceived);
-        assertEquals(3, key.acksReceived);
+        assertAcks(3);
     }
 
     @Test
@@ -132,7 +140,7 @@ public class DeviceConnectionTest {
         Frame frame = recorder.frames.poll(5, TimeUnit.SECONDS);
         assertArrayEquals(ByteUtils.concat(answer, MARKER), frame.getData());
         assertArrayEquals(pattern(300), key.requests.get(0));
-        assertEquals(1, key.acksReceived);
+        assertAcks(1);
 
         connection.disconnect();
         assertLinkClosed();
