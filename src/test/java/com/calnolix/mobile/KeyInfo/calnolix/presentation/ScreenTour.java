@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -201,6 +202,9 @@ public class ScreenTour {
     private static void collect(View view, StringBuilder texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof WebView) {
+            texts.append("[page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append("] ");
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.append('[').append(((TextView) view).getText()).append("] ");
