@@ -137,7 +137,7 @@ public class DetailFragment extends BaseFragment<IseoRedKeyGatesStepBinding> {
             boolean chosen = Session.getInstance().getSession() != null
                     && gate.getUserId().equals(Session.getInstance().getSession().getUserId());
             holder.item.getRoot().setBackgroundColor(chosen
-                    ? ContextCompat.getColor(requireContext(), R.color.highlightColor) : 0);
+                    ? ContextCompat.getColor(requireContext(), R.color.selectedItem) : 0);
             holder.item.getRoot().setOnClickListener(v -> {
                 Session.getInstance().setSession(gate);
                 notifyDataSetChanged();

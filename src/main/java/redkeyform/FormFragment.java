@@ -108,7 +108,7 @@ public class FormFragment extends BaseFragment<IseoRedKeyActionStepBinding> {
             holder.item.actionItemName.setText(nameOf(action));
             holder.item.actionItemIcon.setImageResource(iconOf(action));
             holder.item.getRoot().setBackgroundColor(action == Session.getInstance().getAccount()
-                    ? ContextCompat.getColor(requireContext(), R.color.highlightColor) : 0);
+                    ? ContextCompat.getColor(requireContext(), R.color.selectedItem) : 0);
             holder.item.getRoot().setOnClickListener(v -> {
                 Session.getInstance().setAccount(action);
                 notifyDataSetChanged();
