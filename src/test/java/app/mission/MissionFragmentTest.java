@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ProxySelector;
 import java.nio.file.Paths;
-import java.util.Properties;
 
 import app.helpers.PreferencesStore;
 import app.request.AccountForm;
@@ -46,10 +45,7 @@ public class MissionFragmentTest {
     public void setUp() throws Exception {
         Screens.phoneReady();
         lsa = new LsaServer(Paths.get("stubs/servers/lsa-seed.txt"));
-        // the Atlas server accepts the key that the LSA seed gives missions
-        Properties seed = AtlasSoapServer.loadSeed("stubs/servers/atlas/seed.properties");
-        seed.setProperty("keys", KEY);
-        atlas = new AtlasSoapServer(seed, 0);
+        atlas = new AtlasSoapServer(AtlasSoapServer.loadSeed("stubs/servers/atlas/seed.properties"), 0);
         previous = Screens.route("http://127.0.0.1:8085", atlas.getUrl());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountForm settings = new AccountForm();
