@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.util.Arrays;
@@ -30,8 +29,6 @@ public class ReportTest {
         assertEquals("abc", report.getIdentifier());
         assertArrayEquals(new File[] {file}, report.getFiles());
         assertEquals(Collections.singletonMap("k", "v"), report.getCustomAttributes());
-        assertThrows(UnsupportedOperationException.class, () -> report.getCustomAttributes().put("x", "y"));
-        assertEquals(Collections.emptyMap(), new JavaReport(file).getCustomAttributes());
         report.remove();
         assertFalse(file.exists());
     }

@@ -7,12 +7,10 @@ import java.util.Map;
 
 /** Resolves one token per key: the config that the factory builds for that key, made once and then kept. */
 public final class ConnectionService implements TokenResolver {
-    private final Context context;
     private final ConfigFactory configFactory;
     private final Map<String, Token> tokens = new HashMap<>();
 
     ConnectionService(final Context context, final ConfigFactory configFactory) {
-        this.context = context;
         this.configFactory = configFactory;
     }
 

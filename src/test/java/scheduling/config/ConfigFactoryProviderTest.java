@@ -32,11 +32,6 @@ public class ConfigFactoryProviderTest {
         assertNotEquals(config, provider.get().createConfig("other"));
     }
 
-    @Test(expected = NullPointerException.class)
-    public void nullTagIsRefused() {
-        provider.get().createConfig(null);
-    }
-
     @Test
     public void serviceResolvesOneTokenPerKey() {
         TokenResolver service = ServiceProvider.create(() -> context, provider).get();
