@@ -1,6 +1,7 @@
 package device.id;
 
-/** A source of this device's identifier. */
-public interface DeviceIdSource {
-    String getDeviceId();
+import net.calnetra.Credentials;
+
+/** A source of this device's identifier: the same type as the validation server's {@link Credentials}. */
+public interface DeviceIdSource extends Credentials {
 }
