@@ -349,7 +349,7 @@ public class KeyPeripheral {
     }
 
     /** One CSR packet from the phone: the ACK of the key's last chunk, or a chunk of a request. */
-    protected void onPacket(byte[] packet) throws Exception {
+    private void onPacket(byte[] packet) throws Exception {
         if (mode == Mode.BOOTLOADER) {
             sendPacket(bootloader.handle(packet));
             if (bootloader.restarting) {
@@ -416,7 +416,10 @@ public class KeyPeripheral {
 
     private void notifyPhone(byte[] bytes) {
         for (int offset = 0; offset < bytes.length && connected; offset += pieceSize) {
-            phone.onCharacteristicChanged(gatt, notify, Arrays.copyOfRange(bytes, offset, Math.min(bytes.length, offset + pieceSize)));
+            byte[] piece = Arrays.copyOfRange(bytes, offset, Math.min(bytes.length, offset + pieceSize));
+            // as the platform does: the value is set, then the callback runs
+            notify.setValue(piece);
+            phone.onCharacteristicChanged(gatt, notify, piece);
         }
     }
 }

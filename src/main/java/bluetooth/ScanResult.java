@@ -119,12 +119,6 @@ public class ScanResult {
         }
 
         @Override
-        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic, byte[] value) {
-            characteristic.setValue(value);
-            onCharacteristicChanged(g, characteristic);
-        }
-
-        @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
             if (gattCallback != null) {
                 gattCallback.onCharacteristicChanged(characteristic);

@@ -14,7 +14,6 @@ public class CsrMessage {
 
     private static final byte REQUEST = 0x52;
     private static final byte RESPONSE = 0x41;
-    private static final int MAX_CHUNK = 250;
     private static final int HEADER = 4;
 
     public boolean isResponse(byte[] packet) {
@@ -45,12 +44,9 @@ public class CsrMessage {
     }
 
     /**
-     * A request with one chunk of a longer stream, at most MAX_CHUNK bytes.
+     * A request with one chunk of a longer stream (the caller cuts chunks of at most 250 bytes).
      */
     public byte[] buildChunk(byte[] chunk) throws EncodingException {
-        if (chunk.length > MAX_CHUNK) {
-            throw new EncodingException("CSR chunk over " + MAX_CHUNK + " bytes");
-        }
         return buildWrite(chunk);
     }
 

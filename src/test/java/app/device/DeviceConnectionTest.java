@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,8 +30,6 @@ import sync.ByteUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectionTest {
-
-    private static final byte[] MARKER = "EndOfTrans".getBytes(StandardCharsets.US_ASCII);
 
     private final Recorder recorder = new Recorder();
     private KeyPeripheral key;
@@ -118,7 +115,7 @@ public class DeviceConnectionTest {
         connection.sendRequest(new DataPacket(request));
 
         Frame frame = recorder.frames.poll(5, TimeUnit.SECONDS);
-        assertArrayEquals(ByteUtils.concat(reversed(request), MARKER), frame.getData());
+        assertArrayEquals(ByteUtils.concat(reversed(request), KeyPeripheral.END_MARKER), frame.getData());
         assertArrayEquals(request, key.requests.get(0));
         // ready + 610 bytes in chunks of 250, 250 and 110; the answer's 3 chunks each ACKed
         assertEquals(4, key.chunksReceived);
@@ -138,7 +135,7 @@ public class DeviceConnectionTest {
 
         // the tampered copy of the answer is dropped; the intact one is ACKed once and delivered
         Frame frame = recorder.frames.poll(5, TimeUnit.SECONDS);
-        assertArrayEquals(ByteUtils.concat(answer, MARKER), frame.getData());
+        assertArrayEquals(ByteUtils.concat(answer, KeyPeripheral.END_MARKER), frame.getData());
         assertArrayEquals(pattern(300), key.requests.get(0));
         assertAcks(1);
 
