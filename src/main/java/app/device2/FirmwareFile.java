@@ -15,6 +15,10 @@ public class FirmwareFile {
         this.data = base64Data;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String getMd5() {
         return md5;
     }
