@@ -31,12 +31,12 @@ public class KeyConnection {
             socket.connect();
             in = new DataInputStream(socket.getInputStream());
             out = socket.getOutputStream();
-        } catch (IOException | SecurityException e) {
+        } catch (IOException e) {
             throw new ConnectFailedException(e.toString());
         }
     }
 
-    private synchronized byte[] exchange(int command, byte[] data) throws IOException {
+    private byte[] exchange(int command, byte[] data) throws IOException {
         byte[] frame = new byte[3 + data.length];
         frame[0] = (byte) command;
         frame[1] = (byte) (data.length >> 8);

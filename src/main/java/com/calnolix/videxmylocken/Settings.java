@@ -138,12 +138,12 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity
             // add port number (but only if it's an LSA)
             if ((CyberKeyAndroid.lsaEnabled.equals("1")) &&
                     (CyberKeyAndroid.serverAddress.split(":").length < 3)) {
-                // A port is appended only when the address, split on ':', has fewer than three
-                // parts, meaning none is given yet.
+                // A port is added only when the address, split on ':', has fewer than three
+                // parts, meaning none is given yet. It goes after the host, before any path.
                 if (CyberKeyAndroid.serverAddress.startsWith("https"))
-                    CyberKeyAndroid.serverAddress = CyberKeyAndroid.serverAddress + ":443";
+                    CyberKeyAndroid.serverAddress = CyberKeyAndroid.serverAddress.replaceFirst("^[^/]*(//)?[^/]*", "$0:443");
                 else
-                    CyberKeyAndroid.serverAddress = CyberKeyAndroid.serverAddress + ":80";
+                    CyberKeyAndroid.serverAddress = CyberKeyAndroid.serverAddress.replaceFirst("^[^/]*(//)?[^/]*", "$0:80");
             }
 
             Log.i(saveLogTag, "saving address: " + CyberKeyAndroid.serverAddress);

@@ -77,6 +77,8 @@ public class ConfigureKeyTest {
     private InputManager nextPrompt() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
+            // read before the drain, so what an ending worker started last is drained too
+            boolean ended = !worker.isAlive();
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
                 if (i.getComponent().getClassName().equals(InputManager.class.getName())) {
@@ -88,8 +90,7 @@ public class ConfigureKeyTest {
             if (promptIntent != null && worker.getState() == Thread.State.WAITING) {
                 return Robolectric.buildActivity(InputManager.class, promptIntent).setup().get();
             }
-            if (!worker.isAlive()) {
-                shadowOf(Looper.getMainLooper()).idle();
+            if (ended) {
                 return null;
             }
             Thread.sleep(20);

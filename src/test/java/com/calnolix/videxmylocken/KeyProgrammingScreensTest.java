@@ -54,18 +54,18 @@ public class KeyProgrammingScreensTest {
     @Test
     public void savedSettingsAreLoadedByTheHomeScreen() throws Exception {
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
-        ((EditText) settings.findViewById(R.id.address_field)).setText("exampleportal.test");
+        ((EditText) settings.findViewById(R.id.address_field)).setText("exampleportal.test/base");
         ((EditText) settings.findViewById(R.id.account_field)).setText("ACME");
         settings.findViewById(R.id.save_button).performClick();
         assertTrue(settings.isFinishing());
-        // the hosted address forces LSA mode, which adds the port
+        // the hosted address forces LSA mode, which adds the port after the host
         try (FileInputStream in = settings.openFileInput("settings.txt")) {
-            assertEquals("http://exampleportal.test:80\tACME\t1", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals("http://exampleportal.test:80/base\tACME\t1", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         CyberKeyAndroid.serverAddress = CyberKeyAndroid.serverAccount = CyberKeyAndroid.lsaEnabled = null;
 
         CyberKeyAndroid home = startHome();
-        assertEquals("http://exampleportal.test:80", CyberKeyAndroid.serverAddress);
+        assertEquals("http://exampleportal.test:80/base", CyberKeyAndroid.serverAddress);
         assertEquals("ACME", CyberKeyAndroid.serverAccount);
         assertEquals("1", CyberKeyAndroid.lsaEnabled);
         assertNull(nextStarted(home));
