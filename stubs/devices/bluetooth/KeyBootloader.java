@@ -66,7 +66,7 @@ public class KeyBootloader {
                 }
                 size = in.getInt();
                 upload = new ByteArrayOutputStream();
-                out.put((byte) HANDLE).putInt(size);
+                out.put((byte) HANDLE);
                 break;
             case FirmwareCommand.UPLOAD:
                 if (upload == null || in.get() != HANDLE) {

@@ -1,7 +1,5 @@
 package command;
 
-import java.nio.ByteBuffer;
-
 import csr.error.CsrException;
 import csr.firmware.FirmwareCommand;
 import csr.firmware.FirmwareData;
@@ -21,8 +19,6 @@ public class HandleCommand extends FirmwareCommand {
     }
 
     public FirmwareData decode(byte[] response) throws CsrException {
-        ByteBuffer result = result(response);
-        int handle = result.get() & 0xFF;
-        return new FirmwareData(handle, result.getInt());
+        return new FirmwareData(result(response).get() & 0xFF);
     }
 }

@@ -12,8 +12,4 @@ public class StateEvent {
     public StateEvent(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
-
-    public DeviceInfo getDeviceInfo() {
-        return deviceInfo;
-    }
 }

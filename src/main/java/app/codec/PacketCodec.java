@@ -23,9 +23,9 @@ public class PacketCodec extends FirmwareCommand {
 
     public CsrFirmwareInfo decode(byte[] response) throws CsrException {
         ByteBuffer result = result(response);
-        CsrFirmwareId id = new CsrFirmwareId(result.get() & 0xFF);
+        result.get(); // the slot id, which the text repeats
         byte[] text = new byte[result.remaining()];
         result.get(text);
-        return new CsrFirmwareInfo(id, new String(text, StandardCharsets.US_ASCII));
+        return new CsrFirmwareInfo(new String(text, StandardCharsets.US_ASCII));
     }
 }

@@ -24,7 +24,7 @@ import bluetooth.ServiceData;
  */
 public class BleScanner implements ScanController {
 
-    public static final String TAG = "j6.d";
+    public static final String TAG = "BleScanner";
     private static final Charset CHARSET = StandardCharsets.UTF_8;
     private boolean scanning;
     private ScanCallback scanCallback;

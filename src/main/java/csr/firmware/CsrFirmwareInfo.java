@@ -5,16 +5,10 @@ package csr.firmware;
  */
 public class CsrFirmwareInfo {
 
-    private final CsrFirmwareId id;
     private final String rawInfo;
 
-    public CsrFirmwareInfo(CsrFirmwareId id, String rawInfo) {
-        this.id = id;
+    public CsrFirmwareInfo(String rawInfo) {
         this.rawInfo = rawInfo;
-    }
-
-    public CsrFirmwareId getId() {
-        return id;
     }
 
     public String getName() {

@@ -1,23 +1,17 @@
 package csr.firmware;
 
 /**
- * An upload handle the bootloader opened for a file of the given size.
+ * An upload handle the bootloader opened for a file.
  */
 public class FirmwareData {
 
     private final int handle;
-    private final int size;
 
-    public FirmwareData(int handle, int size) {
+    public FirmwareData(int handle) {
         this.handle = handle;
-        this.size = size;
     }
 
     public int getHandle() {
         return handle;
-    }
-
-    public int getSize() {
-        return size;
     }
 }

@@ -22,7 +22,7 @@ import app.firmware.ValidationController;
  */
 public class AtlasDeviceConnector implements DeviceConnector {
 
-    private static final String TAG = "k";
+    private static final String TAG = "AtlasDeviceConnector";
 
     /**
      * Records that SEARCH was seen, so a later NONE reports a stop just once.

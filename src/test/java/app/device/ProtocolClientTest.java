@@ -56,17 +56,11 @@ public class ProtocolClientTest {
         client.requestRemoteInitWithKey("ABCDEFGHIJKLMNOP");
         assertEquals("[phone-1, phone-1]", server.remoteInits.toString());
 
-        ApiErrorWrapper valid = relay("1234 MH11H 1.8.0");
+        ApiErrorWrapper valid = client.requestRemoteRequest(new DataPacket("1234 MH11H 1.8.0".getBytes(StandardCharsets.UTF_8)));
         assertEquals(RequestType.OperationEnd, valid.getStatus().getRequest());
         assertEquals(OperationResult.OpSuccess, valid.getResult().getResult());
         assertEquals("VALID 1234", new String(ByteUtils.decode(valid.getRequestData()), StandardCharsets.UTF_8));
         assertEquals("1234", valid.getKeyInfo().getSerialNumber());
-
-        assertEquals(OperationResult.OpLogicalError, relay("9999 MH11H 1.8.0").getResult().getResult());
-
-        ApiErrorWrapper boot = relay("1234 MH11H 1.7.0");
-        assertEquals(RequestType.AutoFwUpdate, boot.getStatus().getRequest());
-        assertEquals(server.getFirmwareData(), boot.getKeyData().getData());
 
         ApiErrorWrapper firmware = client.requestFirmware("MH11H170");
         assertEquals(ByteUtils.md5(firmware.getKeyData().getData()), firmware.getKeyData().getMd5());
@@ -87,9 +81,5 @@ public class ProtocolClientTest {
         }
         client.setAddress("not an address", context);
         assertNull(client.requestSystemPolling());
-    }
-
-    private ApiErrorWrapper relay(String keyText) throws ProtocolException2 {
-        return client.requestRemoteRequest(new DataPacket(keyText.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import atlas.AtlasSoapServer;
 import bluetooth.KeyBootloader;
@@ -94,15 +95,19 @@ public class AtlasDeviceConnectorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the events end with the expected one, for at most 20 s. */
-    private void awaitEvent(String last) throws InterruptedException {
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (!events.contains(last) && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.toString(), events.contains(last));
+        assertTrue(events.toString(), condition.getAsBoolean());
+    }
+
+    private void awaitEvent(String event) throws InterruptedException {
+        await(() -> events.contains(event));
     }
 
     /** The key advertises: the platform hands the advert to each scan whose filters match it. */
@@ -131,6 +136,7 @@ public class AtlasDeviceConnectorTest {
         advertise(key);
         awaitEvent("success");
         assertEquals("[search 4711, key 1234, start, programming, success]", events.toString());
+        await(() -> !key.requests.isEmpty()); // the answer reaches the key on its own thread
         assertEquals("VALID 1234", new String(key.requests.get(key.requests.size() - 1), StandardCharsets.US_ASCII));
         connector.stop();
 
@@ -167,6 +173,7 @@ public class AtlasDeviceConnectorTest {
         assertEquals("[search 4711, key 1234, firmware start, firmware 100%, firmware success]", events.toString());
         assertEquals(AtlasSoapServer.loadSeed("stubs/servers/atlas/seed.properties").getProperty("firmware.program"),
                 new String(bootloader.bootloader.installed, StandardCharsets.UTF_8));
+        await(() -> !server.notifications.isEmpty()); // sent after the success is reported
         assertEquals("[true]", server.notifications.toString());
         events.clear();
         awaitEvent("search 4711"); // the restarted key is looked for again
