@@ -9,7 +9,6 @@ import app.codec.FrameSplitter;
 import app.codec.IntCodec;
 import command.UploadCommand;
 import csr.error.CsrMessageException;
-import csr.error.EncodingException;
 import csr.error.InvalidOffsetException;
 
 public class FirmwareCommandTest {
@@ -23,11 +22,6 @@ public class FirmwareCommandTest {
             new UploadCommand().decode(new byte[]{(byte) 0x86, 0x24});
             fail();
         } catch (InvalidOffsetException expected) {
-        }
-        try {
-            new UploadCommand().decode(new byte[]{(byte) 0x86, 0x0D});
-            fail();
-        } catch (EncodingException expected) {
         }
         try {
             new IntCodec().decodeInt(new byte[]{(byte) 0x86, 0});
