@@ -34,7 +34,6 @@ import java.util.Set;
 public class LsaServer {
 
     private static class Mission {
-        String number;
         boolean started;
         boolean finalized;
         boolean acknowledged;
@@ -126,7 +125,6 @@ public class LsaServer {
                 if (form.get("merchantCode") == null) {
                     throw new Refusal(400, "Mission number missing");
                 }
-                mission.number = form.get("merchantCode");
                 mission.started = true;
                 mission.finalized = false;
                 mission.acknowledged = false;

@@ -15,11 +15,7 @@ public class PlaceTextPresenter extends RequestService<PlaceForm, String> {
     private final String address;
 
     public PlaceTextPresenter(Context context) {
-        this(context.getString(R.string.lsa_server_address));
-    }
-
-    public PlaceTextPresenter(String address) {
-        this.address = address;
+        this.address = context.getString(R.string.lsa_server_address);
     }
 
     @Override

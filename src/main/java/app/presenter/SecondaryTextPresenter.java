@@ -15,11 +15,7 @@ public class SecondaryTextPresenter extends RequestService<LoginForm, String> {
     private final String address;
 
     public SecondaryTextPresenter(Context context) {
-        this(context.getString(R.string.lsa_server_address));
-    }
-
-    public SecondaryTextPresenter(String address) {
-        this.address = address;
+        this.address = context.getString(R.string.lsa_server_address);
     }
 
     @Override

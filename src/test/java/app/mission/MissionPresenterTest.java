@@ -1,6 +1,6 @@
 package app.mission;
 
-import static app.presenter.Recorders.await;
+import static com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +40,7 @@ public class ActionPresenterTest {
         Thread scan = new Thread(() -> scanner.callback.onDeviceFound("0A1B2C3D"));
         scan.start();
         scan.join();
-        Recorders.await(() -> !events.isEmpty());
+        Screens.await(() -> !events.isEmpty());
         assertEquals(List.of("0A1B2C3D"), events);
     }
 }

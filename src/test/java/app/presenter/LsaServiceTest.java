@@ -3,16 +3,21 @@ package app.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.calnolix.mobile.KeyInfo.calnolix.R;
+import com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.ProxySelector;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -28,8 +33,10 @@ import lsa.LsaServer;
 @RunWith(RobolectricTestRunner.class)
 public class LsaServiceTest {
 
+    private final Context app = RuntimeEnvironment.getApplication();
     private LsaServer server;
     private String address;
+    private ProxySelector previous;
 
     /** What a callback received, on which thread. */
     static class Answer<T> extends ValueListener<T> {
@@ -55,15 +62,11 @@ public class LsaServiceTest {
     }
 
     /** Sends the request and waits for the one answer on the main looper. */
-    static <Q, T> Answer<T> send(RequestService<Q, T> service, Q request) throws InterruptedException {
+    static <Q, T> Answer<T> send(RequestService<Q, T> service, Q request) {
         Answer<T> answer = new Answer<>();
         service.setCallback(answer);
         service.setRequest(request);
-        for (long end = System.currentTimeMillis() + 10000; !answer.answered && System.currentTimeMillis() < end; ) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", answer.answered);
+        Screens.await(() -> answer.answered);
         return answer;
     }
 
@@ -71,10 +74,12 @@ public class LsaServiceTest {
     public void startServer() throws Exception {
         server = new LsaServer(Paths.get("stubs/servers/lsa-seed.txt"));
         address = server.start(0);
+        previous = Screens.route(app.getString(R.string.lsa_server_address), address);
     }
 
     @After
     public void stopServer() {
+        ProxySelector.setDefault(previous);
         server.stop();
     }
 
@@ -115,14 +120,14 @@ public class LsaServiceTest {
 
     @Test
     public void keyExpiration() throws Exception {
-        assertEquals("Key 0012345 valid until 31/12/2027", send(new SecondaryTextPresenter(address), key("0012345")).data);
-        assertEquals("Unknown key: 999", send(new SecondaryTextPresenter(address), key("999")).message);
+        assertEquals("Key 0012345 valid until 31/12/2027", send(new SecondaryTextPresenter(app), key("0012345")).data);
+        assertEquals("Unknown key: 999", send(new SecondaryTextPresenter(app), key("999")).message);
     }
 
     @Test
     public void serverDownGivesNoMessage() throws Exception {
         server.stop();
-        Answer<String> down = send(new SecondaryTextPresenter(address), key("0012345"));
+        Answer<String> down = send(new SecondaryTextPresenter(app), key("0012345"));
         assertNull(down.message);
         assertEquals(Integer.valueOf(LsaClient.NO_ANSWER), down.code);
     }
@@ -166,8 +171,8 @@ public class LsaServiceTest {
         form.setCustomer("CUST-1");
         form.setLocationCode("LOC-7");
         form.setCylinderNumber("42");
-        assertEquals("Building A, room 104", send(new PlaceTextPresenter(address), form).data);
+        assertEquals("Building A, room 104", send(new PlaceTextPresenter(app), form).data);
         form.setCustomer("CUST-2");
-        assertEquals("Unknown customer: CUST-2", send(new PlaceTextPresenter(address), form).message);
+        assertEquals("Unknown customer: CUST-2", send(new PlaceTextPresenter(app), form).message);
     }
 }

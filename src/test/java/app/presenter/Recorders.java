@@ -1,15 +1,9 @@
 package app.presenter;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ble.scan.ScanController;
 import ble.scan.ScanListener;
@@ -19,15 +13,6 @@ import device.connect.DeviceInfo;
 
 /** Test helpers for the presenters: a view, a scanner and a device connector that record calls. */
 public final class Recorders {
-
-    /** Runs the main looper until the condition holds (answers of the request services). */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
 
     /** A view whose every call is recorded as "name" or "name [args]". */
     public static <T> T view(Class<T> type, List<String> calls) {

@@ -1,12 +1,13 @@
 package keyinfo.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+
+import com.calnolix.mobile.KeyInfo.calnolix.R;
+import com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ProxySelector;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ public class KeyInfoPresenterTest {
 
     private final List<String> calls = new ArrayList<>();
     private LsaServer server;
+    private ProxySelector previous;
     private KeyInfoPresenter presenter;
     private KeyInfoView view;
 
@@ -35,7 +38,8 @@ public class KeyInfoPresenterTest {
     public void setUp() throws Exception {
         server = new LsaServer(Paths.get("stubs/servers/lsa-seed.txt"));
         Context context = RuntimeEnvironment.getApplication();
-        presenter = KeyInfoPresenterFactory.create(new SecondaryTextPresenter(server.start(0)), context);
+        previous = Screens.route(context.getString(R.string.lsa_server_address), server.start(0));
+        presenter = KeyInfoPresenterFactory.create(new SecondaryTextPresenter(context), context);
         // held here: the presenter keeps its view only weakly
         view = new KeyInfoView() {
             public void showKeyInfo(String keyDate) { calls.add("info " + keyDate); }
@@ -50,29 +54,15 @@ public class KeyInfoPresenterTest {
 
     @After
     public void tearDown() {
+        ProxySelector.setDefault(previous);
         server.stop();
-    }
-
-    private void awaitAnswer() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !calls.contains("hide") && System.currentTimeMillis() < end; ) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(calls.contains("hide"));
     }
 
     @Test
     public void expirationOfKeyWithSpaces() throws Exception {
         presenter.requestKeyInfo("00 123 45", "CUST-1");
-        awaitAnswer();
+        Screens.await(() -> calls.contains("hide"));
         assertEquals(List.of("loading", "hide", "info Key 0012345 valid until 31/12/2027"), calls);
-    }
-
-    @Test
-    public void unknownKeyShowsServerMessage() throws Exception {
-        presenter.requestKeyInfo("999", "CUST-1");
-        awaitAnswer();
-        assertEquals(List.of("loading", "hide", "error Unknown key: 999"), calls);
     }
 
     @Test

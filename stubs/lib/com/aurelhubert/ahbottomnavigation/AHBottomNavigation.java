@@ -33,11 +33,6 @@ public class AHBottomNavigation extends LinearLayout {
   private int accentColor;
   private int inactiveColor;
   private boolean forceTint;
-  private TitleState titleState = TitleState.ALWAYS_SHOW;
-
-  public AHBottomNavigation(Context context) {
-    this(context, null);
-  }
 
   public AHBottomNavigation(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -78,7 +73,6 @@ public class AHBottomNavigation extends LinearLayout {
 
   public void setTitleState(TitleState titleState) {
     // Titles are always shown, the only state there is.
-    this.titleState = titleState;
   }
 
   public void setOnTabSelectedListener(OnTabSelectedListener listener) {
