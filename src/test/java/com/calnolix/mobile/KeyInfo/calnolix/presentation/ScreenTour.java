@@ -2,18 +2,14 @@ package com.calnolix.mobile.KeyInfo.calnolix.presentation;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -60,13 +56,7 @@ public class ScreenTour {
     @Test
     public void tour() throws Exception {
         folder.mkdirs();
-        // a phone on which the user has allowed Bluetooth and location
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        Screens.phoneReady();
         String lsaAddress = RuntimeEnvironment.getApplication().getString(R.string.lsa_server_address);
         LsaServer lsa = new LsaServer(Paths.get("stubs/servers/lsa-seed.txt"));
         lsa.start(URI.create(lsaAddress).getPort());
@@ -106,7 +96,8 @@ public class ScreenTour {
             tabs[0].performClick();
             show("bluetooth-key");
             click(R.id.iseo_key_layout, "key-validation");
-            settle();
+            String searching = current.getString(R.string.searching_state);
+            Screens.await(() -> searching.equals(((TextView) current.findViewById(R.id.iseo_search_status)).getText().toString()));
             show("key-validation-started");
             current = main;
             click(R.id.videx_key_layout, "key-programming");
@@ -125,16 +116,6 @@ public class ScreenTour {
             cellnode.stop();
             atlas.stop();
             lsa.stop();
-        }
-    }
-
-    /**
-     * Lets the stand-in servers answer: runs the main looper for a second.
-     */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
