@@ -63,7 +63,10 @@ public class FormFragment extends BaseFragment<IseoRedKeyActionStepBinding> {
         binding.iseoRedKeyActionNextButton.setEnabled(Session.getInstance().hasAccount());
     }
 
-    private static int nameOf(Account action) {
+    /**
+     * The name of a cylinder operation, as the list and key validation show it.
+     */
+    public static int nameOf(Account action) {
         switch (action) {
             case PROGRAM_CYLINDER:
                 return R.string.action_program_cylinder;
