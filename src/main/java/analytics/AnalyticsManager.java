@@ -98,7 +98,7 @@ public class AnalyticsManager implements AnalyticsSink
         }
         if (o != null) {
             this.listeners.put(s, o);
-            return new AnalyticsSink.Listener() {};
+            return o instanceof AnalyticsSink.Listener ? (AnalyticsSink.Listener) o : new AnalyticsSink.Listener() {};
         }
         return null;
     }

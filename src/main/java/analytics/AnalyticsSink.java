@@ -2,6 +2,8 @@ package analytics;
 
 import android.os.Bundle;
 
+import java.util.Set;
+
 /** The analytics connector: origins register a callback for events, and events are logged under an origin. */
 public interface AnalyticsSink {
     Listener registerListener(String origin, Callback callback);
@@ -15,5 +17,8 @@ public interface AnalyticsSink {
 
     /** The handle of a registration. */
     interface Listener {
+        /** Adds names to the registration's allow-list; a forwarder without one ignores them. */
+        default void registerEventNames(Set<String> names) {
+        }
     }
 }

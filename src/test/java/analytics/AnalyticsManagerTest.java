@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -28,7 +30,8 @@ public class AnalyticsManagerTest {
         @Override public boolean isAvailable() { return true; }
         @Override public boolean defaultCollectionEnabled() { return true; }
     };
-    private EventRegistry.Handler<CollectionEvent> collectionHandler;
+    // static: the manager is a singleton, subscribed by the registry of whichever test comes first
+    private static EventRegistry.Handler<CollectionEvent> collectionHandler;
     @SuppressWarnings("unchecked")
     private final EventRegistry registry = new EventRegistry() {
         @Override
@@ -82,6 +85,24 @@ public class AnalyticsManagerTest {
         collectionHandler.handle(() -> new CollectionEvent(true));
         sink.logEvent("app", "my_event", null);
         assertEquals(2, got.size());
+    }
+
+    @Test
+    public void fiamRegistrationForwardsOnlyTheNamesItRegisters() {
+        AnalyticsSink sink = AnalyticsManager.getInstance(config, context, registry);
+        List<Bundle> got = new ArrayList<>();
+        AnalyticsSink.Listener handle = sink.registerListener("fiam", (id, payload) -> {
+            assertEquals(2, id);
+            got.add(payload);
+        });
+        handle.registerEventNames(new HashSet<>(Arrays.asList("open_key", "close_door")));
+        Bundle params = new Bundle();
+        params.putString("key", "123");
+        sink.logEvent("app", "open_key", params);
+        sink.logEvent("app", "close_key", params);
+        assertEquals(1, got.size());
+        assertEquals("open_key", got.get(0).getString("events"));
+        assertNull(got.get(0).getBundle("params"));
     }
 
     @Test(expected = NullPointerException.class)

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.util.Collection;
 
 import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.type.WritableTypeId;
 import com.fasterxml.jackson.databind.BeanProperty;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -119,14 +121,14 @@ public class StringCollectionSerializer
     {
         // Typed output never unwraps a single element, because the type prefix and suffix wrap an
         // array.
-        typeSer.writeTypePrefixForArray(value, g);
+        WritableTypeId typeIdDef = typeSer.writeTypePrefix(g, typeSer.typeId(value, JsonToken.START_ARRAY));
 
         if (_serializer == null) {
             serializeElements(value, g, provider);
         } else {
             serializeWithValueSerializer(value, g, provider);
         }
-        typeSer.writeTypeSuffixForArray(value, g);
+        typeSer.writeTypeSuffix(g, typeIdDef);
     }
 
     private final void serializeElements(Collection<String> value, JsonGenerator jgen, SerializerProvider provider)
@@ -158,6 +160,7 @@ public class StringCollectionSerializer
     private void serializeWithValueSerializer(Collection<String> value,
             JsonGenerator jgen, SerializerProvider provider) throws IOException {
         final JsonSerializer<String> ser = _serializer;
+        int i = 0;
         for (String str : value) {
             try {
                 if (str == null) {
@@ -165,8 +168,9 @@ public class StringCollectionSerializer
                 } else {
                     ser.serialize(str, jgen, provider);
                 }
+                ++i;
             } catch (Exception e) {
-                wrapAndThrow(provider, e, value, 0);
+                wrapAndThrow(provider, e, value, i);
             }
         }
     }

@@ -3,6 +3,7 @@ package json.node;
 import java.io.IOException;
 
 import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.type.WritableTypeId;
 import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
 
@@ -28,9 +29,9 @@ public abstract class ValueNode
     public void serializeWithType(JsonGenerator g, SerializerProvider provider,
             TypeSerializer typeSer) throws IOException
     {
-        typeSer.writeTypePrefixForScalar(this, g);
+        WritableTypeId typeIdDef = typeSer.writeTypePrefix(g, typeSer.typeId(this, asToken()));
         serialize(g, provider);
-        typeSer.writeTypeSuffixForScalar(this, g);
+        typeSer.writeTypeSuffix(g, typeIdDef);
     }
 
     /*

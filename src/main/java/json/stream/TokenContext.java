@@ -30,6 +30,7 @@ public class TokenContext extends JsonStreamContext
     {
         _type = type;
         _parent = parent;
+        _nestingDepth = parent == null ? 0 : parent._nestingDepth + 1;
         _currentValue = currentValue;
         _index = -1;
         _gotEnd = start;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
@@ -22,6 +23,7 @@ import com.fasterxml.jackson.databind.PropertyName;
 import com.fasterxml.jackson.databind.SerializationConfig;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.SerializerProvider;
+import com.fasterxml.jackson.databind.jsontype.impl.LaissezFaireSubTypeValidator;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.ser.BeanPropertyWriter;
 import com.fasterxml.jackson.databind.ser.BeanSerializerModifier;
@@ -44,6 +46,8 @@ public class SerializersTest {
     public static class Outer { public String name = "o"; public Inner in = new Inner(); }
 
     public static class Node { public String name; public Node next; Node(String n) { name = n; } }
+
+    public static class Tags { public List<String> tags = new ArrayList<>(Arrays.asList("a", "b")); }
 
     @Test
     public void emptyBeanIsAnEmptyObjectOrFails() throws Exception {
@@ -128,5 +132,33 @@ public class SerializersTest {
         assertEquals("[\"a\",null]", m.writeValueAsString(Arrays.asList("a", null)));
         m.enable(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
         assertEquals("\"one\"", m.writeValueAsString(Collections.singletonList("one")));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void typedStringCollectionIsWrappedWithItsType() throws Exception {
+        ObjectMapper m = new ObjectMapper().activateDefaultTypingAsProperty(
+                LaissezFaireSubTypeValidator.instance, ObjectMapper.DefaultTyping.OBJECT_AND_NON_CONCRETE, "@type")
+                .registerModule(new SimpleModule().addSerializer((Class) Collection.class, StringCollectionSerializer.INSTANCE));
+        assertEquals("{\"tags\":[\"java.util.ArrayList\",[\"a\",\"b\"]]}", m.writeValueAsString(new Tags()));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void failingElementIsReportedAtItsIndex() {
+        StdSerializer<String> refuseBad = new StdSerializer<String>(String.class) {
+            @Override
+            public void serialize(String value, JsonGenerator g, SerializerProvider p) throws IOException {
+                if (value.equals("bad")) {
+                    throw new IllegalArgumentException("refused");
+                }
+                g.writeString(value);
+            }
+        };
+        ObjectMapper m = new ObjectMapper().registerModule(new SimpleModule().addSerializer((Class) Collection.class,
+                StringCollectionSerializer.INSTANCE._withResolved(null, refuseBad, null)));
+        JsonMappingException e = assertThrows(JsonMappingException.class,
+                () -> m.writeValueAsString(Arrays.asList("a", "b", "bad")));
+        assertEquals(2, e.getPath().get(0).getIndex());
     }
 }

@@ -6,10 +6,22 @@ import static org.junit.Assert.assertSame;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.jsontype.impl.LaissezFaireSubTypeValidator;
 import com.fasterxml.jackson.databind.node.JsonNodeFactory;
 import org.junit.Test;
 
 public class ObjectNodeTest {
+
+    public static class Holder { public Object node; }
+
+    @Test
+    public void typedValueNodeInsideAnObjectCarriesItsType() throws Exception {
+        Holder h = new Holder();
+        h.node = r_2.valueOf("q");
+        ObjectMapper m = new ObjectMapper().activateDefaultTypingAsProperty(
+                LaissezFaireSubTypeValidator.instance, ObjectMapper.DefaultTyping.OBJECT_AND_NON_CONCRETE, "@type");
+        assertEquals("{\"node\":[\"json.node.r_2\",\"q\"]}", m.writeValueAsString(h));
+    }
 
     @Test
     public void writesTextPojoAndNullValuesAsJson() throws Exception {

@@ -39,6 +39,8 @@ public class TokenContextTest {
         assertSame(obj, arr.getParent());
         assertSame(obj, arr.getChildOf(root));
         assertSame(root, arr.getChildOf(null));
+        assertEquals(0, root.getNestingDepth());
+        assertEquals(2, arr.getNestingDepth());
         // the child slot is reused: a new child of obj starts afresh
         assertSame(arr, obj.createChildObjectContext(all, true));
         assertEquals("/{\"k\"}{?}", arr.toString());

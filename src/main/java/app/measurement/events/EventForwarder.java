@@ -10,7 +10,7 @@ import app.measurement.EventBridge;
  * Routes allowed telemetry events from EventBridge
  * to a sink
  */
-public final class EventForwarder {
+public final class EventForwarder implements AnalyticsSink.Listener {
     /**
      * Package-private so FilteredEventListener can read it directly from its owner.
      */
@@ -19,7 +19,7 @@ public final class EventForwarder {
     private FilteredEventListener listener; // event listener
     /**
      * Only names in this set are forwarded. The set starts empty, so nothing passes until names
-     * are added.
+     * are added through registerEventNames.
      */
     Set<String> allowedEvents; // allowlist of event names
 
@@ -36,6 +36,11 @@ public final class EventForwarder {
 
         // starts empty
         this.allowedEvents = new HashSet<String>();
+    }
+
+    @Override
+    public void registerEventNames(Set<String> names) {
+        allowedEvents.addAll(names);
     }
 
 

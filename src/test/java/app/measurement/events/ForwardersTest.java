@@ -1,7 +1,6 @@
 package app.measurement.events;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 
@@ -21,24 +20,6 @@ import app.measurement.EventBridge;
 public class ForwardersTest {
     private final EventBridge bridge =
             new EventBridge(AppMeasurementSdk.getInstance(RuntimeEnvironment.getApplication(), null, null, null, null));
-
-    @Test
-    public void fiamForwarderSendsOnlyAllowedNames() {
-        List<Bundle> got = new ArrayList<>();
-        EventForwarder forwarder = new EventForwarder(bridge, (id, payload) -> {
-            assertEquals(2, id);
-            got.add(payload);
-        });
-        forwarder.allowedEvents.add("open_key");
-        Bundle params = new Bundle();
-        params.putString("key", "123");
-        bridge.logEvent("app", "open_key", params);
-        bridge.logEvent("app", "close_key", params);
-        bridge.logEvent("app", null, params);
-        assertEquals(1, got.size());
-        assertEquals("open_key", got.get(0).getString("events"));
-        assertNull(got.get(0).getBundle("params"));
-    }
 
     @Test
     public void logForwarderDropsMissingOriginAndInvalidNames() {
