@@ -48,6 +48,8 @@ public class KeyStandIn implements Runnable {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         // Robolectric hands out one socket for every createRfcommSocketToServiceRecord call.
         socket = shadowOf(device.createRfcommSocketToServiceRecord(KeyConnection.SERIAL_PORT));
+        // from here on the device needs BLUETOOTH_CONNECT, as on Android 12 and later
+        shadowOf(device).setShouldThrowSecurityExceptions(true);
         log(0x10, 3);
         log(0x11, 5);
         Thread t = new Thread(this, "key stand-in");

@@ -31,7 +31,8 @@ import keyprotocol.ViewIds;
 
 /**
  * Main screen. Each create asks SettingsGetter for saved settings. Connect opens ConfigureKey once
- * an address, an account and READ_PHONE_STATE are present.
+ * an address, an account and READ_PHONE_STATE (from API 31 also BLUETOOTH_CONNECT and BLUETOOTH_SCAN,
+ * which KeyWorkerThread needs) are present.
  */
 public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickListener {
 
@@ -44,6 +45,10 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
     public static String serverAccount;
     public static String lsaEnabled;
     private String logTag = "CyberKeyAndroid: ";
+    private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 31
+            ? new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.BLUETOOTH_SCAN}
+            : new String[]{Manifest.permission.READ_PHONE_STATE};
 
     /**
      * Set up our toolbar
@@ -117,7 +122,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Show our info dialog; its OK button dismisses it and asks the OS
-     * for the READ_PHONE_STATE permission.
+     * for the PERMISSIONS.
      */
     private void showPermissionDialog() {
 
@@ -130,7 +135,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
                     public void onClick(View v) {
                         dialog.dismiss();
                         // Request code 1 must match the case in onRequestPermissionsResult.
-                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+                        requestPermissions(PERMISSIONS, 1);
                     }
                 });
         dialog.show();
@@ -152,7 +157,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
      * It first dismisses the MessageDialog and then issues a requestPermissions
      * command. This in turn tells the OS to display its own alert dialog, which
      * comes up below our MessageDialog, finally asking the user to accept
-     * or reject Android.permission.READ_PHONE_STATE
+     * or reject the PERMISSIONS
      */
     private void showPermissionRationale() {
 
@@ -164,7 +169,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+                        requestPermissions(PERMISSIONS, 1);
                     }
                 });
         dialog.show();
@@ -214,8 +219,11 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
         // only 1 possible button (Connect Button) goes here
         if (v.getId() == ViewIds.connectButton) {
             // check permissions
-            int state = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-            if (state == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = true;
+            for (String permission : PERMISSIONS) {
+                granted &= ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 Intent i = new Intent(this, ConfigureKey.class);
                 startActivity(i);
             } else {

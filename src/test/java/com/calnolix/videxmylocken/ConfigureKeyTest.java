@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings.Secure;
 import android.widget.EditText;
@@ -26,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cellnode.CellnodeServer;
@@ -67,8 +70,12 @@ public class ConfigureKeyTest {
     }
 
     private void connect(String phoneId) {
+        connect(phoneId, new Intent(RuntimeEnvironment.getApplication(), ConfigureKey.class));
+    }
+
+    private void connect(String phoneId, Intent open) {
         Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Secure.ANDROID_ID, phoneId);
-        controller = Robolectric.buildActivity(ConfigureKey.class).setup();
+        controller = Robolectric.buildActivity(ConfigureKey.class, open).setup();
         screen = controller.get();
         worker = ReflectionHelpers.getField(screen, "worker");
     }
@@ -129,7 +136,27 @@ public class ConfigureKeyTest {
     @Test
     public void configuresAKeyIssuingThePhoneAndTheKey() throws Exception {
         key = new KeyStandIn("1001", -3600);
-        connect("phone-e2e");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        // Connect on the home screen asks for the permissions first
+        CyberKeyAndroid home = Robolectric.buildActivity(CyberKeyAndroid.class).setup().get();
+        assertEquals(SettingsGetter.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.connect_button).performClick();
+        MessageDialog info = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.videx_phone_state_permission_message),
+                ((TextView) info.findViewById(R.id.alert_message)).getText().toString());
+        info.findViewById(R.id.alert_positive_button).performClick();
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN), Arrays.asList(asked));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        home.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConfigureKey.class.getName(), open.getComponent().getClassName());
+        shadowOf(home).clearNextStartedActivities(); // the system's permission request
+
+        connect("phone-e2e", open);
         answer(nextPrompt(), screen.getString(R.string.videx_issue_device_prompt), "5999");
         answer(nextPrompt(), screen.getString(R.string.videx_bad_issue_prompt), "5001");
         answer(nextPrompt(), screen.getString(R.string.videx_issue_key_prompt), "7001");

@@ -92,23 +92,10 @@ public class KeyProgrammingScreensTest {
 
     @Test
     public void connectWithPermissionOpensConfigureKey() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         CyberKeyAndroid home = homeWithSettings();
         home.findViewById(R.id.connect_button).performClick();
-        assertEquals(ConfigureKey.class.getName(), nextStarted(home));
-    }
-
-    @Test
-    public void permissionGrantedOnRequestOpensConfigureKey() {
-        CyberKeyAndroid home = homeWithSettings();
-        home.findViewById(R.id.connect_button).performClick();
-        MessageDialog info = (MessageDialog) ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.videx_phone_state_permission_message),
-                ((TextView) info.findViewById(R.id.alert_message)).getText().toString());
-        info.findViewById(R.id.alert_positive_button).performClick();
-        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
-
-        home.onRequestPermissionsResult(1, PHONE_STATE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(ConfigureKey.class.getName(), nextStarted(home));
     }
 
