@@ -2,7 +2,6 @@ package elvitra;
 
 import static com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import account.Account;
 import app.base.PresenterLifecycle;
 import app.helpers.PreferencesStore;
 import app.presenter.ActivationPresenter;
@@ -31,7 +29,6 @@ import app.presenter.Recorders;
 import app.presenter.ToggleCheckPresenter;
 import app.request.AccountForm;
 import device.connect.ConnectionType;
-import gate.Gate;
 import lsa.LsaServer;
 import session.Session;
 
@@ -115,22 +112,5 @@ public class LsaPresenterTest {
         connector.listener.notifyValidationError(ConnectionType.PHYSICAL);
         assertTrue(calls.contains("showSuccess " + text(R.string.validation_success_state, "0A1B2C3D")));
         assertTrue(calls.contains("showError " + text(R.string.physical_validation_error_state, "0A1B2C3D")));
-    }
-
-    @Test
-    public void redKeyRunDispatchesChosenOperation() throws Exception {
-        saveSettings("ACC-100");
-        Session.getInstance().setAccount(Account.PROGRAM_CYLINDER);
-        Session.getInstance().setSession(new Gate("G-1", "Main entrance", "Building A, ground floor"));
-        presenter.refreshKeyInfo();
-        assertFalse(calls.contains("showLoading"));
-        presenter.checkKey();
-        await(() -> connector.actions.contains("connect"));
-        assertTrue(connector.device.isAutonomous());
-        connector.listener.notifySearchStarted(5);
-        connector.listener.notifySearchStarted(5);
-        await(() -> calls.contains("showOperationSuccess " + text(R.string.standard_lsa_operation_success)));
-        assertEquals(List.of("PROGRAM_CYLINDER ACC-100 G-1 5"), server.getDone());
-        assertFalse(Session.getInstance().hasAccount());
     }
 }

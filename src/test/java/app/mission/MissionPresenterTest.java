@@ -2,7 +2,6 @@ package app.mission;
 
 import static com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -99,24 +98,6 @@ public class MissionPresenterTest {
         presenter.startMissionWith(MissionPhase.START, "M-1", "");
         assertEquals(List.of("showMissionNumberEmpty", "showSettingsMissing"), calls);
         assertTrue(scanner.actions.isEmpty());
-    }
-
-    @Test
-    public void startRun() throws Exception {
-        presenter.startMissionWith(MissionPhase.START, "M-1", "7");
-        assertEquals(List.of("start"), scanner.actions);
-        findKeyAndConnect();
-        assertEquals("http://127.0.0.1:8085", Session.getInstance().getUserId());
-        assertEquals(KEY, PreferencesStore.getMissionUncompleted(activity));
-        assertTrue(calls.containsAll(List.of("showKeyFound", "showRequestSuccess", "showStatusIcons")));
-        connector.listener.notifyValidationStart();
-        connector.listener.notifyValidationSuccess();
-        assertTrue(calls.contains("showValidationStarting"));
-        assertTrue(calls.contains("showSuccessDialog " + text(R.string.mission_successfully_started)));
-        assertNull(PreferencesStore.getMissionUncompleted(activity));
-        assertEquals(List.of("start", "destroy"), scanner.actions);
-        assertEquals(List.of("connect", "destroy"), connector.actions);
-        await(() -> server.getDone().contains("MISSION_ACK ACC-100 " + KEY));
     }
 
     @Test

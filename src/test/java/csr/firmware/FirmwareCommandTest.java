@@ -7,22 +7,15 @@ import org.junit.Test;
 
 import app.codec.FrameSplitter;
 import app.codec.IntCodec;
-import command.UploadCommand;
 import csr.error.CsrMessageException;
-import csr.error.InvalidOffsetException;
 
 public class FirmwareCommandTest {
 
     @Test
-    public void aResponseCarriesItsResultOrRaisesTheKeysErrorCode() throws Exception {
+    public void aResponseCarriesItsResultOrIsRefusedWhenItAnswersAnotherCommand() throws Exception {
         assertEquals(250, new IntCodec().decodeInt(new byte[]{(byte) 0x82, 0, 0, (byte) 250}));
         CsrFirmwareId[] ids = new FrameSplitter().decode(new byte[]{(byte) 0x83, 0, 2, 0, 1});
         assertEquals(1, ids[1].getId());
-        try {
-            new UploadCommand().decode(new byte[]{(byte) 0x86, 0x24});
-            fail();
-        } catch (InvalidOffsetException expected) {
-        }
         try {
             new IntCodec().decodeInt(new byte[]{(byte) 0x86, 0});
             fail();

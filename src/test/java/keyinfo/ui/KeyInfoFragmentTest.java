@@ -54,8 +54,8 @@ public class KeyInfoFragmentTest {
     }
 
     @Test
-    public void showsTheExpirationOfAKey() {
-        check("0012345", "CUST-1");
+    public void showsTheExpirationOfAKeyEnteredWithSpaces() {
+        check("00 123 45", "CUST-1");
         Screens.await(() -> Screens.alertMessage() != null);
         assertEquals("Key 0012345 valid until 31/12/2027", Screens.alertMessage());
     }

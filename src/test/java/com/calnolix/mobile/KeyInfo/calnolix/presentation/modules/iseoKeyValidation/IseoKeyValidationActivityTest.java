@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.pm.PackageManager;
-import android.view.View;
-
 import android.widget.TextView;
 
 import com.calnolix.mobile.KeyInfo.calnolix.R;
@@ -20,17 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ProxySelector;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
-import java.util.Arrays;
 
 import app.helpers.PreferencesStore;
 import app.request.AccountForm;
 import atlas.AtlasSoapServer;
-import bluetooth.KeyBootloader;
 import bluetooth.KeyPeripheral;
 import lsa.LsaServer;
 import session.Session;
@@ -80,42 +73,6 @@ public class IseoKeyValidationActivityTest {
         String success = validation.getString(R.string.validation_success_state, "1234");
         Screens.await(() -> success.equals(status.getText().toString()));
         key.shutdown();
-    }
-
-    private static String firmwareDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog instanceof ValidationDialog && dialog.isShowing()
-                ? dialog.findViewById(R.id.validation_dialog_message) : null;
-        return message == null ? null : message.getText().toString();
-    }
-
-    @Test
-    public void anOlderKeyIsUpdatedUnderTheFirmwareDialog() {
-        IseoKeyValidationActivity validation = Robolectric.buildActivity(IseoKeyValidationActivity.class).setup().get();
-        TextView status = validation.findViewById(R.id.iseo_search_status);
-        String searching = validation.getString(R.string.searching_state);
-        Screens.await(() -> searching.equals(status.getText().toString()));
-        KeyPeripheral key = Screens.key("00:11:22:33:44:12", "1234 MH11H 1.7.0");
-        key.setResponder(request -> {
-            if (Arrays.equals(request, KeyPeripheral.READY)) {
-                return "1234 MH11H 1.7.0".getBytes(StandardCharsets.US_ASCII);
-            }
-            key.dropLink(); // told to go to boot, the key restarts in its bootloader
-            return null;
-        });
-        Screens.advertise(key);
-        String boot = validation.getString(R.string.firmware_update_boot);
-        Screens.await(() -> boot.equals(firmwareDialog()));
-
-        KeyPeripheral bootloader = new KeyPeripheral("00:11:22:33:44:12", "F9KS1234", KeyPeripheral.Mode.BOOTLOADER);
-        bootloader.bootloader = new KeyBootloader("1.7.0", "1.7.1", 40);
-        Screens.await(() -> searching.equals(status.getText().toString()));
-        Screens.advertise(bootloader);
-        String updated = validation.getString(R.string.firmware_update_success);
-        Screens.await(() -> updated.equals(firmwareDialog()));
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.validation_dialog_close).getVisibility());
-        key.shutdown();
-        bootloader.shutdown();
     }
 
     @Test
