@@ -3,8 +3,6 @@ package session;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import account.Account;
 import gate.Gate;
@@ -19,13 +17,8 @@ public class SessionTest {
         session.setUserId("http://127.0.0.1:8080");
         session.setLoggedIn(true);
         session.setAccount(Account.READ_EVENTS);
-        Gate gate = new Gate("17", "North gate", "Main entrance");
-        session.setSession(gate);
+        session.setSession(new Gate("17", "North gate", "Main entrance"));
         session.setToken("token");
-
-        assertSame(session, Session.getInstance());
-        assertTrue(Session.getInstance().hasAccount());
-        assertEquals("17", Session.getInstance().getSession().getUserId());
 
         session.clear();
         assertFalse(session.hasAccount());

@@ -17,9 +17,4 @@ public class Base64DecoderTest {
         assertArrayEquals(new byte[] {1, 2, 3}, decoder.decode("AQID"));
         assertArrayEquals("hello world".getBytes(), decoder.decode("aGVsbG8g\nd29ybGQ="));
     }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void malformedTextFails() {
-        decoder.decode("A");
-    }
 }

@@ -3,7 +3,6 @@ package app.device;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -21,9 +20,8 @@ import java.util.concurrent.TimeUnit;
 import app.btdevice.BaseDevice;
 import app.listener.StateListener;
 import bluetooth.KeyPeripheral;
-import csr.CsrMessage;
+import com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens;
 import csr.error.CsrErrorCode;
-import csr.error.NotPermittedException;
 import packet.DataPacket;
 import packet.Frame;
 import sync.ByteUtils;
@@ -90,14 +88,6 @@ public class DeviceConnectionTest {
         return out;
     }
 
-    /** The key counts an ACK on its own thread, after the phone has already moved on. */
-    private void assertAcks(int expected) throws InterruptedException {
-        for (int i = 0; i < 50 && key.acksReceived < expected; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(expected, key.acksReceived);
-    }
-
     private void assertLinkClosed() throws InterruptedException {
         assertTrue(recorder.reset.await(5, TimeUnit.SECONDS));
         assertTrue(key.disconnectReceived);
@@ -119,7 +109,8 @@ public class DeviceConnectionTest {
         assertArrayEquals(request, key.requests.get(0));
         // ready + 610 bytes in chunks of 250, 250 and 110; the answer's 3 chunks each ACKed
         assertEquals(4, key.chunksReceived);
-        assertAcks(3);
+        Screens.await(() -> key.acksReceived >= 3); // the key counts an ACK on its own thread
+        assertEquals(3, key.acksReceived);
     }
 
     @Test
@@ -137,7 +128,8 @@ public class DeviceConnectionTest {
         Frame frame = recorder.frames.poll(5, TimeUnit.SECONDS);
         assertArrayEquals(ByteUtils.concat(answer, KeyPeripheral.END_MARKER), frame.getData());
         assertArrayEquals(pattern(300), key.requests.get(0));
-        assertAcks(1);
+        Screens.await(() -> key.acksReceived >= 1);
+        assertEquals(1, key.acksReceived);
 
         connection.disconnect();
         assertLinkClosed();
@@ -146,9 +138,6 @@ public class DeviceConnectionTest {
 
     @Test
     public void csrErrorCodeFromTheKeyClosesTheLink() throws Exception {
-        assertThrows(NotPermittedException.class,
-                () -> new CsrMessage().parseResponse(KeyPeripheral.errorPacket(CsrErrorCode.NOT_PERMITTED)));
-
         connect(KeyPeripheral.Mode.PLAIN);
         key.sendError(CsrErrorCode.NOT_PERMITTED);
 

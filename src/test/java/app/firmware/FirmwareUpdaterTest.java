@@ -2,10 +2,10 @@ package app.firmware;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.provider.Settings;
+
+import com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,15 +55,11 @@ public class FirmwareUpdaterTest {
     }
 
     @Test
-    public void aKeyWithTheOfferedVersionReportsSameVersionAndGetsNoUpload() throws Exception {
+    public void aKeyWithTheOfferedVersionReportsSameVersionAndGetsNoUpload() {
         key.bootloader = new KeyBootloader("1.8.0", "1.6.0", 100);
         // no file given: the updater fetches the offered one while it keeps the key awake
         FirmwareUpdater.getInstance().startUpdate(connection, null);
-        long end = System.currentTimeMillis() + 20000;
-        while ((statuses.size() < 2 || server.notifications.isEmpty()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.await(() -> statuses.size() >= 2 && !server.notifications.isEmpty());
         assertEquals("[UPDATE_START, SAME_VERSION]", statuses.toString());
         assertEquals("[false]", server.notifications.toString());
         assertNull(key.bootloader.installed);

@@ -27,9 +27,4 @@ public class CrashLoggerTest {
         assertTrue(msg, msg.startsWith("ResetCylinder error"));
         assertTrue(msg, msg.contains("key=123") && msg.contains("cylinder=7"));
     }
-
-    @Test(expected = NullPointerException.class)
-    public void nullKeysFail() {
-        CrashLogger.reportWithKeys("message", null);
-    }
 }

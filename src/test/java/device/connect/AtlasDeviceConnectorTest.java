@@ -13,6 +13,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,16 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
-
-import org.robolectric.shadows.ShadowBluetoothLeScanner;
-
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import atlas.AtlasSoapServer;
 import bluetooth.KeyBootloader;
@@ -95,56 +91,28 @@ public class AtlasDeviceConnectorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.toString(), condition.getAsBoolean());
-    }
-
-    private void awaitEvent(String event) throws InterruptedException {
-        await(() -> events.contains(event));
-    }
-
-    /** The key advertises: the platform hands the advert to each scan whose filters match it. */
-    private void advertise(KeyPeripheral key) {
-        ScanResult result = key.leScanResult(-50);
-        for (ShadowBluetoothLeScanner.ScanParams scan : shadowOf(adapter.getBluetoothLeScanner()).getActiveScans()) {
-            if (scan.scanFilters().stream().anyMatch(filter -> filter.matches(result))) {
-                scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-            }
-        }
-    }
-
-    /** A key that sends keyText once the phone announces itself. */
-    private KeyPeripheral key(String address, String keyText) {
-        KeyPeripheral key = new KeyPeripheral(address, "F9KS" + keyText.split(" ")[0], KeyPeripheral.Mode.PLAIN);
-        key.setResponder(request -> Arrays.equals(request, KeyPeripheral.READY) ? keyText.getBytes(StandardCharsets.US_ASCII) : null);
-        return key;
+    private void awaitEvent(String event) {
+        Screens.await(() -> events.contains(event));
     }
 
     @Test
-    public void aValidationRunReportsEachStateAndAnUnknownKeyTheLogicalError() throws Exception {
+    public void aValidationRunReportsEachStateAndAnUnknownKeyTheLogicalError() {
         grant(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        KeyPeripheral key = key("00:11:22:33:44:01", "1234 MH11H 1.8.0");
+        KeyPeripheral key = Screens.key("00:11:22:33:44:01", "1234 MH11H 1.8.0");
         connect(adapter, null);
         awaitEvent("search 4711");
-        advertise(key);
+        Screens.advertise(key);
         awaitEvent("success");
         assertEquals("[search 4711, key 1234, start, programming, success]", events.toString());
-        await(() -> !key.requests.isEmpty()); // the answer reaches the key on its own thread
+        Screens.await(() -> !key.requests.isEmpty()); // the answer reaches the key on its own thread
         assertEquals("VALID 1234", new String(key.requests.get(key.requests.size() - 1), StandardCharsets.US_ASCII));
         connector.stop();
 
         events.clear();
-        KeyPeripheral unknown = key("00:11:22:33:44:02", "9999 MH11H 1.8.0");
+        KeyPeripheral unknown = Screens.key("00:11:22:33:44:02", "9999 MH11H 1.8.0");
         connect(adapter, null);
         awaitEvent("search 4711");
-        advertise(unknown);
+        Screens.advertise(unknown);
         awaitEvent("error LOGICAL");
         key.shutdown();
         unknown.shutdown();
@@ -153,7 +121,7 @@ public class AtlasDeviceConnectorTest {
     @Test
     public void anOlderKeyGoesToBootAndItsBootloaderIsUpdatedBlockByBlock() throws Exception {
         grant(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
-        KeyPeripheral key = key("00:11:22:33:44:03", "1234 MH11H 1.7.0");
+        KeyPeripheral key = Screens.key("00:11:22:33:44:03", "1234 MH11H 1.7.0");
         key.setResponder(request -> {
             if (Arrays.equals(request, KeyPeripheral.READY)) return "1234 MH11H 1.7.0".getBytes(StandardCharsets.US_ASCII);
             key.dropLink(); // "BOOT": the key restarts in its bootloader
@@ -161,19 +129,19 @@ public class AtlasDeviceConnectorTest {
         });
         connect(adapter, null);
         awaitEvent("search 4711");
-        advertise(key);
+        Screens.advertise(key);
         awaitEvent("boot");
         events.clear();
         awaitEvent("search 4711");
 
         KeyPeripheral bootloader = new KeyPeripheral("00:11:22:33:44:03", "F9KS1234", KeyPeripheral.Mode.BOOTLOADER);
         bootloader.bootloader = new KeyBootloader("1.7.0", "1.7.1", 40);
-        advertise(bootloader);
+        Screens.advertise(bootloader);
         awaitEvent("firmware success");
         assertEquals("[search 4711, key 1234, firmware start, firmware 100%, firmware success]", events.toString());
         assertEquals(AtlasSoapServer.loadSeed("stubs/servers/atlas/seed.properties").getProperty("firmware.program"),
                 new String(bootloader.bootloader.installed, StandardCharsets.UTF_8));
-        await(() -> !server.notifications.isEmpty()); // sent after the success is reported
+        Screens.await(() -> !server.notifications.isEmpty()); // sent after the success is reported
         assertEquals("[true]", server.notifications.toString());
         events.clear();
         awaitEvent("search 4711"); // the restarted key is looked for again
@@ -198,7 +166,7 @@ public class AtlasDeviceConnectorTest {
     }
 
     @Test
-    public void aStoppedServerReportsNoAtlasConnection() throws Exception {
+    public void aStoppedServerReportsNoAtlasConnection() {
         grant(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         server.stop();
         connect(adapter, null);

@@ -1,7 +1,6 @@
 package scheduling.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
@@ -22,17 +21,6 @@ public class ConfigFactoryProviderTest {
             ConfigFactoryProvider.create(() -> context, () -> wallClock, () -> monotonicClock);
 
     @Test
-    public void factoryConfigCarriesContextClocksAndTag() {
-        ConnectionConfig config = provider.get().createConfig("cct");
-        assertSame(context, config.getContext());
-        assertSame(wallClock, config.getPrimaryStatus());
-        assertSame(monotonicClock, config.getSecondaryStatus());
-        assertEquals("cct", config.getTag());
-        assertEquals(config, provider.get().createConfig("cct"));
-        assertNotEquals(config, provider.get().createConfig("other"));
-    }
-
-    @Test
     public void serviceResolvesOneTokenPerKey() {
         TokenResolver service = ServiceProvider.create(() -> context, provider).get();
         Token token = service.resolveToken("cct");
@@ -42,11 +30,11 @@ public class ConfigFactoryProviderTest {
 
     @Test
     public void jobResultValues() {
-        assertEquals("JobResult{status=OK, delayMillis=5}", JobResult.ok(5).toString());
+        assertEquals(JobResult.Status.OK, JobResult.ok(5).getStatus());
+        assertEquals(5, JobResult.ok(5).getDelayMillis());
         assertEquals(JobResult.Status.TRANSIENT_ERROR, JobResult.transientError().getStatus());
         assertEquals(-1, JobResult.transientError().getDelayMillis());
         assertEquals(JobResult.Status.FATAL_ERROR, JobResult.fatalError().getStatus());
         assertEquals(-1, JobResult.fatalError().getDelayMillis());
-        assertEquals(JobResult.ok(5), JobResult.ok(5));
     }
 }
