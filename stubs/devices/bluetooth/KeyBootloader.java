@@ -1,3 +1,9 @@
+/*
+ * STAND-IN for the key's bootloader, the firmware side of KeyPeripheral in BOOTLOADER mode: it answers the
+ * firmware commands of csr.firmware.FirmwareCommand (one raw packet each way): two firmware slots (0:
+ * application MH11H, 1: bootloader MH11J), an upload handle for one file, blocks written in order, and Apply,
+ * which installs the file and restarts the key.
+ */
 package bluetooth;
 
 import java.io.ByteArrayOutputStream;
@@ -7,12 +13,6 @@ import java.nio.charset.StandardCharsets;
 import csr.error.CsrErrorCode;
 import csr.firmware.FirmwareCommand;
 
-/**
- * STAND-IN for the key's bootloader, the firmware side of KeyPeripheral in BOOTLOADER mode: it
- * answers the firmware commands of csr.firmware.FirmwareCommand (one raw packet each way): two
- * firmware slots (0: application MH11H, 1: bootloader MH11J), an upload handle for one file, blocks
- * written in order, and Apply, which installs the file and restarts the key.
- */
 public class KeyBootloader {
 
     private static final int HANDLE = 7;

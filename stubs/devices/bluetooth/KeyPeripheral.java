@@ -1,3 +1,6 @@
+/*
+ * STAND-IN for the key encoder ("F9KS<id>"), a Bluetooth LE peripheral, under Robolectric.
+ */
 package bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
@@ -33,14 +36,13 @@ import session2.ICHubSession;
 import sync.ByteUtils;
 
 /**
- * STAND-IN for the key encoder ("F9KS<id>"), a Bluetooth LE peripheral, under Robolectric. It
- * hooks into the shadow BluetoothDevice/BluetoothGatt that the app's bluetooth.ScanResult connects
- * to, offers the key's GATT service, and answers on its own thread over the app's own PacketCodec,
- * CsrMessage and (secure mode) session code with app.secure.HandshakeResponder: it ACKs each CSR
- * chunk, reassembles a request up to "EndOfTrans" and answers with what the responder computes
- * from it, in chunks of at most 250 bytes, each sent after the phone's ACK. The disconnect packet
- * on the command characteristic drops the link. Modes: PLAIN, SECURE, BOOTLOADER (raw packets
- * without CSR, each a firmware command that KeyBootloader answers).
+ * It hooks into the shadow BluetoothDevice/BluetoothGatt that the app's bluetooth.ScanResult connects to,
+ * offers the key's GATT service, and answers on its own thread over the app's own PacketCodec, CsrMessage and
+ * (secure mode) session code with app.secure.HandshakeResponder: it ACKs each CSR chunk, reassembles a
+ * request up to "EndOfTrans" and answers with what the responder computes from it, in chunks of at most 250
+ * bytes, each sent after the phone's ACK. The disconnect packet on the command characteristic drops the link.
+ * Modes: PLAIN, SECURE, BOOTLOADER (raw packets without CSR, each a firmware command that KeyBootloader
+ * answers).
  */
 public class KeyPeripheral {
 

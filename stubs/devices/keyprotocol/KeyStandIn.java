@@ -1,3 +1,6 @@
+/*
+ * Stand-in for a classic-Bluetooth key (the device that keyprotocol.KeyConnection talks to), for Robolectric.
+ */
 package keyprotocol;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +21,13 @@ import java.util.Collections;
 import java.util.zip.CRC32;
 
 /**
- * Stand-in for a classic-Bluetooth key (the device that keyprotocol.KeyConnection talks to), for
- * Robolectric. It bonds a device named "KEY-" + serial to the shadow adapter and answers the
- * frames sent on the shadow RFCOMM socket from its own state: a clock (phone time + skew), the
- * CRC-32 of the config payload it holds, a battery level, alarm and high-security flags, its event
- * log and lock list. The commands' data follow the cellnode stand-in (stubs/servers/cellnode):
- * a correction is 'C' + seconds to add; an event request is 'E' + the count of records the server
- * holds; the key answers with data files (type byte + body + CRC-32): 'E' the newer 8-byte event
- * records, 'L' the lock list, 'A' + CRC-32 of a config payload it loaded. Needs BLUETOOTH_CONNECT.
+ * It bonds a device named "KEY-" + serial to the shadow adapter and answers the frames sent on the shadow
+ * RFCOMM socket from its own state: a clock (phone time + skew), the CRC-32 of the config payload it holds, a
+ * battery level, alarm and high-security flags, its event log and lock list. The commands' data follow the
+ * cellnode stand-in (stubs/servers/cellnode): a correction is 'C' + seconds to add; an event request is 'E' +
+ * the count of records the server holds; the key answers with data files (type byte + body + CRC-32): 'E' the
+ * newer 8-byte event records, 'L' the lock list, 'A' + CRC-32 of a config payload it loaded. Needs
+ * BLUETOOTH_CONNECT.
  */
 public class KeyStandIn implements Runnable {
     public final BluetoothDevice device;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the validation (Atlas) SOAP server that app.device.ProtocolClient talks to through
+ * net.calnetra.ApiClient.
+ */
 package atlas;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,10 +27,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the validation (Atlas) SOAP server that app.device.ProtocolClient talks to through
- * net.calnetra.ApiClient. Loopback only; POST {base}/api, dispatched on the body's first element.
- * State lives in memory, seeded from stubs/servers/atlas/seed.properties: the encoder id, the keys it
- * accepts and the firmware it offers.
+ * Loopback only; POST {base}/api, dispatched on the body's first element. State lives in memory, seeded from
+ * stubs/servers/atlas/seed.properties: the encoder id, the keys it accepts and the firmware it offers.
  *
  * Relayed key data (Base64 in ns:RequestData) is the key's text "serial MH11H x.y.z". The answer
  * (Base64 in ns:requestData) is "VALID serial" or "REFUSED serial" with OperationEnd, or "BOOT"

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the LSA server (the locking system's management server) that app.presenter.LsaClient talks to.
+ */
 package lsa;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,12 +25,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the LSA server (the locking system's management server) that app.presenter.LsaClient
- * talks to. It listens on 127.0.0.1 and keeps its data in memory, seeded from stubs/servers/lsa-seed.txt:
- * accounts with their Atlas server URL, keys with their expiration, the keys that take missions and
- * their mission state, gates per account, cylinders per customer and location, and the cylinder
- * operations each account accepts. Operations: POST /lsa/&lt;operation&gt; with form fields; 200 and a
- * text value, or 404/400 and the message (the protocol is described in LsaClient).
+ * It listens on 127.0.0.1 and keeps its data in memory, seeded from stubs/servers/lsa-seed.txt: accounts with
+ * their Atlas server URL, keys with their expiration, the keys that take missions and their mission state,
+ * gates per account, cylinders per customer and location, and the cylinder operations each account accepts.
+ * Operations: POST /lsa/&lt;operation&gt; with form fields; 200 and a text value, or 404/400 and the message
+ * (the protocol is described in LsaClient).
  * Start: {@code mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=lsa.LsaServer}
  * (optional arguments: port, default 8086, and seed file).
  */
@@ -36,7 +38,6 @@ public class LsaServer {
     private static class Mission {
         boolean started;
         boolean finalized;
-        boolean acknowledged;
     }
 
     private static class Refusal extends Exception {
@@ -127,7 +128,6 @@ public class LsaServer {
                 }
                 mission.started = true;
                 mission.finalized = false;
-                mission.acknowledged = false;
                 done.add("MISSION_START " + form.get("account") + " " + form.get("serialNumber"));
                 return "true";
             }
@@ -145,7 +145,6 @@ public class LsaServer {
                 if (!mission.started) {
                     return "false";
                 }
-                mission.acknowledged = true;
                 done.add("MISSION_ACK " + form.get("account") + " " + form.get("serialNumber"));
                 return "true";
             }

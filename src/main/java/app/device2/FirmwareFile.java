@@ -15,10 +15,6 @@ public class FirmwareFile {
         this.data = base64Data;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getMd5() {
         return md5;
     }

@@ -292,7 +292,7 @@ public class KeyWorkerThread extends Thread {
                     throw new AbortException();
                 }
                 Log.i(logTag, "First key found was: " + keyId);
-                configureView.showMessage(configureView.getString(R.string.key_found) + keyId);
+                configureView.showMessage(configureView.getString(R.string.key_found) + ": " + keyId);
 
                 // dialogType is left at -1 if the loop ends without an abort, for example after a
                 // failed reconnect. run then shows process_ended instead of a result.

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calnolix.mobile.KeyInfo.calnolix.R;
+import com.calnolix.mobile.KeyInfo.calnolix.presentation.Screens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,11 +82,11 @@ public class ConfigureKeyTest {
     }
 
     /** Runs the main looper until the worker waits for input (the prompt it opened) or ends (null). */
-    private InputManager nextPrompt() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < deadline) {
+    private InputManager nextPrompt() {
+        boolean[] ended = new boolean[1];
+        Screens.await(() -> {
             // read before the drain, so what an ending worker started last is drained too
-            boolean ended = !worker.isAlive();
+            ended[0] = !worker.isAlive();
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; ) {
                 if (i.getComponent().getClassName().equals(InputManager.class.getName())) {
@@ -94,15 +95,9 @@ public class ConfigureKeyTest {
                     started.add(i);
                 }
             }
-            if (promptIntent != null && worker.getState() == Thread.State.WAITING) {
-                return Robolectric.buildActivity(InputManager.class, promptIntent).setup().get();
-            }
-            if (ended) {
-                return null;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the session neither asked for input nor ended");
+            return ended[0] || promptIntent != null && worker.getState() == Thread.State.WAITING;
+        });
+        return ended[0] ? null : Robolectric.buildActivity(InputManager.class, promptIntent).setup().get();
     }
 
     private void answer(InputManager prompt, String expectedPrompt, String input) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served by any registry
+ * reached here).
+ */
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
@@ -6,8 +10,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served by any registry reached
- * here). Holds the members the app calls; instead of sending reports it writes each logged message, with the custom
+ * Holds the members the app calls; instead of sending reports it writes each logged message, with the custom
  * keys set so far, to the Android log under the tag "FirebaseCrashlytics".
  */
 public class FirebaseCrashlytics {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the measurement client AppMeasurementSdk
+ * (com.google.android.gms:play-services-measurement-sdk-api).
+ */
 package com.google.android.gms.measurement.api;
 
 import android.content.Context;
@@ -7,11 +11,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the measurement client AppMeasurementSdk (com.google.android.gms:play-services-measurement-sdk-api).
  * The served client needs the measurement service of Google Play services, which this host lacks (it finds no
- * measurement module and collects nothing). This one works in process with the members the app calls: each event
- * logged while measurement is enabled goes at once to every registered listener, with the time it was logged.
- * Measurement starts enabled unless the bundle given to getInstance has "dataCollectionDefaultEnabled" false.
+ * measurement module and collects nothing). This one works in process with the members the app calls: each
+ * event logged while measurement is enabled goes at once to every registered listener, with the time it was
+ * logged. Measurement starts enabled unless the bundle given to getInstance has
+ * "dataCollectionDefaultEnabled" false.
  */
 public class AppMeasurementSdk {
     /** Gets every event logged through the client. */
