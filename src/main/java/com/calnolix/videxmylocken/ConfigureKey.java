@@ -139,12 +139,14 @@ public class ConfigureKey extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         String input;
         if (requestCode == 2) {
-            // data is null when the user left InputManager with the back button
-            input = (data != null) ? data.getStringExtra("INPUT") : null;
+            // data is null when the user left InputManager with the back button, which cancels
+            // like the cancel button
+            input = (data != null) ? data.getStringExtra("INPUT") : "cancel";
             // lastInput is recorded even on cancel. onDestroy only shuts a live worker down once
             // this is non-null.
             lastInput = input;
-            if (resultCode == Activity.RESULT_OK) {
+            // worker is null when this screen was re-created after its worker's process had died
+            if (resultCode == Activity.RESULT_OK && worker != null) {
                 worker.submitInput(input);
             }
             // The back button gives RESULT_CANCELED with null data and ends here like the cancel
@@ -217,7 +219,7 @@ public class ConfigureKey extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Log.w(logTag, "inside onDestroy()...");
-        if (worker.isAlive()) {
+        if (worker != null && worker.isAlive()) {
             Log.w(logTag, "WorkerThread is alive!...");
             // A worker that is still waiting for its first input keeps running, so a re-created
             // activity can find it by id.

@@ -54,7 +54,7 @@ public class InputManager extends androidx.appcompat.app.AppCompatActivity
         String input, outputString;
         inputField = findViewById(ViewIds.inputField);
         input = inputField.getText().toString();
-        Log.i(logTag, "User input: " + input);
+        Log.i(logTag, "User submitted input");
 
         outputString = input.trim();
         // A blank entry and "0" both become "emptySubmit". For example, "  0 " is sent as

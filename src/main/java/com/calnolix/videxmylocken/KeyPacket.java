@@ -140,6 +140,8 @@ public class KeyPacket {
 						"Extra key outside of packet");
 			}
 			extraKeyPresent = true;
+			// a header without an extra key left extraKey null
+			extraKey = new byte[20];
 			// we skip the first byte.
 			System.arraycopy(theBytes, (sessionId + 1), extraKey, 0, 20);
 			

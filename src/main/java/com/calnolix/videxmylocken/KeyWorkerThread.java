@@ -239,14 +239,16 @@ public class KeyWorkerThread extends Thread {
         waitingForInput = true;
         synchronized (this) {
             try {
-                this.wait();
+                // a shutDown before this point has already set the flag and notified no one
+                if (!abortState.valid)
+                    this.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
 
-        // The UI reports cancel and empty submit as these literal strings.
-        if (userInput.equals("cancel")) {
+        // The UI reports cancel and empty submit as these literal strings; a shutDown cancels too.
+        if (abortState.valid || userInput.equals("cancel")) {
             configureView.showMessage(configureView.getString(R.string.input_cancelled));
             throw new AbortException();
         } else {
@@ -470,7 +472,8 @@ public class KeyWorkerThread extends Thread {
             // Don't wake up until new input is submitted.
             waitingForInput = true;
             synchronized (this) {
-                while (waitingForInput) {
+                // a shutDown before this point has already set the flag and notified no one
+                while (waitingForInput && !abortState.valid) {
                     try {
                         this.wait();
                     } catch (Exception e) {

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings.Secure;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -183,6 +186,10 @@ public class ConfigureKeyTest {
         assertTrue(output(), output().contains("PIN accepted\nConfigured key 1001 with mission M9001\n"));
         assertArrayEquals(new byte[]{0x4A, 0x4B, 0x4C, 0x4D, 0x4E}, key.payload);
         assertNotNull(server.savedEvents("M9001"));
+        // the PINs entered never reach the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("1111") || item.msg.contains("1234"));
+        }
     }
 
     @Test
@@ -197,6 +204,40 @@ public class ConfigureKeyTest {
         nextPrompt();
         assertEquals(1, dialog());
         assertEquals(0, key.payload.length);
+    }
+
+    @Test
+    public void backOnThePinPromptEndsTheSession() throws Exception {
+        key = new KeyStandIn("1002", 0);
+        connect(ISSUED_PHONE);
+        InputManager prompt = nextPrompt();
+        prompt.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(screen).receiveResult(promptIntent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        worker.join(10000);
+        assertFalse(worker.isAlive());
+    }
+
+    @Test
+    public void shutDownBeforeThePinPromptWaitsEndsTheSession() throws Exception {
+        key = new KeyStandIn("1002", 0);
+        KeyWorkerThread.currentState = null;
+        connect(ISSUED_PHONE);
+        // the worker pauses half a second between choosing the PIN prompt and waiting for it
+        Screens.await(() -> KeyWorkerThread.currentState == KeyWorkerThread.WorkerState.PIN);
+        worker.shutDown();
+        worker.join(10000);
+        assertFalse(worker.isAlive());
+    }
+
+    @Test
+    public void screenRecreatedWithoutItsWorkerTakesInputAndCloses() {
+        Bundle saved = new Bundle();
+        saved.putInt("WT_ID", -1); // the worker died with its process: no thread has the saved id
+        controller = Robolectric.buildActivity(ConfigureKey.class).setup(saved);
+        controller.get().onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("INPUT", "5999"));
+        controller.pause().stop().destroy();
     }
 
     @Test
