@@ -110,10 +110,11 @@ public class FirmwareUpdater {
                     CsrFirmwareId[] csrFirmwareIds = queryFirmwareIds();
 
 
-                    CsrFirmwareInfo[] csrFirmwareInfos = new CsrFirmwareInfo[csrFirmwareIds.length];
+                    // ids that did not come fail the update like a missing info
+                    CsrFirmwareInfo[] csrFirmwareInfos = new CsrFirmwareInfo[csrFirmwareIds == null ? 0 : csrFirmwareIds.length];
 
                     // now get all infos for each id
-                    boolean status = true;
+                    boolean status = csrFirmwareIds != null;
                     for (int i = 0; i < csrFirmwareInfos.length; i++) {
                         CsrFirmwareInfo fwInfo = queryFirmwareInfo(csrFirmwareIds[i]);
                         if (fwInfo == null) {

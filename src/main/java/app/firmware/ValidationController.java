@@ -421,7 +421,9 @@ public class ValidationController {
             if (response == null) {
                 Log.d("Validation", "tube: V364 response is nil");
                 setState(ValidationState.VALIDATION_HTTP_PHYSICAL_ERROR, null);
-                session.disconnect();
+                // a disconnect or stop may have cleared the session meanwhile
+                if (session != null)
+                    session.disconnect();
 
             } else if (session == null) {
                 Log.d("Validation", "tube: V364 response is nil");
@@ -447,7 +449,8 @@ public class ValidationController {
         } catch (ProtocolException2 e) {
             Log.d("Validation", " tube: V364 " + e.getMessage());
             setState(ValidationState.VALIDATION_HTTP_PHYSICAL_ERROR, null);
-            session.disconnect();
+            if (session != null)
+                session.disconnect();
         }
     }
 

@@ -85,7 +85,7 @@ public class ApiClient {
             SoapClient soapClient = new SoapClient();
             useHttps = soapClient.isPostOnly(url);
         }
-        // fall back to http unless the https probe answered with 405
-        baseUrl = useHttps ? url : url.replace("https", "http");
+        // an address without a scheme stays on https, whatever the probe answered
+        baseUrl = url;
     }
 }

@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
 import api.wrapper.ApiErrorWrapper;
 import app.device2.OperationResultParser.OperationResult;
 import app.device2.RequestParser.RequestType;
 import atlas.AtlasSoapServer;
+import net.calnetra.ApiClient;
 import packet.DataPacket;
 import protocol.ProtocolException2;
 import sync.ByteUtils;
@@ -81,5 +83,16 @@ public class ProtocolClientTest {
         }
         client.setAddress("not an address", context);
         assertNull(client.requestSystemPolling());
+    }
+
+    @Test
+    public void anAddressWithoutSchemeStaysOnHttpsWhenTheProbeFails() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        // nothing listens there, so the https probe fails
+        assertTrue(client.setAddress("127.0.0.1:" + closed, RuntimeEnvironment.getApplication()));
+        assertEquals("https://127.0.0.1:" + closed + "/api", ApiClient.getInstance().newSoapClient().baseUrl);
     }
 }

@@ -66,6 +66,16 @@ public class FirmwareUpdaterTest {
     }
 
     @Test
+    public void aKeyThatRefusesTheIdQueryFailsTheUpdate() {
+        // a payload limit of 0 refuses every command, the id query first
+        key.bootloader = new KeyBootloader("1.8.0", "1.6.0", 0);
+        FirmwareUpdater.getInstance().startUpdate(connection, null);
+        Screens.await(() -> statuses.size() >= 2 && !server.notifications.isEmpty());
+        assertEquals("[UPDATE_START, UPDATE_FAIL]", statuses.toString());
+        assertEquals("[false]", server.notifications.toString());
+    }
+
+    @Test
     public void aFileWithAWrongMd5FailsOnceWithOneNotice() {
         FirmwareUpdater.getInstance().startUpdate(connection, new FirmwareFile("fw", "0000", server.getFirmwareData()));
         assertEquals("[UPDATE_FAIL]", statuses.toString());
