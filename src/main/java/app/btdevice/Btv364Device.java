@@ -260,11 +260,10 @@ public class Btv364Device extends BaseDevice
     {
         rxBuffer.clear();
     
-        // Counts the length before PacketCodec framing, so completion is measured in unencoded
-        // bytes.
-        remainingBytes = data.length;
-        int chunks = remainingBytes / payloadSize;
+        // Counts the length after PacketCodec framing, which is what goes out in chunks.
         byte[] packetData = PacketCodec.getInstance().encode(data);
+        remainingBytes = packetData.length;
+        int chunks = remainingBytes / payloadSize;
         connection.write(writeCharacteristic, packetData);
     }
     

@@ -85,7 +85,8 @@ public class ChannelFrame {
 
         short payloadLen = header.getPayloadLength();
 
-        if (src.length < (payloadLen + FILE_HEADER_SIZE)) {
+        // a length field with its high bit set reads as negative and fits no frame
+        if (payloadLen < 0 || src.length < (payloadLen + FILE_HEADER_SIZE)) {
             throw new FrameException("INCOMPLETE FRAME (PAYLOAD)");
         }
 

@@ -84,7 +84,8 @@ public class SecureChannelTest {
             } catch (HeaderException expected) {
             }
         }
-        for (byte[] f : new byte[][] {new byte[5], header((byte) 0x02, 4)}) {
+        // too short, shorter than its length, a length with the high bit set
+        for (byte[] f : new byte[][] {new byte[5], header((byte) 0x02, 4), header((byte) 0x02, 0x8004)}) {
             try {
                 new ChannelFrame(f);
                 fail("incomplete frame accepted");
@@ -120,7 +121,7 @@ public class SecureChannelTest {
     }
 
     private static byte[] header(byte info, int payloadLength) {
-        byte[] h = {info, 0, 1, 0, (byte) payloadLength, 0, 1, 0};
+        byte[] h = {info, 0, 1, (byte) (payloadLength >> 8), (byte) payloadLength, 0, 1, 0};
         h[7] = ByteUtil.crc8(new byte[] {h[0], h[1], h[2], h[3], h[4], h[5], h[6]});
         return h;
     }
