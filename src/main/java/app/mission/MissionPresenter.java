@@ -291,9 +291,10 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onLocationRequired() {
-            getView().hideRequestViews();
-            if (viewAttached.get())
+            if (viewAttached.get()) {
+                getView().hideRequestViews();
                 getView().showLocationRequired();
+            }
         }
 
         @Override
@@ -353,16 +354,18 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         public void onKeyReceived(String key) {
             receivedKey = key;
             if (!receivedKey.equals(expectedKey)) {
-                getView().showErrorDialog(context.getString(R.string.different_key_mission_error));
+                if (viewAttached.get())
+                    getView().showErrorDialog(context.getString(R.string.different_key_mission_error));
                 stopMission();
             }
         }
 
         @Override
         public void onSystemSettingsRequired() {
-            getView().hideRequestViews();
-            if (viewAttached.get())
+            if (viewAttached.get()) {
+                getView().hideRequestViews();
                 getView().openSystemSettings();
+            }
         }
 
         @Override

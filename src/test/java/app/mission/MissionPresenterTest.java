@@ -131,6 +131,19 @@ public class MissionPresenterTest {
     }
 
     @Test
+    public void deviceEventsAfterTheViewIsGoneReachNoView() throws Exception {
+        presenter.startMissionWith(MissionPhase.START, "M-1", "7");
+        findKeyAndConnect();
+        calls.clear();
+        PresenterLifecycle.stop(presenter);
+        presenter.attachView(null); // the destroyed view was collected
+        connector.listener.notifyBluetoothPermissionMissing();
+        connector.listener.notifyLocationPermissionMissing();
+        connector.listener.notifyF9000Found("99999999");
+        assertEquals(List.of(), calls);
+    }
+
+    @Test
     public void validationResultKinds() throws Exception {
         int[] texts = {R.string.logical_validation_error_state, R.string.physical_validation_error_state,
                 R.string.http_validation_error_state, R.string.bluetooth_validation_error_state};

@@ -100,6 +100,8 @@ public class IseoRedKeyActivity extends AppCompatActivity implements IseoRedKeyV
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_iseo_red_key);
 		setupToolbar();
-		showInitialFragment();
+		// a re-created activity gets its shown screen and back stack back from the fragment manager
+		if (savedInstanceState == null)
+			showInitialFragment();
 	}
 }

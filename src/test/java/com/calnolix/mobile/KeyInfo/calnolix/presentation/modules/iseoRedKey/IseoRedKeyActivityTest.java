@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ProxySelector;
 import java.nio.file.Paths;
@@ -34,6 +35,7 @@ import atlas.AtlasSoapServer;
 import lsa.LsaServer;
 import redkeydetail.DetailFragment;
 import redkeyform.FormFragment;
+import redkeystart.InitialFragment;
 import session.Session;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,7 @@ public class IseoRedKeyActivityTest {
     private LsaServer server;
     private AtlasSoapServer atlas;
     private ProxySelector previous;
+    private ActivityController<IseoRedKeyActivity> controller;
     private IseoRedKeyActivity redKey;
 
     @Before
@@ -58,7 +61,8 @@ public class IseoRedKeyActivityTest {
         PreferencesStore.saveIseoCredentials(RuntimeEnvironment.getApplication(), settings);
         Session.getInstance().clear();
         Session.getInstance().setUserId(null);
-        redKey = Robolectric.buildActivity(IseoRedKeyActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IseoRedKeyActivity.class).setup();
+        redKey = controller.get();
     }
 
     @After
@@ -110,5 +114,16 @@ public class IseoRedKeyActivityTest {
         redKey.onBackPressed();
         redKey.getSupportFragmentManager().executePendingTransactions();
         assertTrue(step() instanceof DetailFragment);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsStepAndBackStack() {
+        redKey.findViewById(R.id.search_iseo_red_key_atlas_button).performClick();
+        Screens.await(() -> step() instanceof DetailFragment);
+        redKey = controller.recreate().get();
+        assertTrue(step() instanceof DetailFragment);
+        redKey.onBackPressed();
+        redKey.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(step() instanceof InitialFragment);
     }
 }
