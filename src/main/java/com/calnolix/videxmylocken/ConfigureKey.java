@@ -154,7 +154,7 @@ public class ConfigureKey extends AppCompatActivity {
             if (resultCode == Activity.RESULT_CANCELED) {
                 // cancelling while issuing a key to a disabled device reports 3, otherwise 1
                 if ((KeyWorkerThread.currentState == KeyWorkerThread.WorkerState.ISSUEKEY) &&
-                        worker.wasDisabled)
+                        worker != null && worker.wasDisabled)
                     finishWithResult(3);
                 else
                     finishWithResult(1);
@@ -213,7 +213,8 @@ public class ConfigureKey extends AppCompatActivity {
     }
 
     /**
-     * Shut down the worker thread if it's still alive and the user has given input.
+     * Shut down the worker thread if it's still alive and the user has given input or left this
+     * screen.
      */
     @Override
     protected void onDestroy() {
@@ -221,9 +222,9 @@ public class ConfigureKey extends AppCompatActivity {
         Log.w(logTag, "inside onDestroy()...");
         if (worker != null && worker.isAlive()) {
             Log.w(logTag, "WorkerThread is alive!...");
-            // A worker that is still waiting for its first input keeps running, so a re-created
-            // activity can find it by id.
-            if (lastInput != null)
+            // A worker that is still waiting for its first input keeps running while this screen
+            // is only re-created, so the new activity can find it by id.
+            if (lastInput != null || isFinishing())
                 worker.shutDown();
         }
         else

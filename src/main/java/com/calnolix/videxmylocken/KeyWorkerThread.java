@@ -73,8 +73,8 @@ public class KeyWorkerThread extends Thread {
     private ServerResponse status = null;
     private KeyConnection keyC = null;
     /**
-     * Null until processKey creates it. shutDown sets its valid flag, and every checkAbort call
-     * turns that into an AbortException.
+     * Created with the worker, so a shutDown before processKey runs still aborts it. shutDown sets
+     * its valid flag, and every checkAbort call turns that into an AbortException.
      */
     public FlagHolder abortState;
     private String keyId = null;
@@ -89,6 +89,9 @@ public class KeyWorkerThread extends Thread {
     public KeyWorkerThread(ConfigureKey b) {
         configureView = b;
         pairedDevices = new HashSet<>();
+        // A fresh flag per worker, which runs once. shutDown can abort from here on.
+        FlagHolder abort = new FlagHolder();
+        abortState = abort;
     }
 
     private void checkAbort() throws AbortException {
@@ -160,6 +163,9 @@ public class KeyWorkerThread extends Thread {
         do {
             checkAbort();
             awaitInput();
+            // an empty entry is asked for again, with the bad-issue prompt awaitInput chose
+            if (userInput.equals("emptySubmit"))
+                continue;
 
             try {
                 server.issueDevice(userInput);
@@ -181,6 +187,8 @@ public class KeyWorkerThread extends Thread {
         do {
             checkAbort();
             awaitInput();
+            if (userInput.equals("emptySubmit"))
+                continue;
             try {
                 usingMission = server.issueKey(userInput, status.getRawData(), keyId);
                 Log.i(logTag, "isMission: " + usingMission);
@@ -270,13 +278,10 @@ public class KeyWorkerThread extends Thread {
 
         configureView.showMessage(configureView.getString(R.string.device_id_prefix) + deviceId);
 
-        // A fresh flag per run. shutDown can only abort once this is assigned.
-        FlagHolder abort = new FlagHolder();
-        abortState = abort;
-
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (mBluetoothAdapter == null) {
             Log.i(logTag, "adapter is null, requesting bluetooth be enabled.");
+            throw new AbortException();
         } else {
             Log.i(logTag, "Bluetooth is enabled!.");
         }

@@ -265,7 +265,6 @@ public class ServerTalker {
 		multiPartContent.addPart("keySerial",
 				new StringBody(keyId));
 		multiPartContent.addPart("statusData", attachment);
-		multiPartContent.addPart("statusData", attachment);
 		post.setEntity(multiPartContent);
 		HttpResponse response = transport.execute(post);
 		int statusCode = response.getStatusLine().getStatusCode();

@@ -45,16 +45,16 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity
         lsaCheckBox = findViewById(ViewIds.lsaCheckBox);
         String[] parameters;
         String readString;
-        FileInputStream in;
+        FileInputStream in = null;
 
         try {
             in = openFileInput(settingsFileName);
             // available() is taken as the whole file size, and the loop reads until the end of the
-            // stream.
+            // stream, or at once for an empty file, whose empty buffer a read fills with 0 bytes.
             int size = in.available();
             byte[] buffer = new byte[size];
             //noinspection StatementWithEmptyBody
-            while (in.read(buffer) != -1) {
+            while (in.read(buffer) > 0) {
             }
             readString = new String(buffer);
             parameters = readString.split("\t");
@@ -86,6 +86,12 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity
             Log.i(readLogTag, "IOException:" + io.toString());
         } catch (Exception ex) {
             Log.i(readLogTag, "Exception:" + ex.toString());
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+            }
         }
     }
 

@@ -25,7 +25,8 @@ public class SettingsGetter extends Activity {
 
 			int size = fis.available();
 			byte[] settingsBuffer = new byte[size];
-			while (fis.read(settingsBuffer) != -1)
+			// an empty file gives an empty buffer, which a read fills with 0 bytes, never -1
+			while (fis.read(settingsBuffer) > 0)
 				;
 			settings = new String(settingsBuffer);
 			Log.i(logTag, "read settings: " + settings);

@@ -237,7 +237,28 @@ public class ConfigureKeyTest {
         saved.putInt("WT_ID", -1); // the worker died with its process: no thread has the saved id
         controller = Robolectric.buildActivity(ConfigureKey.class).setup(saved);
         controller.get().onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("INPUT", "5999"));
+        // a cancel while the last worker was issuing a key
+        KeyWorkerThread.currentState = KeyWorkerThread.WorkerState.ISSUEKEY;
+        controller.get().onActivityResult(2, Activity.RESULT_CANCELED, null);
+        assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheScreenBeforeAnyInputEndsTheSession() throws Exception {
+        key = new KeyStandIn("1002", 0);
+        connect(ISSUED_PHONE);
+        screen.finish();
+        controller.pause().stop().destroy();
+        worker.join(10000);
+        assertFalse(worker.isAlive());
+        // a worker shut down before it runs ends too
+        worker = new KeyWorkerThread(screen);
+        worker.shutDown();
+        worker.start();
+        worker.join(10000);
+        assertFalse(worker.isAlive());
+        assertEquals(0, key.payload.length);
     }
 
     @Test

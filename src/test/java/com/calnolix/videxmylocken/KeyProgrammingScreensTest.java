@@ -83,6 +83,15 @@ public class KeyProgrammingScreensTest {
         assertEquals(Settings.class.getName(), nextStarted(home));
     }
 
+    @Test
+    public void anEmptySettingsFileOpensTheSettingsScreen() throws Exception {
+        RuntimeEnvironment.getApplication().openFileOutput("settings.txt", Activity.MODE_PRIVATE).close();
+        CyberKeyAndroid home = startHome();
+        assertEquals(Settings.class.getName(), nextStarted(home));
+        Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+        assertEquals("", ((EditText) settings.findViewById(R.id.address_field)).getText().toString());
+    }
+
     private CyberKeyAndroid homeWithSettings() {
         CyberKeyAndroid home = Robolectric.buildActivity(CyberKeyAndroid.class).setup().get();
         CyberKeyAndroid.serverAddress = "http://127.0.0.1:9";
