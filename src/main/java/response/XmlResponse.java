@@ -133,8 +133,9 @@ public class XmlResponse
     protected void handleCharacters(char [] data, int start, int length)
     {
         String s = new String(data, start, length);
-        // resCode must be plain integer text; description keeps only the last text chunk.
+        // resCode must be plain integer text; description is appended because SAX may split its
+        // text across several calls.
         if(inResCode) resCode = Integer.parseInt(s);
-        if(inDescription) description = s;
+        if(inDescription) description += s;
     }
 }

@@ -40,7 +40,8 @@ public class FirmwareUpdater {
     private int maxBlockSize = 0;
     private int lastProgress = -1;
 
-    private FirmwareFile firmwareFile;
+    // volatile: the keep-alive thread stops once it sees the downloaded file
+    private volatile FirmwareFile firmwareFile;
     private FirmwareImage firmwareImage;
 
     private static int minBootloaderVersion = 171;
@@ -170,7 +171,9 @@ public class FirmwareUpdater {
                                 }
                                 return;
                             }
-                        } catch (ProtocolException2 e) {
+                            // the keep-alive is done with the device before the update uses it
+                            thread.join();
+                        } catch (ProtocolException2 | InterruptedException e) {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             return;
                         }
@@ -211,7 +214,7 @@ public class FirmwareUpdater {
                         maxBlockSize -= 40;
                     }
 
-                    if (maxBlockSize < 0) {
+                    if (maxBlockSize <= 0) {
                         try {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             ProtocolClient.getInstance().requestAppNotification(false);
@@ -344,7 +347,8 @@ public class FirmwareUpdater {
         public void onReset() {
             Log.d("FirmwareUpdate", "onDisconnect");
             try {
-                connection = null;
+                // the connection stays set: an update still running fails its next command instead
+                // of meeting a null connection
                 Thread.sleep(1500);
                 ValidationController.getInstance().start2();
             } catch (Exception e) {
@@ -387,7 +391,7 @@ public class FirmwareUpdater {
             readFileVersion();
         }
 
-        return fileVersion.equals(deviceVersion);
+        return fileVersion != null && fileVersion.equals(deviceVersion);
     }
 
     private void reportProgress(int progress) {
@@ -591,13 +595,13 @@ public class FirmwareUpdater {
 
     private boolean prepareFirmware() {
 
-        byte[] fwDataBuffer = Base64.decode(firmwareFile.getData(), Base64.DEFAULT);
-
-        // checking MD5
+        // checking MD5 first: corrupted data would not decode
         if (!firmwareFile.getMd5().equals(ByteUtils.md5(firmwareFile.getData()))) {
             Log.d("FirmwareUpdate", "updateFirmware: MD5 is different");
             return false;
         }
+
+        byte[] fwDataBuffer = Base64.decode(firmwareFile.getData(), Base64.DEFAULT);
 
         try {
             firmwareImage = new FirmwareImage(fwDataBuffer, new Base64Decoder());

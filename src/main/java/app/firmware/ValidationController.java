@@ -432,12 +432,14 @@ public class ValidationController {
                 if (v364Frame != null) {
                     Log.d("Validation", "tube: Received from V364 " + v364Frame.toString());
                     final DataPacket v364Packet = new DataPacket(v364Frame.getData());
+                    // read once: a disconnect or stop may clear the field before the thread runs
+                    final DeviceConnection target = session;
 
                     new Thread() {
                         @Override
                         public void run() {
-                            if (session != null) {
-                                session.sendRequest(v364Packet);
+                            if (target != null) {
+                                target.sendRequest(v364Packet);
                             }
                         }
                     }.start();
@@ -461,11 +463,12 @@ public class ValidationController {
 
         @Override
         public void onChanged(boolean success) {
-            if (success && session != null) {
+            final DeviceConnection target = session;
+            if (success && target != null) {
                 new Thread() {
                     @Override
                     public void run() {
-                        session.writeReady();
+                        target.writeReady();
                     }
                 }.start();
             } else {

@@ -71,13 +71,13 @@ public class SoapClient {
                 reader.close();
             }
         } catch (MalformedURLException | ProtocolException e) {
-            String error = e.getMessage();
-            System.out.println (error);
+            // the type stays in the text, which a bare message may lack
+            String error = e.toString();
+            throw new SoapException(error);
         } catch (IOException e) {
-            String error = e.getMessage();
-            System.out.println (error);
+            String error = e.toString();
+            throw new SoapException(error);
         }
-        return null;
     }
 
     public boolean isPostOnly(String urlString) {

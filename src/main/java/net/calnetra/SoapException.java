@@ -4,4 +4,8 @@ public class SoapException extends Exception {
     public SoapException(int responseCode) {
         super("SoapException response code: " + responseCode);
     }
+
+    public SoapException(String message) {
+        super(message);
+    }
 }

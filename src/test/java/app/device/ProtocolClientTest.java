@@ -81,6 +81,15 @@ public class ProtocolClientTest {
         } catch (ProtocolException2 e) {
             assertTrue(e.getMessage().contains("404"));
         }
+        // a server that doesn't answer raises too
+        server.stop();
+        client.setAddress(server.getUrl(), context);
+        try {
+            client.requestSystemPolling();
+            fail();
+        } catch (ProtocolException2 e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("ConnectException"));
+        }
         client.setAddress("not an address", context);
         assertNull(client.requestSystemPolling());
     }

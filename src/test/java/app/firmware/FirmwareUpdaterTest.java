@@ -22,6 +22,7 @@ import app.device.DeviceConnection;
 import app.device.ProtocolClient;
 import app.device2.FirmwareFile;
 import atlas.AtlasSoapServer;
+import sync.ByteUtils;
 import bluetooth.KeyBootloader;
 import bluetooth.KeyPeripheral;
 
@@ -76,8 +77,10 @@ public class FirmwareUpdaterTest {
     }
 
     @Test
-    public void aFileWithAWrongMd5FailsOnceWithOneNotice() {
-        FirmwareUpdater.getInstance().startUpdate(connection, new FirmwareFile("fw", "0000", server.getFirmwareData()));
+    public void aCorruptedFileFailsOnceWithOneNotice() {
+        // a byte lost in transfer: the data is no longer base64, nor of the given MD5
+        String corrupted = server.getFirmwareData().substring(1);
+        FirmwareUpdater.getInstance().startUpdate(connection, new FirmwareFile("fw", ByteUtils.md5(server.getFirmwareData()), corrupted));
         assertEquals("[UPDATE_FAIL]", statuses.toString());
         assertEquals("[false]", server.notifications.toString());
     }
