@@ -61,7 +61,7 @@ public class POJONode
 
     @Override
     public int hashCode() {
-        return X.hashCode();
+        return X == null ? 0 : X.hashCode();
     }
     
     @Override

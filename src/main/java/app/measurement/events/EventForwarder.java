@@ -31,11 +31,11 @@ public final class EventForwarder implements AnalyticsSink.Listener {
         this.bridge = analyticsManager;
         this.listener = new FilteredEventListener(this);
 
+        // starts empty, before the listener can receive an event
+        this.allowedEvents = new HashSet<String>();
+
         // register listener
         this.bridge.addListener(listener);
-
-        // starts empty
-        this.allowedEvents = new HashSet<String>();
     }
 
     @Override
