@@ -221,8 +221,8 @@ public class Btv364Device extends BaseDevice
         {
             try
             {
-                // The buffer is cleared only after a successful decode. On PacketException the
-                // bytes stay, and later fragments are appended to them.
+                // The buffer is cleared after a successful decode, and on PacketException, so that
+                // later fragments don't land behind the bad bytes.
                 byte[] pkData = PacketCodec.getInstance().decode(toByteArray(rxBuffer));
                 rxBuffer.clear();
 
@@ -252,6 +252,7 @@ public class Btv364Device extends BaseDevice
             catch (PacketCodec.PacketException e)
             {
                 Log.e("BTV364Device", "createCslPkRx", e);
+                rxBuffer.clear();
             }
         }
     }

@@ -327,8 +327,9 @@ public class DeviceConnection {
 
             sendPacket(rData, false);
 
+            // a packet that was no ACK wakes the wait too, but leaves writeInProgress set
             if (ack == true)
-                response = waitForAck();
+                response = waitForAck() && !writeInProgress;
             else {
                 // Without ACKs the flag is cleared at once, so the next incoming packet counts as
                 // a request.

@@ -64,7 +64,8 @@ public class AesCipher {
 
         } catch (Exception ex) {
 
-            ex.printStackTrace();
+            // e.g. data that is not a whole number of blocks: no output stands for it
+            throw new IllegalArgumentException(ex);
         }
 
         return output;
@@ -84,7 +85,8 @@ public class AesCipher {
 
         } catch (Exception ex) {
 
-            ex.printStackTrace();
+            // e.g. data that is not a whole number of blocks: no output stands for it
+            throw new IllegalArgumentException(ex);
         }
 
         return output;

@@ -66,7 +66,7 @@ public class ChannelMessage {
 
     public static ChannelMessage handshakeMessage(short id, short type, byte[] data) {
 
-        return new ChannelMessage(false, FrameType.SessionHandshake, id, type, data);
+        return new ChannelMessage(true, FrameType.SessionHandshake, id, type, data);
     }
 
     /**

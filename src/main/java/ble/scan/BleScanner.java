@@ -40,7 +40,8 @@ public class BleScanner implements ScanController {
             // A null result means this record held no accepted name.
             String ou = parseAdvertisement(scanRecord);
 
-            if (ou != null) {
+            // advertisements still delivered after stop() report nothing
+            if (ou != null && scanning) {
                 // Every occurrence of "F9KS" is removed before the name is reported.
                 callback.onDeviceFound(ou.replace("F9KS", ""));
                 stop();

@@ -48,7 +48,8 @@ public class HandshakeResponder {
             byte[] payload = concat(concat(protect(challenge), KeyAgreement.encodePublicKey(keyPair.getPublicKey())), nonceB);
             return new ChannelMessage(true, FrameType.SessionHandshake, sessionId, (short) 1, payload);
         }
-        if (in.getType() == FrameType.SessionHandshake && sendKey != null && data.length == 16) {
+        // like the phone, the key takes only handshake frames that carry the handshake flag
+        if (in.getType() == FrameType.SessionHandshake && in.isHandshake() && sendKey != null && data.length == 16) {
             byte[] plain = AesCipher.getInstance().decrypt(sendKey, AesCipher.getInstance().decrypt(recvKey, data));
             if (!ByteUtil.bytesEqual(slice(plain, 8, 8), slice(challenge, 0, 8)))
                 throw new HandshakeException("AUTH FAILED");

@@ -125,4 +125,18 @@ public class SecureChannelTest {
         h[7] = ByteUtil.crc8(new byte[] {h[0], h[1], h[2], h[3], h[4], h[5], h[6]});
         return h;
     }
+
+    @Test
+    public void theCipherRefusesDataOfNoWholeBlocks() {
+        try {
+            AesCipher.getInstance().encrypt(new byte[16], new byte[15]);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            AesCipher.getInstance().decrypt(new byte[16], new byte[17]);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+    }
 }
