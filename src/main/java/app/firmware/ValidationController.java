@@ -432,12 +432,12 @@ public class ValidationController {
                 if (v364Frame != null) {
                     Log.d("Validation", "tube: Received from V364 " + v364Frame.toString());
                     final DataPacket v364Packet = new DataPacket(v364Frame.getData());
-                    // read once: a disconnect or stop may clear the field before the thread runs
-                    final DeviceConnection target = session;
 
                     new Thread() {
                         @Override
                         public void run() {
+                            // read once: a disconnect or stop may clear the field meanwhile
+                            DeviceConnection target = session;
                             if (target != null) {
                                 target.sendRequest(v364Packet);
                             }
@@ -463,12 +463,14 @@ public class ValidationController {
 
         @Override
         public void onChanged(boolean success) {
-            final DeviceConnection target = session;
-            if (success && target != null) {
+            if (success && session != null) {
                 new Thread() {
                     @Override
                     public void run() {
-                        target.writeReady();
+                        // read once: a disconnect or stop may clear the field meanwhile
+                        DeviceConnection target = session;
+                        if (target != null)
+                            target.writeReady();
                     }
                 }.start();
             } else {
