@@ -28,7 +28,7 @@ public class ObjectNode
      */
 
     // note: LinkedHashMap keeps insertion order to make output more predictable
-    protected final Map<String, JsonNode> Y;    
+    protected final Map<String, JsonNode> children;    
     
     /*
     /**********************************************************************
@@ -39,7 +39,7 @@ public class ObjectNode
     public ObjectNode(JsonNodeFactory nc) {
         super(nc);
         // the same LinkedHashMap as the base class, so its lookups see these entries
-        Y = _children;
+        children = _children;
     }
     
     /*
@@ -53,17 +53,17 @@ public class ObjectNode
         return JsonNodeType.OBJECT;
     }
 
-    protected boolean R(ObjectNode other) {
-        return Y.equals(other.Y);
+    protected boolean childrenEqual(ObjectNode other) {
+        return children.equals(other.children);
     }
 
     // a null value is stored as a null node
-    public JsonNode S(String fieldName, JsonNode value) {
+    public JsonNode replace(String fieldName, JsonNode value) {
         JsonNode actualValue = value;
         if (actualValue == null) {
             actualValue = nullNode();
         }
-        return Y.put(fieldName, actualValue);
+        return children.put(fieldName, actualValue);
     }
 
     @Override
@@ -72,14 +72,14 @@ public class ObjectNode
         if (o == this) return true;
         if (o == null) return false;
         if (o instanceof ObjectNode) {
-            return R((ObjectNode) o);
+            return childrenEqual((ObjectNode) o);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return Y.hashCode();
+        return children.hashCode();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ObjectNode
         // empty entries are left out when empty arrays are not to be written
         boolean trimEmpty = (provider != null) && !provider.isEnabled(SerializationFeature.WRITE_EMPTY_JSON_ARRAYS);
         typeSer.writeTypePrefixForObject(this, g);
-        for (Map.Entry<String,JsonNode> en : Y.entrySet()) {
+        for (Map.Entry<String,JsonNode> en : children.entrySet()) {
             BaseJsonNode value = (BaseJsonNode)en.getValue();
             if (trimEmpty && value.isArray() && value.isEmpty(provider)) {
                 continue;
@@ -103,7 +103,7 @@ public class ObjectNode
         // empty entries are left out when empty arrays are not to be written
         boolean trimEmpty = (provider != null) && !provider.isEnabled(SerializationFeature.WRITE_EMPTY_JSON_ARRAYS);
         jgen.writeStartObject(this);
-        for (Map.Entry<String,JsonNode> en : Y.entrySet()) {
+        for (Map.Entry<String,JsonNode> en : children.entrySet()) {
             BaseJsonNode value = (BaseJsonNode)en.getValue();
             if (trimEmpty && value.isArray() && value.isEmpty(provider)) {
                 continue;
@@ -116,10 +116,10 @@ public class ObjectNode
 
     @Override
     public boolean isEmpty(SerializerProvider serializers) {
-        return Y.isEmpty();
+        return children.isEmpty();
     }
 
-    public int size() { return Y.size(); }
+    public int size() { return children.size(); }
 
     @Override
     public String toString() {
@@ -127,10 +127,10 @@ public class ObjectNode
         sb.append("{");
         int count = 0;
         
-        for (Map.Entry<String,JsonNode> en : Y.entrySet()) {
+        for (Map.Entry<String,JsonNode> en : children.entrySet()) {
             if (count > 0) sb.append(",");
             ++count;
-            r_2.appendQuoted(sb, en.getKey());
+            TextNode.appendQuoted(sb, en.getKey());
             sb.append(':');
             sb.append(en.getValue().toString());
         }
@@ -140,6 +140,6 @@ public class ObjectNode
 
     @Override
     public Iterator<JsonNode> elements() {
-        return Y.values().iterator();
+        return children.values().iterator();
     }
 }

@@ -15,7 +15,7 @@ import com.fasterxml.jackson.databind.util.RawValue;
 public class POJONode
     extends ValueNode
 {
-    protected final Object X;
+    protected final Object _value;
     
     /*
     /**********************************************************************
@@ -23,7 +23,7 @@ public class POJONode
     /**********************************************************************
      */
 
-    public POJONode(Object v) { X = v; }
+    public POJONode(Object v) { _value = v; }
     
     /*
     /**********************************************************************
@@ -39,13 +39,13 @@ public class POJONode
     @Override
     public JsonToken asToken() { return JsonToken.VALUE_EMBEDDED_OBJECT; }
     
-    protected boolean M(POJONode other)
+    protected boolean pojoEquals(POJONode other)
     {
-        Object otherValue = other.X;
-        if (X == null) {
+        Object otherValue = other._value;
+        if (_value == null) {
             return otherValue == null;
         }
-        return X.equals(otherValue);
+        return _value.equals(otherValue);
     }
 
     @Override
@@ -54,25 +54,25 @@ public class POJONode
         if (o == this) return true;
         if (o == null) return false;
         if (o instanceof POJONode) {
-            return M((POJONode) o);
+            return pojoEquals((POJONode) o);
         }
         return false;        
     }
 
     @Override
     public int hashCode() {
-        return X == null ? 0 : X.hashCode();
+        return _value == null ? 0 : _value.hashCode();
     }
     
     @Override
     public final void serialize(JsonGenerator jgen, SerializerProvider provider) throws IOException
     {
-        if (X == null) {
+        if (_value == null) {
             provider.defaultSerializeNull(jgen);
-        } else if (X instanceof JsonSerializable) {
-            ((JsonSerializable) X).serialize(jgen, provider);
+        } else if (_value instanceof JsonSerializable) {
+            ((JsonSerializable) _value).serialize(jgen, provider);
         } else {
-            jgen.writeObject(X);
+            jgen.writeObject(_value);
         }
     }
 
@@ -81,17 +81,17 @@ public class POJONode
      */
     @Override
     public String asText() {
-        return (X == null) ? "null" : X.toString();
+        return (_value == null) ? "null" : _value.toString();
     }
 
     @Override
     public String toString() {
-        if (X instanceof byte[]) {
-            return String.format("(binary value of %d bytes)", ((byte[]) X).length);
+        if (_value instanceof byte[]) {
+            return String.format("(binary value of %d bytes)", ((byte[]) _value).length);
         }
-        if (X instanceof RawValue) {
-            return String.format("(raw value '%s')", ((RawValue) X).toString());
+        if (_value instanceof RawValue) {
+            return String.format("(raw value '%s')", _value.toString());
         }
-        return String.valueOf(X);
+        return String.valueOf(_value);
     }    
 }

@@ -19,7 +19,7 @@ public class TokenContext extends JsonStreamContext
     protected String _currentName;
     protected final TokenContext _parent;
     protected TokenFilter _currentValue;
-    protected boolean _gotEnd;
+    protected boolean _startHandled;
     protected boolean _pendingName;
 
     /**
@@ -33,7 +33,7 @@ public class TokenContext extends JsonStreamContext
         _nestingDepth = parent == null ? 0 : parent._nestingDepth + 1;
         _currentValue = currentValue;
         _index = -1;
-        _gotEnd = start;
+        _startHandled = start;
         _pendingName = false;
     }
 
@@ -42,7 +42,7 @@ public class TokenContext extends JsonStreamContext
      */
     public static TokenContext createRootContext(TokenFilter source)
     {
-        return new TokenContext(0, null, source, true);
+        return new TokenContext(TYPE_ROOT, null, source, true);
     }
 
     @Override
@@ -74,12 +74,12 @@ public class TokenContext extends JsonStreamContext
             default:
                 sb.append("/");
                 break;
-            case 1:
+            case TYPE_ARRAY:
                 sb.append('[');
                 sb.append(getCurrentIndex());
                 sb.append(']');
                 break;
-            case 2:
+            case TYPE_OBJECT:
                 sb.append('{');
                 if (_currentName != null)
                 {
@@ -102,14 +102,14 @@ public class TokenContext extends JsonStreamContext
      */
     public TokenFilter nextValue(TokenFilter source)
     {
-        if (_type == 2)
+        if (_type == TYPE_OBJECT)
         {
             return source;
         }
 
         _index++;
 
-        if (_type == 1)
+        if (_type == TYPE_ARRAY)
         {
             return source.includeElement(_index);
         }
@@ -128,9 +128,9 @@ public class TokenContext extends JsonStreamContext
         TokenContext ctxt = child;
         if (ctxt == null)
         {
-            return child = new TokenContext(1, this, currentValue, start);
+            return child = new TokenContext(TYPE_ARRAY, this, currentValue, start);
         }
-        return ctxt.reset(1, currentValue, start);
+        return ctxt.reset(TYPE_ARRAY, currentValue, start);
     }
 
     /**
@@ -145,26 +145,26 @@ public class TokenContext extends JsonStreamContext
         TokenContext ctxt = child;
         if (ctxt == null)
         {
-            return child = new TokenContext(2, this, currentValue, start);
+            return child = new TokenContext(TYPE_OBJECT, this, currentValue, start);
         }
-        return ctxt.reset(2, currentValue, start);
+        return ctxt.reset(TYPE_OBJECT, currentValue, start);
     }
 
     /**
      * Returns the context on this chain whose parent is the given one, or null if there is none.
      * With null it returns the root.
      */
-    public TokenContext getChildOf(TokenContext child)
+    public TokenContext getChildOf(TokenContext parent)
     {
         TokenContext currParent = _parent;
-        if (currParent == child)
+        if (currParent == parent)
         {
             return this;
         }
         while (currParent != null)
         {
             TokenContext nextParent = currParent._parent;
-            if (nextParent == child)
+            if (nextParent == parent)
             {
                 return currParent;
             }
@@ -186,7 +186,7 @@ public class TokenContext extends JsonStreamContext
 
     public boolean isStarted()
     {
-        return _gotEnd;
+        return _startHandled;
     }
 
     /**
@@ -198,12 +198,12 @@ public class TokenContext extends JsonStreamContext
     {
         JsonToken t;
 
-        if (!_gotEnd)
+        if (!_startHandled)
         {
-            _gotEnd = true;
-            t = _type == 2 ? JsonToken.START_OBJECT : JsonToken.START_ARRAY;
+            _startHandled = true;
+            t = _type == TYPE_OBJECT ? JsonToken.START_OBJECT : JsonToken.START_ARRAY;
         }
-        else if (_pendingName && (_type == 2))
+        else if (_pendingName && (_type == TYPE_OBJECT))
         {
             _pendingName = false;
             t = JsonToken.FIELD_NAME;
@@ -224,7 +224,7 @@ public class TokenContext extends JsonStreamContext
         _currentValue = currentValue;
         _index = -1;
         _currentName = null;
-        _gotEnd = start;
+        _startHandled = start;
         _pendingName = false;
         return this;
     }

@@ -17,18 +17,18 @@ public class ObjectNodeTest {
     @Test
     public void typedValueNodeInsideAnObjectCarriesItsType() throws Exception {
         Holder h = new Holder();
-        h.node = r_2.valueOf("q");
+        h.node = TextNode.valueOf("q");
         ObjectMapper m = new ObjectMapper().activateDefaultTypingAsProperty(
                 LaissezFaireSubTypeValidator.instance, ObjectMapper.DefaultTyping.OBJECT_AND_NON_CONCRETE, "@type");
-        assertEquals("{\"node\":[\"json.node.r_2\",\"q\"]}", m.writeValueAsString(h));
+        assertEquals("{\"node\":[\"json.node.TextNode\",\"q\"]}", m.writeValueAsString(h));
     }
 
     @Test
     public void writesTextPojoAndNullValuesAsJson() throws Exception {
         ObjectNode n = new ObjectNode(JsonNodeFactory.instance);
-        n.S("a", r_2.valueOf("x\"y"));
-        n.S("p", new POJONode(42));
-        n.S("n", null);
+        n.replace("a", TextNode.valueOf("x\"y"));
+        n.replace("p", new POJONode(42));
+        n.replace("n", null);
         String json = new ObjectMapper().writeValueAsString(n);
         assertEquals("{\"a\":\"x\\\"y\",\"p\":42,\"n\":null}", json);
         assertEquals(json, n.toString());
@@ -38,7 +38,7 @@ public class ObjectNodeTest {
     @Test
     public void emptyArraysAreLeftOutWhenNotToBeWritten() throws Exception {
         ObjectNode n = new ObjectNode(JsonNodeFactory.instance);
-        n.S("e", JsonNodeFactory.instance.arrayNode());
+        n.replace("e", JsonNodeFactory.instance.arrayNode());
         ObjectMapper m = new ObjectMapper();
         assertEquals("{\"e\":[]}", m.writeValueAsString(n));
         assertEquals("{}", m.writer().without(SerializationFeature.WRITE_EMPTY_JSON_ARRAYS).writeValueAsString(n));
@@ -46,8 +46,8 @@ public class ObjectNodeTest {
 
     @Test
     public void textNodeQuotesAndSharesTheEmptyNode() {
-        assertEquals("\"tab\\there\"", r_2.valueOf("tab\there").toString());
-        assertSame(r_2.valueOf(""), r_2.valueOf(""));
-        assertNull(r_2.valueOf(null));
+        assertEquals("\"tab\\there\"", TextNode.valueOf("tab\there").toString());
+        assertSame(TextNode.valueOf(""), TextNode.valueOf(""));
+        assertNull(TextNode.valueOf(null));
     }
 }

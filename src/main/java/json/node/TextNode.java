@@ -12,15 +12,15 @@ import com.fasterxml.jackson.databind.node.JsonNodeType;
  * Value node that contains simple String values.
  *
  */
-public class r_2
+public class TextNode
     extends ValueNode
 {
-    final static r_2 Y = new r_2("");
+    final static TextNode EMPTY_STRING_NODE = new TextNode("");
 
-    protected final String X;
+    protected final String _value;
 
-    public r_2(String v) {
-        X = v;
+    public TextNode(String v) {
+        _value = v;
     }
 
     protected static void appendQuoted(StringBuilder sb, String content)
@@ -34,14 +34,14 @@ public class r_2
      * Returns null for null, the shared empty node for an empty String
      * and a new node otherwise.
      */
-    public static r_2 valueOf(String v) {
+    public static TextNode valueOf(String v) {
         if (v == null) {
             return null;
         }
         if (v.length() == 0) {
-            return Y;
+            return EMPTY_STRING_NODE;
         }
-        return new r_2(v);
+        return new TextNode(v);
     }
 
     @Override
@@ -58,38 +58,38 @@ public class r_2
         if (o == this) return true;
         if (o == null) return false;
 
-        if (o instanceof r_2) {
-            r_2 other = (r_2) o;
-            return other.X.equals(X);
+        if (o instanceof TextNode) {
+            TextNode other = (TextNode) o;
+            return other._value.equals(_value);
         }
         return false;
     }
 
     @Override
-    public int hashCode() { return X.hashCode(); }
+    public int hashCode() { return _value.hashCode(); }
     
     @Override
     public final void serialize(JsonGenerator g, SerializerProvider provider) throws IOException
     {
-        if (X == null) {
+        if (_value == null) {
             g.writeNull();
         } else {
-            g.writeString(X);
+            g.writeString(_value);
         }
     }
     
     @Override
     public String asText() {
-        return X;
+        return _value;
     }
 
     @Override
     public String toString()
     {
         // need to ensure we properly quote and escape String values
-        int len = X.length();
+        int len = _value.length();
         StringBuilder sb = new StringBuilder(len + 2 + (len >> 4));
-        appendQuoted(sb, X);
+        appendQuoted(sb, _value);
         return sb.toString();
     }
 }
