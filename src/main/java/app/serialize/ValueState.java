@@ -16,12 +16,12 @@ public final class ValueState
     /**
      * Produces the id the first time one is needed.
      */
-    public final ObjectIdGenerator<?> serializer;
+    public final ObjectIdGenerator<?> generator;
 
     /**
      * Assigned Object ID
      */
-    public Object value;
+    public Object id;
 
     /**
      * Flag set when the value has been written to content to indicate that
@@ -29,40 +29,40 @@ public final class ValueState
      */
     protected boolean written = false;
 
-    public ValueState(ObjectIdGenerator<?> ser) {
-        serializer = ser;
+    public ValueState(ObjectIdGenerator<?> generator) {
+        this.generator = generator;
     }
 
     /**
      * Generates the id at most once and returns the same id for later beans; if the generator
      * returns null, the next call tries again.
      */
-    public Object resolveValue(Object bean)
+    public Object generateId(Object bean)
     {
-        if(this.value == null) {
-        	value = serializer.generateId(bean);
+        if(this.id == null) {
+        	id = generator.generateId(bean);
         }
-        return value;
+        return id;
     }
     
     /**
      * Writes the object id, natively if the generator supports it, otherwise as
      * a named property, and marks it as written.
      */
-    public void writeWithId(JsonGenerator gen, SerializerProvider ctxt, ObjectIdWriter generator)
+    public void writeWithId(JsonGenerator gen, SerializerProvider ctxt, ObjectIdWriter idWriter)
         throws IOException
     {
         // Set before writing so later writeIfSet calls emit a reference instead of the full value.
         written = true;
         if (gen.canWriteObjectId()) { // generate native Object Id
-            gen.writeObjectId(String.valueOf(this.value));
+            gen.writeObjectId(String.valueOf(this.id));
         } else {
-            SerializableString name = generator.propertyName;
+            SerializableString name = idWriter.propertyName;
             // With no native id support and no property name, nothing is written, yet the state
             // still counts as written.
             if (name != null) {
                 gen.writeFieldName(name);
-                generator.serializer.serialize(value, gen, ctxt);
+                idWriter.serializer.serialize(id, gen, ctxt);
             }
         }
     }
@@ -70,19 +70,19 @@ public final class ValueState
     /**
      * @return True if the id was written as a reference by this call
      */
-    public boolean writeIfSet(JsonGenerator gen, SerializerProvider ctxt, ObjectIdWriter generator)
+    public boolean writeIfSet(JsonGenerator gen, SerializerProvider ctxt, ObjectIdWriter idWriter)
         throws IOException
     {
         // No id assigned yet means this value has not been seen.
-        if (this.value == null) {
+        if (this.id == null) {
             return false;
         }
         // alwaysAsId writes a reference even the first time, so the full object is never written.
-        if (written || generator.alwaysAsId) {
+        if (written || idWriter.alwaysAsId) {
             if (gen.canWriteObjectId()) { // generate native Object Id
-                gen.writeObjectRef(String.valueOf(value));
+                gen.writeObjectRef(String.valueOf(id));
             } else {
-                generator.serializer.serialize(value, gen, ctxt);
+                idWriter.serializer.serialize(id, gen, ctxt);
             }
             return true;
         }

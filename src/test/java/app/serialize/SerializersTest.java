@@ -85,7 +85,7 @@ public class SerializersTest {
                 if (state.writeIfSet(g, p, ids)) {
                     return;
                 }
-                state.resolveValue(n);
+                state.generateId(n);
                 g.writeStartObject();
                 state.writeWithId(g, p, ids);
                 g.writeStringField("name", n.name);

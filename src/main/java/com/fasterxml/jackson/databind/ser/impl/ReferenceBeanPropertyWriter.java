@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.util.NameTransformer;
 
 /**
  * Writes its value unwrapped: the value's properties go into the enclosing object, with names
- * passed through referenceType. It lives in Jackson's package to read UnwrappingBeanSerializer's
+ * passed through nameTransformer. It lives in Jackson's package to read UnwrappingBeanSerializer's
  * protected _nameTransformer.
  */
 public class ReferenceBeanPropertyWriter
@@ -20,20 +20,20 @@ public class ReferenceBeanPropertyWriter
     /**
      * Name transformer applied to the properties of the unwrapped value.
      */
-    protected final NameTransformer referenceType;
+    protected final NameTransformer nameTransformer;
 
-    public ReferenceBeanPropertyWriter(BeanPropertyWriter src, NameTransformer referenceType) {
+    public ReferenceBeanPropertyWriter(BeanPropertyWriter src, NameTransformer nameTransformer) {
         super(src);
-        this.referenceType = referenceType;
+        this.nameTransformer = nameTransformer;
     }
 
-    protected ReferenceBeanPropertyWriter(ReferenceBeanPropertyWriter src, NameTransformer referenceType, SerializedString newName) {
+    protected ReferenceBeanPropertyWriter(ReferenceBeanPropertyWriter src, NameTransformer nameTransformer, SerializedString newName) {
         super(src, newName);
-        this.referenceType = referenceType;
+        this.nameTransformer = nameTransformer;
     }
 
-    protected ReferenceBeanPropertyWriter withReference(NameTransformer referenceType, SerializedString newName) {
-        return new ReferenceBeanPropertyWriter(this, referenceType, newName);
+    protected ReferenceBeanPropertyWriter withNameTransformer(NameTransformer nameTransformer, SerializedString newName) {
+        return new ReferenceBeanPropertyWriter(this, nameTransformer, newName);
     }
     
     @Override
@@ -41,7 +41,7 @@ public class ReferenceBeanPropertyWriter
         // Only this property's own name is transformed here; the chained transformer is kept for
         // the nested property names.
         final String newName = transformer.transform(_name.getValue());
-        return withReference(NameTransformer.chainedTransformer(transformer, referenceType),
+        return withNameTransformer(NameTransformer.chainedTransformer(transformer, nameTransformer),
         		new SerializedString(newName));
     }
 
@@ -62,13 +62,11 @@ public class ReferenceBeanPropertyWriter
         }
 
         
-        final NameTransformer transformer0 = referenceType;
-        
         // A serializer that already unwraps has its own transformer; chaining keeps both renamings
         // instead of replacing one with the other.
         final NameTransformer transformer = serializer.isUnwrappingSerializer() ?
-                NameTransformer.chainedTransformer(transformer0, ((UnwrappingBeanSerializer) serializer)._nameTransformer) :
-                    transformer0;
+                NameTransformer.chainedTransformer(nameTransformer, ((UnwrappingBeanSerializer) serializer)._nameTransformer) :
+                    nameTransformer;
 		
         // Every looked-up serializer becomes an unwrapping one before caching, so cached entries
         // never write their own enclosing object.
@@ -87,10 +85,9 @@ public class ReferenceBeanPropertyWriter
         // with the same chaining as the dynamic lookup.
         super.assignSerializer(ser);
         if (_serializer != null) {
-            final NameTransformer transformer0 = referenceType;
             final NameTransformer transformer = _serializer.isUnwrappingSerializer() ?
-                    NameTransformer.chainedTransformer(transformer0, ((UnwrappingBeanSerializer) _serializer)._nameTransformer) :
-                    	transformer0;
+                    NameTransformer.chainedTransformer(nameTransformer, ((UnwrappingBeanSerializer) _serializer)._nameTransformer) :
+                    	nameTransformer;
     		
             _serializer = (JsonSerializer<Object>) _serializer.unwrappingSerializer(transformer);
             
