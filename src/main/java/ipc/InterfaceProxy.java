@@ -20,29 +20,29 @@ public class InterfaceProxy implements IInterface
      * whose descriptor does not match.
      */
     protected final Parcel newRequestParcel() {
-        final Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        final Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
     
     /**
      * Always recycles the request parcel. The caller owns the returned reply and must recycle it.
      * On a RuntimeException the reply is recycled here before rethrowing.
      */
-    protected final Parcel transactAndReadReply(final int n, final Parcel parcel) throws RemoteException {
-        final Parcel obtain = Parcel.obtain();
+    protected final Parcel transactAndReadReply(final int code, final Parcel data) throws RemoteException {
+        final Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(n, parcel, obtain, 0);
+            this.remote.transact(code, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
-            obtain.readException();
-            return obtain;
+            reply.readException();
+            return reply;
         }
         catch (RuntimeException ex) {
-            obtain.recycle();
+            reply.recycle();
             throw ex;
         }
         finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
     

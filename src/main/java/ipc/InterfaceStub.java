@@ -12,15 +12,15 @@ public class InterfaceStub extends Binder implements IInterface
      * Attaching this binder under the descriptor lets queryLocalInterface return it directly to
      * in-process callers.
      */
-    protected InterfaceStub(final String s) {
-        this.attachInterface(this, s);
+    protected InterfaceStub(final String descriptor) {
+        this.attachInterface(this, descriptor);
     }
     
     /**
      * Subclasses override this to handle their codes. Returning false reports the code as
      * unhandled.
      */
-    protected boolean dispatchTransact(final int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
+    protected boolean dispatchTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
         return false;
     }
     
@@ -28,18 +28,18 @@ public class InterfaceStub extends Binder implements IInterface
         return this;
     }
     
-    public boolean onTransact(final int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
+    public boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
         boolean transact;
         // Codes above the user transaction range are handled by Binder itself
-        if (n > 16777215) {
-            transact = super.onTransact(n, parcel, parcel2, n2);
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            transact = super.onTransact(code, data, reply, flags);
         }
         else {
             // Throws SecurityException when the caller's token does not match, so mismatched
             // requests never reach dispatchTransact.
-            parcel.enforceInterface(this.getInterfaceDescriptor());
+            data.enforceInterface(this.getInterfaceDescriptor());
             transact = false;
         }
-        return transact || this.dispatchTransact(n, parcel, parcel2, n2);
+        return transact || this.dispatchTransact(code, data, reply, flags);
     }
 }
