@@ -25,9 +25,9 @@ final class BooleanEncoder implements ValueEncoder
      * ClassCastException.
      */
     @Override
-    public void encode(Object paramObject1, Object paramObject2)
+    public void encode(Object value, Object context)
         throws IOException
     {
-        ((ValueEncoderContext)paramObject2).add((Boolean)paramObject1);
+        ((ValueEncoderContext)context).add((Boolean)value);
     }
 }

@@ -51,12 +51,12 @@ public final class EncoderBuilder implements TypedRegistry<EncoderBuilder>
         return new DataEncoder() {
 
             @Override
-            public String encode(Object paramObject)
+            public String encode(Object value)
             {
                 StringWriter stringWriter = new StringWriter();
                 try
                 {
-                    this.encode(paramObject,stringWriter);
+                    this.encode(value,stringWriter);
                 }
                 catch (IOException iOException)
                 {
@@ -68,13 +68,13 @@ public final class EncoderBuilder implements TypedRegistry<EncoderBuilder>
             }
 
             @Override
-            public void encode(Object paramObject, Writer writer)
+            public void encode(Object value, Writer writer)
                 throws IOException
             {
                 // skipNulls and defaultEncoder are read on every call, so builder changes made
                 // after createEncoder reach later encodes.
                 ValueWriter valueWriter = new ValueWriter(writer, EncoderBuilder.this.objectEncoders, EncoderBuilder.this.valueEncoders, EncoderBuilder.this.defaultEncoder, EncoderBuilder.this.skipNulls);
-                valueWriter.encode(paramObject, false);
+                valueWriter.encode(value, false);
                 // finish runs only when encode returns without throwing.
                 valueWriter.finish();
             }
@@ -139,17 +139,17 @@ public final class EncoderBuilder implements TypedRegistry<EncoderBuilder>
             DateEncoder.DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
-        public void encode(Date date, ValueEncoderContext value)
+        public void encode(Date date, ValueEncoderContext context)
                 throws IOException
         {
-            value.add(DateEncoder.DATE_FORMAT.format(date));
+            context.add(DateEncoder.DATE_FORMAT.format(date));
         }
 
         @Override
-        public void encode(Object paramObject1, Object paramObject2)
+        public void encode(Object value, Object context)
                 throws IOException
         {
-            this.encode((Date) paramObject1, (ValueEncoderContext) paramObject2);
+            this.encode((Date) value, (ValueEncoderContext) context);
         }
     }
 }

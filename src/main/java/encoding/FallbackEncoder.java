@@ -13,7 +13,7 @@ final class FallbackEncoder implements ObjectEncoder
     }
 
     /**
-     * Shared default for types with no registered encoder; serialize always throws, naming the
+     * Shared default for types with no registered encoder; encode always throws, naming the
      * value's canonical class.
      */
     private FallbackEncoder()
@@ -22,8 +22,8 @@ final class FallbackEncoder implements ObjectEncoder
     }
 
     @Override
-    public void encode(Object paramObject1, Object paramObject2)
+    public void encode(Object value, Object context)
     {
-        throw new EncodingException("Couldn't find encoder for type " + paramObject1.getClass().getCanonicalName());
+        throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
     }
 }

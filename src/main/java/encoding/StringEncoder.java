@@ -21,13 +21,13 @@ final class StringEncoder implements ValueEncoder
     }
 
     /**
-     * Casts the value to String and the sink to ValueOutput; any other type throws
+     * Casts the value to String and the context to ValueEncoderContext; any other type throws
      * ClassCastException.
      */
     @Override
-    public void encode(Object paramObject1, Object paramObject2)
+    public void encode(Object value, Object context)
         throws IOException
     {
-        ((ValueEncoderContext)paramObject2).add((String)paramObject1);
+        ((ValueEncoderContext)context).add((String)value);
     }
 }

@@ -9,5 +9,5 @@ import com.google.firebase.encoders.config.EncoderConfig;
  */
 public interface TypedRegistry<T extends TypedRegistry<T>> extends EncoderConfig<T> {
 
-    <U> T registerHandler(Class<U> resultType, ObjectEncoder<? super U> handler);
+    <U> T registerHandler(Class<U> type, ObjectEncoder<? super U> encoder);
 }
