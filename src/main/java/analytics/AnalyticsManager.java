@@ -54,8 +54,8 @@ public class AnalyticsManager implements AnalyticsSink
                         // Runnable::run delivers collection changes on the publishing thread.
                         // Taking the class lock makes the handler wait while another thread is
                         // still inside this construction block.
-                        eventRegistry.subscribe(CollectionEvent.class, Runnable::run, collectionEventAsyncEvent -> {
-                            final boolean enabled = ((CollectionEvent) collectionEventAsyncEvent.get()).enabled;
+                        eventRegistry.subscribe(CollectionEvent.class, Runnable::run, event -> {
+                            final boolean enabled = event.get().enabled;
                             synchronized (AnalyticsManager.class) {
                                 ((AnalyticsManager) AnalyticsManager.instance).measurement.setCollectionEnabled(enabled);
                                 return;
@@ -75,49 +75,48 @@ public class AnalyticsManager implements AnalyticsSink
     /**
      * An empty name never counts as registered.
      */
-    private final boolean hasListener(final String s) {
-        return !s.isEmpty() && this.listeners.containsKey(s) && this.listeners.get(s) != null;
+    private final boolean hasListener(final String origin) {
+        return !origin.isEmpty() && this.listeners.containsKey(origin) && this.listeners.get(origin) != null;
     }
     
     @Override
-    public AnalyticsSink.Listener registerListener(final String s, final AnalyticsSink.Callback callback) {
+    public AnalyticsSink.Listener registerListener(final String origin, final AnalyticsSink.Callback callback) {
         Checks.checkNotNull(callback);
-        if (!EventValidator.isValidEventName(s)) {
+        if (!EventValidator.isValidEventName(origin)) {
             return null;
         }
-        if (this.hasListener(s)) {
+        if (this.hasListener(origin)) {
             return null;
         }
-        final EventBridge measurement = this.measurement;
-        Object o = null;
-        if ("fiam".equals(s)) {
-            o = new EventForwarder(measurement, callback);
+        Object forwarder = null;
+        if ("fiam".equals(origin)) {
+            forwarder = new EventForwarder(measurement, callback);
         }
-        else if ("crash".equals(s) || "clx".equals(s)) {
-            o = new LogEventForwarder(measurement, callback);
+        else if ("crash".equals(origin) || "clx".equals(origin)) {
+            forwarder = new LogEventForwarder(measurement, callback);
         }
-        if (o != null) {
-            this.listeners.put(s, o);
-            return o instanceof AnalyticsSink.Listener ? (AnalyticsSink.Listener) o : new AnalyticsSink.Listener() {};
+        if (forwarder != null) {
+            this.listeners.put(origin, forwarder);
+            return forwarder instanceof AnalyticsSink.Listener ? (AnalyticsSink.Listener) forwarder : new AnalyticsSink.Listener() {};
         }
         return null;
     }
     
     @Override
-    public void logEvent(final String s, final String s2, Bundle bundle) {
-        if (bundle == null) {
-            bundle = new Bundle();
+    public void logEvent(final String origin, final String name, Bundle params) {
+        if (params == null) {
+            params = new Bundle();
         }
-        if (!EventValidator.isValidEventName(s)) {
+        if (!EventValidator.isValidEventName(origin)) {
             return;
         }
-        if (!EventValidator.isValidParams(s2, bundle)) {
+        if (!EventValidator.isValidParams(name, params)) {
             return;
         }
-        if (!EventValidator.isValidValue(s, s2, bundle)) {
+        if (!EventValidator.isValidValue(origin, name, params)) {
             return;
         }
-        EventValidator.normalize(s, s2, bundle);
-        this.measurement.logEvent(s, s2, bundle);
+        EventValidator.normalize(origin, name, params);
+        this.measurement.logEvent(origin, name, params);
     }
 }

@@ -24,11 +24,11 @@ public final class EventForwarder implements AnalyticsSink.Listener {
     Set<String> allowedEvents; // allowlist of event names
 
     public EventForwarder(
-            EventBridge analyticsManager,
+            EventBridge bridge,
             AnalyticsSink.Callback sink
     ) {
         this.downstream = sink;
-        this.bridge = analyticsManager;
+        this.bridge = bridge;
         this.listener = new FilteredEventListener(this);
 
         // starts empty, before the listener can receive an event

@@ -7,7 +7,7 @@ import app.measurement.EventBridge;
 // internal listener => registers events
 // and forwards them to sink downstream
 final class EventRecordListener implements EventBridge.EventListener {
-    private final LogEventForwarder owner; // telemetry source
+    private final LogEventForwarder owner; // forwarder that sends on the events
 
     // deps
     public EventRecordListener(LogEventForwarder eventForwarder) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.measurement.EventBridge;
 
 final class FilteredEventListener implements EventBridge.EventListener {
-    private final EventForwarder owner; // telemetry source
+    private final EventForwarder owner; // forwarder that sends on the events
 
     // deps
     public FilteredEventListener(EventForwarder eventForwarder) {

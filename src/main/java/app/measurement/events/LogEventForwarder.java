@@ -13,11 +13,11 @@ public final class LogEventForwarder {
     private EventRecordListener listener; // event listener
 
     public LogEventForwarder(
-            EventBridge analyticsManager,
+            EventBridge bridge,
             AnalyticsSink.Callback sink
     ) {
         this.sink = sink;
-        this.bridge = analyticsManager;
+        this.bridge = bridge;
         this.listener = new EventRecordListener(this);
 
         // register listener
