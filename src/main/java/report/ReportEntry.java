@@ -24,13 +24,11 @@ public class ReportEntry {
      *
      * @param key   report key
      * @param value report value
-     * @param clazz report
+     * @param report the report that this key and value were taken from
      */
-    public ReportEntry(String key, String value, Report clazz) {
+    public ReportEntry(String key, String value, Report report) {
         this.key = key;
         this.value = value;
-        // The parameter is named clazz but holds the Report that this key and value were taken
-        // from.
-        this.report = clazz;
+        this.report = report;
     }
 }

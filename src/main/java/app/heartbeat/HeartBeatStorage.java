@@ -36,11 +36,9 @@ class HeartBeatStorage {
             String tag,
             long currentTimeInMillis
     ) {
-        SharedPreferences heartBeats = preferences; // local cache
-
-        if (heartBeats.contains(tag)) {
+        if (preferences.contains(tag)) {
             // The -1 default is never used, because contains was checked first.
-            long oldHeartbeat = heartBeats.getLong(tag, -1); // fallback if missing
+            long oldHeartbeat = preferences.getLong(tag, -1); // fallback if missing
 
             // Due once 1000 * 60 * 60 * 24 = 86,400,000 ms (one day) have passed. If the clock
             // goes back, the difference is negative and nothing is due until it catches up.
