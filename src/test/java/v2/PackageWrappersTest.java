@@ -15,7 +15,7 @@ public class PackageWrappersTest {
 
     @Test
     public void instantAppCheckIsFalseForAnInstalledApp() {
-        assertFalse(b_2.a(context));
-        assertFalse(new d_2(context).isCallerInstantApp());
+        assertFalse(InstantApps.isInstantApp(context));
+        assertFalse(new PackageManagerWrapper(context).isCallerInstantApp());
     }
 }

@@ -12,33 +12,33 @@ import android.os.Process;
 
 import com.google.android.gms.common.util.PlatformVersion;
 
-public class d_2 {
+public class PackageManagerWrapper {
 
-    private final Context a;
+    private final Context context;
 
-    public d_2(Context context) {
-        this.a = context;
+    public PackageManagerWrapper(Context context) {
+        this.context = context;
     }
 
     /** @see Context#checkCallingOrSelfPermission(String) */
-    public int a(String permission) {
-        return a.checkCallingOrSelfPermission(permission);
+    public int checkCallingOrSelfPermission(String permission) {
+        return context.checkCallingOrSelfPermission(permission);
     }
 
     /** @see PackageManager#getApplicationInfo(String, int) */
-    public ApplicationInfo b(String packageName, int flags)
+    public ApplicationInfo getApplicationInfo(String packageName, int flags)
             throws PackageManager.NameNotFoundException {
-        return a.getPackageManager().getApplicationInfo(packageName, flags);
+        return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
     /** @see PackageManager#getPackageInfo(String, int) */
-    public PackageInfo c(String packageName, int flags) throws PackageManager.NameNotFoundException {
-        return a.getPackageManager().getPackageInfo(packageName, flags);
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
     /** @see PackageManager#getPackagesForUid(int) */
-    public final String[] d(int uid) {
-        return a.getPackageManager().getPackagesForUid(uid);
+    public final String[] getPackagesForUid(int uid) {
+        return context.getPackageManager().getPackagesForUid(uid);
     }
 
     /**
@@ -50,12 +50,12 @@ public class d_2 {
         final int clientUid = Binder.getCallingUid();
 
         if (clientUid == Process.myUid()) {
-            return b_2.a(a);
+            return InstantApps.isInstantApp(context);
         }
         if (PlatformVersion.isAtLeastO()) {
-            String callingPackage = a.getPackageManager().getNameForUid(clientUid);
+            String callingPackage = context.getPackageManager().getNameForUid(clientUid);
             if (callingPackage != null) {
-                return a.getPackageManager().isInstantApp(callingPackage);
+                return context.getPackageManager().isInstantApp(callingPackage);
             }
         }
         return false;
@@ -66,16 +66,16 @@ public class d_2 {
      *
      * @see PackageManager#getPackageInfo(String, int)
      */
-    public final PackageInfo f(String callingPackage, int clientUid, int myUid)
+    public final PackageInfo getPackageInfoWithSignatures(String callingPackage, int clientUid, int myUid)
             throws PackageManager.NameNotFoundException {
-        return a.getPackageManager().getPackageInfo(callingPackage, PackageManager.GET_SIGNATURES);
+        return context.getPackageManager().getPackageInfo(callingPackage, PackageManager.GET_SIGNATURES);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public final boolean g(int uid, String packageName) {
+    public final boolean uidHasPackageName(int uid, String packageName) {
         if (PlatformVersion.isAtLeastKitKat()) {
             try {
-                ((AppOpsManager) a.getSystemService(Context.APP_OPS_SERVICE))
+                ((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
                         .checkPackage(uid, packageName);
                 return true;
             } catch (SecurityException e) {
@@ -83,7 +83,7 @@ public class d_2 {
                 // fall through
             }
         } else {
-            String[] packages = a.getPackageManager().getPackagesForUid(uid);
+            String[] packages = context.getPackageManager().getPackagesForUid(uid);
             if (packageName != null && packages != null) {
                 for (int i = 0; i < packages.length; i++) {
                     if (packageName.equals(packages[i])) {

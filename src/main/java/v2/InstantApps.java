@@ -5,10 +5,10 @@ import android.content.Context;
 import com.google.android.gms.common.util.PlatformVersion;
 
 /** Helper class to detect whether the current environment is an Instant App. */
-public class b_2 {
-    private static Context a;
+public class InstantApps {
+    private static Context appContext;
 
-    private static Boolean b;
+    private static Boolean instantApp;
 
     /**
      * Returns whether the current Context is an Instant App.
@@ -19,28 +19,28 @@ public class b_2 {
      * @param context Any context
      * @return True if this app is running in an Instant App context
      */
-    public static synchronized boolean a(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context newAppContext = context.getApplicationContext();
-        if (a != null && b != null && a == newAppContext) {
-            return b;
+        if (appContext != null && instantApp != null && appContext == newAppContext) {
+            return instantApp;
         }
 
-        b = null;
+        instantApp = null;
 
         if (PlatformVersion.isAtLeastO()) {
-            b = newAppContext.getPackageManager().isInstantApp();
+            instantApp = newAppContext.getPackageManager().isInstantApp();
         } else {
             try {
                 context.getClassLoader()
                         .loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
-                b = true;
+                instantApp = true;
             } catch (ClassNotFoundException e) {
-                b = false;
+                instantApp = false;
             }
         }
 
-        a = newAppContext;
+        appContext = newAppContext;
 
-        return b;
+        return instantApp;
     }
 }
