@@ -6,9 +6,9 @@ import csr.firmware.FirmwareCommand;
 /**
  * Get max payload: the largest packet the bootloader takes (16-bit).
  */
-public class IntCodec extends FirmwareCommand {
+public class GetMaxPayloadCommand extends FirmwareCommand {
 
-    public IntCodec() {
+    public GetMaxPayloadCommand() {
         super(GET_MAX_PAYLOAD);
     }
 

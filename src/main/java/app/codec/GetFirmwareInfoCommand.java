@@ -11,9 +11,9 @@ import csr.firmware.FirmwareCommand;
 /**
  * Get firmware info of one slot: the id, then its info text ("slot TAG x.y.z").
  */
-public class PacketCodec extends FirmwareCommand {
+public class GetFirmwareInfoCommand extends FirmwareCommand {
 
-    public PacketCodec() {
+    public GetFirmwareInfoCommand() {
         super(GET_FIRMWARE_INFO);
     }
 

@@ -6,9 +6,9 @@ import csr.firmware.FirmwareCommand;
 /**
  * Ping: the bootloader echoes the bytes; keeps the link alive.
  */
-public class BlobCodec extends FirmwareCommand {
+public class PingCommand extends FirmwareCommand {
 
-    public BlobCodec() {
+    public PingCommand() {
         super(PING);
     }
 
