@@ -18,19 +18,19 @@ public class AesCipher {
     private AesCipher() {
     }
 
-    private Cipher c;
+    private Cipher cipher;
 
     private SecretKeySpec keySpec;
 
-    private AlgorithmParameterSpec s;
+    private AlgorithmParameterSpec ivSpec;
 
     private void initKey(byte[] key) throws NoSuchAlgorithmException, NoSuchPaddingException {
 
-        c = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher = Cipher.getInstance("AES/CBC/NoPadding");
 
         keySpec = new SecretKeySpec(key, "AES");
 
-        s = zeroIvSpec();
+        ivSpec = zeroIvSpec();
 
     }
 
@@ -58,13 +58,13 @@ public class AesCipher {
 
             initKey(key);
 
-            c.init(Cipher.DECRYPT_MODE, this.keySpec, this.s);
+            cipher.init(Cipher.DECRYPT_MODE, this.keySpec, this.ivSpec);
 
-            output = c.doFinal(data);
+            output = cipher.doFinal(data);
 
         } catch (Exception ex) {
 
-            // e.g. data that is not a whole number of blocks: no output stands for it
+            // e.g. data that is not a whole number of blocks: the cipher refuses it
             throw new IllegalArgumentException(ex);
         }
 
@@ -79,13 +79,13 @@ public class AesCipher {
 
             initKey(key);
 
-            c.init(Cipher.ENCRYPT_MODE, this.keySpec, this.s);
+            cipher.init(Cipher.ENCRYPT_MODE, this.keySpec, this.ivSpec);
 
-            output = c.doFinal(data);
+            output = cipher.doFinal(data);
 
         } catch (Exception ex) {
 
-            // e.g. data that is not a whole number of blocks: no output stands for it
+            // e.g. data that is not a whole number of blocks: the cipher refuses it
             throw new IllegalArgumentException(ex);
         }
 

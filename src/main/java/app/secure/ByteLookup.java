@@ -1,8 +1,8 @@
 package app.secure;
 
 /**
- * Resolves a 16-bit short address, negative values included, to bytes.
+ * Supplies the given number of bytes: random fill or padding.
  */
 public interface ByteLookup {
-    byte[] lookup(short address);
+    byte[] lookup(short size);
 }

@@ -9,7 +9,7 @@ import app.secure.error.HeaderException;
  */
 public class ChannelFrame {
 
-    private static final int FILE_HEADER_SIZE = 8;
+    private static final int HEADER_SIZE = 8;
 
     /**
      * Deserialized header of the current packet
@@ -71,11 +71,11 @@ public class ChannelFrame {
 
     public ChannelFrame(byte[] src) throws FrameException, HeaderException {
 
-        if (src == null || (src.length < FILE_HEADER_SIZE)) {
+        if (src == null || (src.length < HEADER_SIZE)) {
             throw new FrameException("INCOMPLETE FRAME (HEADER)");
         }
 
-        headerBytes = new byte[FILE_HEADER_SIZE];
+        headerBytes = new byte[HEADER_SIZE];
 
         System.arraycopy(src, 0, headerBytes, 0, headerBytes.length);
 
@@ -86,7 +86,7 @@ public class ChannelFrame {
         short payloadLen = header.getPayloadLength();
 
         // a length field with its high bit set reads as negative and fits no frame
-        if (payloadLen < 0 || src.length < (payloadLen + FILE_HEADER_SIZE)) {
+        if (payloadLen < 0 || src.length < (payloadLen + HEADER_SIZE)) {
             throw new FrameException("INCOMPLETE FRAME (PAYLOAD)");
         }
 
@@ -94,16 +94,16 @@ public class ChannelFrame {
 
         if (payloadLen > 0) {
 
-            System.arraycopy(src, FILE_HEADER_SIZE, payload, 0, payload.length);
+            System.arraycopy(src, HEADER_SIZE, payload, 0, payload.length);
         }
 
-        int trailerSize = src.length - (payloadLen + FILE_HEADER_SIZE);
+        int trailerSize = src.length - (payloadLen + HEADER_SIZE);
 
         trailer = new byte[trailerSize];
 
         if (trailerSize > 0) {
 
-            System.arraycopy(src, (payloadLen + FILE_HEADER_SIZE), trailer, 0, trailer.length);
+            System.arraycopy(src, (payloadLen + HEADER_SIZE), trailer, 0, trailer.length);
         }
     }
 

@@ -59,14 +59,14 @@ public class ChannelMessage {
      * Creates a message for transferring handshake data
      *
      * @param id   session id
-     * @param type transaction number
+     * @param trx  transaction number
      * @param data handshake data
      * @return handshake message
      */
 
-    public static ChannelMessage handshakeMessage(short id, short type, byte[] data) {
+    public static ChannelMessage handshakeMessage(short id, short trx, byte[] data) {
 
-        return new ChannelMessage(true, FrameType.SessionHandshake, id, type, data);
+        return new ChannelMessage(true, FrameType.SessionHandshake, id, trx, data);
     }
 
     /**

@@ -11,7 +11,7 @@ import app.secure.error.HeaderException;
 
 public class FrameHeader {
 
-    private static final int FILE_HEADER_SIZE = 8;
+    private static final int HEADER_SIZE = 8;
 
     /**
      * Protocol flags and type bits
@@ -74,7 +74,7 @@ public class FrameHeader {
 
     public FrameHeader(byte[] data) throws HeaderException {
 
-        if (data == null || data.length != FILE_HEADER_SIZE) {
+        if (data == null || data.length != HEADER_SIZE) {
 
             throw new HeaderException("INVALID AMOUNT OF HEADER BYTES");
         }
@@ -88,9 +88,9 @@ public class FrameHeader {
         this.transactionNo = ByteUtil.readShort(data, 5);
 
 
-        byte crc = data[FILE_HEADER_SIZE - 1];
+        byte crc = data[HEADER_SIZE - 1];
 
-        int plainData = FILE_HEADER_SIZE - 1;
+        int plainData = HEADER_SIZE - 1;
 
         byte[] plain = new byte[plainData];
 

@@ -269,9 +269,9 @@ public abstract class HandshakeSession {
             return null;
         }
 
-        short ta = (short) (state - 1);
+        short trx = (short) (state - 1);
 
-        return ChannelMessage.handshakeMessage(sessionId, ta, payload);
+        return ChannelMessage.handshakeMessage(sessionId, trx, payload);
     }
 
 

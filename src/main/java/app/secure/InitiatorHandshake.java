@@ -122,29 +122,29 @@ public class InitiatorHandshake extends HandshakeSession {
             throw new HandshakeException("INVALID SHS data length: " + data.length);
         }
 
-        byte[] pKeyB = new byte[blockLength * 2];
+        byte[] authData = new byte[blockLength * 2];
 
-        byte[] payload = new byte[56];
+        byte[] publicKeyB = new byte[56];
 
-        byte[] nonce_b = new byte[8];
+        byte[] nonceB = new byte[8];
 
         int o = 0;
 
-        System.arraycopy(data, o, pKeyB, 0, pKeyB.length);
+        System.arraycopy(data, o, authData, 0, authData.length);
 
-        o += pKeyB.length;
+        o += authData.length;
 
-        System.arraycopy(data, o, payload, 0, payload.length);
+        System.arraycopy(data, o, publicKeyB, 0, publicKeyB.length);
 
-        o += payload.length;
+        o += publicKeyB.length;
 
-        System.arraycopy(data, o, nonce_b, 0, nonce_b.length);
+        System.arraycopy(data, o, nonceB, 0, nonceB.length);
 
         // derive send and receive keys from public key B and nonce B
 
-        applyKeyExchange(payload, nonce_b);
+        applyKeyExchange(publicKeyB, nonceB);
 
-        return super.protectMessage(pKeyB);
+        return super.protectMessage(authData);
     }
 
 
@@ -307,13 +307,13 @@ public class InitiatorHandshake extends HandshakeSession {
      * gets remote public key and own private key, computes the shared
      * secret and derives the send and receive keys
      *
-     * @param cB     encoded public key of the peer
-     * @param nonceB handshakes B nonce
+     * @param publicKeyB encoded public key of the peer
+     * @param nonceB     handshakes B nonce
      */
 
-    protected void applyKeyExchange(final byte[] cB, final byte[] nonceB) {
+    protected void applyKeyExchange(final byte[] publicKeyB, final byte[] nonceB) {
 
-        PublicKey pk = KeyAgreement.decodePublicKey(cB);
+        PublicKey pk = KeyAgreement.decodePublicKey(publicKeyB);
 
         byte[] out = KeyAgreement.agree(keyPair.getPrivateKey(), pk);
 

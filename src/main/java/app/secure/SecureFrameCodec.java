@@ -127,7 +127,7 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         // <CRC16><PL LENGTH><RANDOM FILL><PAYLOAD>
 
-        short inLen = ByteUtil.readShort(data, 0);
+        short crc = ByteUtil.readShort(data, 0);
 
         int hdrLen = blockSize - 2;
 
@@ -141,7 +141,7 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         short chkSum = ByteUtil.crc16(hdr);
 
-        if (inLen != chkSum) {
+        if (crc != chkSum) {
 
             throw new PayloadException("MALFORMED PAYLOAD");
 
@@ -170,21 +170,21 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         short len = (short) (blockSize - 4);
 
-        byte[] payloadList = random.lookup(len);
+        byte[] randomFill = random.lookup(len);
 
         byte[] dataLen = ByteUtil.shortToBytes((short) data.length);
 
-        byte[] data2 = new byte[payloadList.length + dataLen.length];
+        byte[] hdr = new byte[randomFill.length + dataLen.length];
 
-        System.arraycopy(dataLen, 0, data2, 0, dataLen.length);
+        System.arraycopy(dataLen, 0, hdr, 0, dataLen.length);
 
-        System.arraycopy(payloadList, 0, data2, dataLen.length, payloadList.length);
+        System.arraycopy(randomFill, 0, hdr, dataLen.length, randomFill.length);
 
         // CRC16
 
-        byte[] crc = ByteUtil.shortToBytes(ByteUtil.crc16(data2));
+        byte[] crc = ByteUtil.shortToBytes(ByteUtil.crc16(hdr));
 
-        int packetLen = crc.length + data2.length + data.length;
+        int packetLen = crc.length + hdr.length + data.length;
 
         byte[] pkt = new byte[packetLen];
 
@@ -194,9 +194,9 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         o += crc.length;
 
-        System.arraycopy(data2, 0, pkt, o, data2.length);
+        System.arraycopy(hdr, 0, pkt, o, hdr.length);
 
-        o += data2.length;
+        o += hdr.length;
 
         System.arraycopy(data, 0, pkt, o, data.length);
 
