@@ -8,11 +8,11 @@ public class SignalLatch
     private final Object lock;
     private volatile boolean signaled;
     
-    public SignalLatch(final boolean b) {
+    public SignalLatch(final boolean signaled) {
         this.lock = new Object();
         this.signaled = false;
         // The argument decides whether the latch starts open.
-        this.signaled = b;
+        this.signaled = signaled;
     }
     
     public void reset() {

@@ -178,11 +178,11 @@ public class Btv364Device extends BaseDevice
         }
 
         @Override
-        public void onMtuChanged(int status)
+        public void onMtuChanged(int mtu)
         {
             // MTU minus the 3-byte ATT header
-            payloadSize = status - 3;           
-            Log.d("BTV364Device", "onMtuChanged: " + status);
+            payloadSize = mtu - 3;           
+            Log.d("BTV364Device", "onMtuChanged: " + mtu);
         }
     };
 
@@ -238,8 +238,8 @@ public class Btv364Device extends BaseDevice
                     {
                         try
                         {
-                            byte[] decrypedtData = decryptData(pkData);
-                            listener.onPacket(decrypedtData);
+                            byte[] decryptedData = decryptData(pkData);
+                            listener.onPacket(decryptedData);
                         }
                         catch (SessionException e)
                         {

@@ -61,7 +61,7 @@ public class DeviceConnection {
     /**
      * Signalled by onSendComplete. ackTube is signalled by processIncoming during a write.
      */
-    private SignalLatch responseTube;
+    private SignalLatch sendCompleteTube;
     private SignalLatch ackTube;
     private final ExecutorService csrWorker = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     public StateListener listener;
@@ -125,21 +125,21 @@ public class DeviceConnection {
         @Override
         public void onSendComplete() {
             // Releases sendPacket, which waits on this latch after every send.
-            responseTube.signal();
+            sendCompleteTube.signal();
         }
     };
 
     public DeviceConnection(
-            ScanResult connection,
-            boolean sync
+            ScanResult device,
+            boolean encrypted
     ) {
-        responseTube = new SignalLatch(true);
+        sendCompleteTube = new SignalLatch(true);
         ackTube = new SignalLatch(true);
         receiveBuffer = new ArrayList<Byte>();
 
         // Only creates or retargets the device wrapper; nothing connects until connect() is
         // called.
-        bindDevice(connection, sync);
+        bindDevice(device, encrypted);
     }
 
     // process received binary data
@@ -172,7 +172,7 @@ public class DeviceConnection {
         // sendAck blocks until onSendComplete signals, so this work runs off the thread that
         // delivered the packet, on one worker, so that a chunk sent right after the ACK is
         // buffered after this one.
-        Runnable csrThread = new Runnable() {
+        Runnable csrTask = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -190,7 +190,7 @@ public class DeviceConnection {
             }
         };
 
-        csrWorker.execute(csrThread);
+        csrWorker.execute(csrTask);
     }
 
     /**
@@ -253,21 +253,21 @@ public class DeviceConnection {
     }
 
     // low level => send data and wait for the send confirmation
-    private boolean sendPacket(byte[] rawData, boolean gatt) {
+    private boolean sendPacket(byte[] rawData, boolean isCommand) {
         try {
             // Reset before sending so a signal left over from an earlier send cannot end this
             // wait.
-            responseTube.reset();
-            connection.send(rawData, gatt);
+            sendCompleteTube.reset();
+            connection.send(rawData, isCommand);
 
-            int serviceDiscoveryMs = 100;
+            int overheadBytes = 100;
             // The timeout grows with size: (100 + length) / 20 * 60 ms. A 270-byte packet gives
             // 370 / 20 = 18, so 1080 ms. An empty one gives 300 ms.
-            int chunks = (serviceDiscoveryMs + rawData.length) / 20;
+            int chunks = (overheadBytes + rawData.length) / 20;
 
             // Returns false on timeout. Callers in this class ignore the result and rely on the
             // ACK wait instead.
-            return responseTube.awaitTimeout(chunks * 60);
+            return sendCompleteTube.awaitTimeout(chunks * 60);
         } catch (InterruptedException e) {
             Log.e("F9000ON", "waitResonse: ", e);
             return false;
@@ -428,11 +428,11 @@ public class DeviceConnection {
         rawMode = raw;
     }
 
-    public void bindDevice(ScanResult device, boolean rading_request) {
+    public void bindDevice(ScanResult device, boolean encrypted) {
         // The first call creates the Btv364Device. Later calls only point the existing wrapper at
         // the new device.
         if (connection == null) {
-            connection = new Btv364Device(device, rading_request);
+            connection = new Btv364Device(device, encrypted);
         } else {
             connection.setConnection(device);
         }

@@ -38,12 +38,12 @@ public class BleScanner implements ScanController {
         public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
 
             // A null result means this record held no accepted name.
-            String ou = parseAdvertisement(scanRecord);
+            String name = parseAdvertisement(scanRecord);
 
             // advertisements still delivered after stop() report nothing
-            if (ou != null && scanning) {
+            if (name != null && scanning) {
                 // Every occurrence of "F9KS" is removed before the name is reported.
-                callback.onDeviceFound(ou.replace("F9KS", ""));
+                callback.onDeviceFound(name.replace("F9KS", ""));
                 stop();
             }
         }

@@ -37,10 +37,10 @@ public class KeyAgreement {
     }
     public static KeyPair generateKeyPair() {
         ECDomainParameters params = getCurveParams();
-        ECKeyGenerationParameters secureRandom = new ECKeyGenerationParameters(params, new SecureRandom());
+        ECKeyGenerationParameters keyGenParams = new ECKeyGenerationParameters(params, new SecureRandom());
 
         AsymmetricCipherKeyPairGenerator generator = new ECKeyPairGenerator();
-        generator.init(secureRandom);
+        generator.init(keyGenParams);
 
         AsymmetricCipherKeyPair keyPair = generator.generateKeyPair();
 

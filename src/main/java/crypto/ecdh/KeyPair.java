@@ -8,8 +8,8 @@ public class KeyPair {
     /**
      * The public key comes first in the arguments, the reverse of the field order.
      */
-    public KeyPair(PublicKey key, PrivateKey privateKey) {
-        this.publicKey = key;
+    public KeyPair(PublicKey publicKey, PrivateKey privateKey) {
+        this.publicKey = publicKey;
         this.privateKey = privateKey;
     }
 

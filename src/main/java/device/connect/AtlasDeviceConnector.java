@@ -305,7 +305,7 @@ public class AtlasDeviceConnector implements DeviceConnector {
         }
 
         @Override
-        public void onFirmwareUpdateRequest(String s, String fwVersion) {
+        public void onFirmwareUpdateRequest(String type, String firmwareVersion) {
             Log.d(TAG, "OnFirmwareUpdateRequired");
             // The thread only posts to the UI thread, so the listener call still runs there.
             new Thread() {
@@ -356,10 +356,10 @@ public class AtlasDeviceConnector implements DeviceConnector {
         }
 
         @Override
-        public void onProgress(int i) {
+        public void onProgress(int progress) {
             // Each progress value is passed through unchanged.
-            Log.d(TAG, "onFirmwareUpdateProgressDownload: " + i);
-            activity.runOnUiThread(() -> notifyFirmwareProgress(i));
+            Log.d(TAG, "onFirmwareUpdateProgressDownload: " + progress);
+            activity.runOnUiThread(() -> notifyFirmwareProgress(progress));
         }
 
         @Override

@@ -22,6 +22,6 @@ public class CachedDeviceId implements DeviceIdSource {
             cachedId = DeviceUtils.getDeviceId(context);
             loaded = true;
         }
-        return cachedId != null ? cachedId : null;
+        return cachedId;
     }
 }
