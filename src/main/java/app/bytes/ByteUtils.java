@@ -17,7 +17,7 @@ public class ByteUtils {
     public static int crc16(byte bytes[]) {
         char crc = 0xFFFF;
 	    for (byte aByte : bytes) {
-	        char rhs = (char) ((char) (aByte & 0xFF) ^ crc);
+	        char rhs = (char) ((aByte & 0xFF) ^ crc);
 	        // Only the low byte of data XOR crc feeds the shifted terms below.
 	        rhs = (char) (rhs & 0x00FF);
 	        rhs = (char) (rhs ^ (rhs << 4));
@@ -72,7 +72,7 @@ public class ByteUtils {
 
     public static int readUnsignedShort(byte[] bytes) {
         // Big-endian and unsigned: {0x01, 0x02} gives 258.
-        return (char) (bytes[0] & 0xFF) << 8 | (char) (bytes[1] & 0xFF);
+        return (bytes[0] & 0xFF) << 8 | (bytes[1] & 0xFF);
     }
 
     public static int readUnsignedShortAt(byte[] bytes, int index) {
@@ -88,7 +88,7 @@ public class ByteUtils {
     public static byte[] longToBytes(long num, int sz) throws EncodingException {
         byte[] bytes = new byte[sz];
     	for (int i = 0; i < sz; i++) {
-    	    bytes[i] = (char) 0;
+    	    bytes[i] = 0;
         }
 	    // Fills least significant byte first; reverse() below puts it last.
 	    for (int i = 0; i < sz; i++) {

@@ -42,7 +42,7 @@ public class ByteUtil {
 		// char keeps the register unsigned 16-bit, so the right shifts fill with zeros.
 		char crc = 0xFFFF;
 		for(byte b : data) {
-            char low = (char) ((crc ^ (char) (b & 0xFF)) & 0xFF);
+            char low = (char) ((crc ^ (b & 0xFF)) & 0xFF);
             char tmp = (char) ((low ^ (low << 4)) & 0xFF);
             crc = (char) (((tmp << 8) ^ (tmp << 3) ^ (tmp >> 4)) ^ (crc >> 8));
         }
@@ -54,7 +54,7 @@ public class ByteUtil {
         char crc = 0;
         for (byte b : data) {
             // Masking drops the sign extension of negative bytes, e.g. -1 becomes 0xFF.
-            crc ^= (char) (b & 0xFF);
+            crc ^= b & 0xFF;
             for (int i = 0; i < 8; i++)
                 crc = (char) ((crc >> 1) ^ ((crc & 0x01) != 0 ? 0x8c : 0));
         }

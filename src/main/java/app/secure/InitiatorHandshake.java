@@ -254,7 +254,7 @@ public class InitiatorHandshake extends HandshakeSession {
 
         System.arraycopy(nonce, 0, seed, 0, nonce.length);
 
-        System.arraycopy(nonceBRaw, 0, seed, nonce.length + 0, nonceBRaw.length);
+        System.arraycopy(nonceBRaw, 0, seed, nonce.length, nonceBRaw.length);
 
         out = CmacHelper.computeCmac(seed, sharedEC);
 
@@ -274,7 +274,7 @@ public class InitiatorHandshake extends HandshakeSession {
 
         int bufLen = localId.length + peerId.length + 3;
 
-        int sepPos = localId.length + 0;
+        int sepPos = localId.length;
 
         byte[] data = new byte[bufLen];
 

@@ -62,7 +62,7 @@ public class BleScanner implements ScanController {
      */
     private boolean hasBluetoothPermissions() {
         // Check bluetooth permissions on Android 12+
-        return Build.VERSION.SDK_INT < 31 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
                 ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
     }
