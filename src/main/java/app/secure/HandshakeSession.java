@@ -94,19 +94,19 @@ public abstract class HandshakeSession {
 
     protected byte[] protectMessage(byte[] data) throws HandshakeException {
 
-        byte[] hash = computeAuthTag(data);
+        byte[] authTag = computeAuthTag(data);
 
         byte[] nonce = random.lookup(blockLength);
 
-        byte[] payload = new byte[hash.length];
+        byte[] payload = new byte[authTag.length];
 
         System.arraycopy(nonce, 0, payload, 0, nonce.length);
 
-        System.arraycopy(hash, 0, payload, blockLength, blockLength);
+        System.arraycopy(authTag, 0, payload, blockLength, blockLength);
 
-        expectedTag = new byte[hash.length];
+        expectedTag = new byte[authTag.length];
 
-        System.arraycopy(hash, 0, expectedTag, 0, blockLength);
+        System.arraycopy(authTag, 0, expectedTag, 0, blockLength);
 
         System.arraycopy(nonce, 0, expectedTag, blockLength, blockLength);
 

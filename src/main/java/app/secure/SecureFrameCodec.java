@@ -33,7 +33,7 @@ public abstract class SecureFrameCodec implements MessageCodec {
      * followed by the MAC (signature) over header, payload and padding
      */
 
-    private byte[] buildRecord(byte[] header, byte[] payload) {
+    private byte[] buildTrailer(byte[] header, byte[] payload) {
 
         int packetLen = header.length + payload.length;
 
@@ -312,9 +312,9 @@ public abstract class SecureFrameCodec implements MessageCodec {
 
         byte[] hdrSer = hdr.toBytes();
 
-        byte[] rPayload = buildRecord(hdrSer, packet);
+        byte[] trailer = buildTrailer(hdrSer, packet);
 
-        return new ChannelFrame(hdr, packet, rPayload);
+        return new ChannelFrame(hdr, packet, trailer);
     }
 
     /**
