@@ -23,11 +23,11 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import keyprotocol.ByteUtil;
-import keyprotocol.LayoutIds;
+import keyprotocol.MenuIds;
 import keyprotocol.ScreenIds;
 import keyprotocol.StringIds;
 import keyprotocol.ViewIds;
+import keyprotocol.WindowInsetsUtil;
 
 /**
  * Main screen. Each create asks SettingsGetter for saved settings. Connect opens ConfigureKey once
@@ -247,7 +247,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
         // Request code 1 ties this launch to the check in onActivityResult.
         startActivityForResult(i, 1);
         findViewById(ViewIds.connectButton).setOnClickListener(this);
-        ByteUtil.applyWindowInsets((ViewGroup) getWindow().getDecorView());
+        WindowInsetsUtil.applyWindowInsets((ViewGroup) getWindow().getDecorView());
     }
 
     /**
@@ -256,7 +256,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(LayoutIds.layoutMain, menu);
+        getMenuInflater().inflate(MenuIds.settingsMenu, menu);
         MenuItem settingsItem = menu.findItem(ViewIds.settingsItem);
         settingsItem.setVisible(true);
         return true;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import keyprotocol.ImageIds;
 import keyprotocol.ViewIds;
 import keyprotocol.DialogLayouts;
-import keyprotocol.SearchingDialog;
+import keyprotocol.DialogStrings;
 
 /**
  * Untitled dialog with an icon, a message and one dismiss button. The secondary button and divider
@@ -42,7 +42,7 @@ public class MessageDialog extends Dialog {
 		positiveButton = (Button) findViewById(ViewIds.positiveButton);
 		secondaryButton = (Button) findViewById(ViewIds.secondaryButton);
 		divider = (View) findViewById(ViewIds.divider);
-		setPositiveButton(context.getString(SearchingDialog.dismissLabel),
+		setPositiveButton(context.getString(DialogStrings.dismissLabel),
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

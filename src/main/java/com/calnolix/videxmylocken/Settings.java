@@ -17,7 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import keyprotocol.LayoutIds;
+import keyprotocol.MenuIds;
 import keyprotocol.ScreenIds;
 import keyprotocol.StringIds;
 import keyprotocol.ViewIds;
@@ -226,7 +226,7 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(LayoutIds.layoutMain, menu);
+        getMenuInflater().inflate(MenuIds.settingsMenu, menu);
         return true;
     }
 

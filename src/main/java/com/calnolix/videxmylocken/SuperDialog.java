@@ -13,8 +13,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import keyprotocol.ViewIds;
-import keyprotocol.LayoutIds;
-import keyprotocol.SearchingDialog;
+import keyprotocol.MenuIds;
+import keyprotocol.DialogStrings;
 
 /**
  * Host activity for a single alert. It finishes as soon as its dialog is cancelled.
@@ -58,47 +58,47 @@ public class SuperDialog extends Activity implements
 		switch (dialogType) {
 		case 0:
 			Log.i(logTag, "Creating the troubled server dialog...");
-			message = getString(SearchingDialog.troubledServer);
+			message = getString(DialogStrings.troubledServer);
 			break;
 		case 1:
 			Log.i(logTag, "Creating the user canceled dialog...");
-			message = getString(SearchingDialog.userCanceled);
+			message = getString(DialogStrings.userCanceled);
 			break;
 		case 2:
 			Log.i(logTag, "Creating the verification timed out dialog...");
-			message = getString(SearchingDialog.verificationTimedOut);
+			message = getString(DialogStrings.verificationTimedOut);
 			break;
 		case 3:
 			Log.i(logTag, "User canceled from returning a mission....");
-			message = getString(SearchingDialog.missionReturnCanceled);
+			message = getString(DialogStrings.missionReturnCanceled);
 			break;
 		case 4:
 			Log.i(logTag, "Failed to connect with key....");
-			message = getString(SearchingDialog.keyConnectFailed);
+			message = getString(DialogStrings.keyConnectFailed);
 			break;
 		case 5:
 			Log.i(logTag, "Catalog doesn't exist or was mis-spelled....");
-			message = getString(SearchingDialog.catalogMissing);
+			message = getString(DialogStrings.catalogMissing);
 			break;
 		case 6:
 			Log.i(logTag, "High security bit set....");
-			message = getString(SearchingDialog.highSecurityBitSet);
+			message = getString(DialogStrings.highSecurityBitSet);
 			break;
 		case 7:
 			Log.i(logTag, "Cellnode already exists....");
-			message = getString(SearchingDialog.cellnodeExists);
+			message = getString(DialogStrings.cellnodeExists);
 			break;
 		case 8:
 			Log.i(logTag, "page not found....");
-			message = getString(SearchingDialog.pageNotFound);
+			message = getString(DialogStrings.pageNotFound);
 			break;
 		case 9:
 			Log.i(logTag, "Bad data file....");
-			message = getString(SearchingDialog.badDataFile);
+			message = getString(DialogStrings.badDataFile);
 			break;
 		case 10:
 			Log.i(logTag, "unhandled server exception....");
-			message = getString(SearchingDialog.unhandledServerException);
+			message = getString(DialogStrings.unhandledServerException);
 			break;
 		default:
 			break;
@@ -114,7 +114,7 @@ public class SuperDialog extends Activity implements
 				dialog.cancel();
 			}
 		};
-		builder.setPositiveButton(getString(SearchingDialog.okLabel), cancel);
+		builder.setPositiveButton(getString(DialogStrings.okLabel), cancel);
 		AlertDialog dialog = builder.create();
 		dialog.show();
 		// Both the back key and the OK button end up in onCancel, so the activity never stays open
@@ -130,8 +130,8 @@ public class SuperDialog extends Activity implements
 		// Get the MenuInflater and ask it to populate the "menu" variable
 		// with any menu items included in our XML file.
 		MenuInflater mi = getMenuInflater();
-		// LayoutIds.layoutMain is inflated here as a menu resource.
-		mi.inflate(LayoutIds.layoutMain, menu);
+		// MenuIds.settingsMenu is inflated here as a menu resource.
+		mi.inflate(MenuIds.settingsMenu, menu);
 		return true;
 	}
 

@@ -1,8 +1,0 @@
-package keyprotocol;
-
-/**
- * The menu resource that every key-programming screen inflates.
- */
-public final class LayoutIds {
-    public static final int layoutMain = com.calnolix.mobile.KeyInfo.calnolix.R.menu.videx_menu;
-}

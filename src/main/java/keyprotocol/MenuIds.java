@@ -1,0 +1,8 @@
+package keyprotocol;
+
+/**
+ * The menu resource that every key-programming screen inflates.
+ */
+public final class MenuIds {
+    public static final int settingsMenu = com.calnolix.mobile.KeyInfo.calnolix.R.menu.videx_menu;
+}
