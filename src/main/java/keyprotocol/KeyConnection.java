@@ -54,7 +54,7 @@ public class KeyConnection {
     }
 
     /** The status record stamped with the phone time of the read, or null if the key did not answer. */
-    public ServerResponse getStatusAndTimeFile2() {
+    public ServerResponse getStatusAndTime() {
         try {
             byte[] status = exchange(READ_STATUS, new byte[0]);
             return new ServerResponse(status, KeyUtils.currentTime());
@@ -63,11 +63,11 @@ public class KeyConnection {
         }
     }
 
-    public KeyStatus getStatus2() throws IOException {
+    public KeyStatus getStatus() throws IOException {
         return new KeyStatus(exchange(READ_STATUS, new byte[0]));
     }
 
-    public void sendCorrectionFile2(byte[] correction) throws IOException {
+    public void sendCorrectionFile(byte[] correction) throws IOException {
         exchange(SET_CLOCK, correction);
     }
 

@@ -26,7 +26,7 @@ public class KeyStatus {
     }
 
     /** The checksum of the loaded config; after a config is applied it equals packet bytes 8-11. */
-    public byte[] getTimeBytes() {
+    public byte[] getConfigChecksum() {
         return Arrays.copyOfRange(raw, 4, 8);
     }
 }

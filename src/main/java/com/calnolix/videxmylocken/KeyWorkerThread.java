@@ -227,7 +227,7 @@ public class KeyWorkerThread extends Thread {
             } catch (KeyNeededException ke) {
                 Log.i(logTag, "Discovered a need to issue key while configuring key.");
                 checkAbort();
-                KeyStatus status2 = keyC.getStatus2();
+                KeyStatus status2 = keyC.getStatus();
                 issueKey(keyId, status2);
 
             }
@@ -308,7 +308,7 @@ public class KeyWorkerThread extends Thread {
 
                         try {
                             checkAbort();
-                            status = keyC.getStatusAndTimeFile2();
+                            status = keyC.getStatusAndTime();
                             if (status == null) {
                                 Log.i(logTag, "Failure to read Status from key");
                                 throw new StartKeyOverException("Failure to read Status from key");
@@ -324,7 +324,7 @@ public class KeyWorkerThread extends Thread {
                             // device or key or initialize it first. It also replaces this.status
                             // after each correction, so the event request below uses the refreshed
                             // status rather than stat.
-                            syncKeyClock2(keyId, stat);
+                            syncKeyClock(keyId, stat);
                             byte[] events;
                             // With the alarm flag set, the key is asked for its lock list instead
                             // of its events. Either result goes to the server as events.
@@ -369,13 +369,13 @@ public class KeyWorkerThread extends Thread {
                             this.server.saveEvents(this.activeId, events);
                             Log.i(logTag, "Verifying Configuration...");
                             long initialTime = System.currentTimeMillis();
-                            // The key's time bytes are polled once a second until they equal the
+                            // The key's config checksum is polled once a second until it equals the
                             // packet checksum. The elapsed-time check comes after each sleep, so
                             // there are about 16 polls before timing out with dialogType 2.
                             byte[] file = this.kp.getChecksum();
                             while (true) {
-                                KeyStatus status2 = this.keyC.getStatus2();
-                                byte[] configBytesFromStatus = status2.getTimeBytes();
+                                KeyStatus status2 = this.keyC.getStatus();
+                                byte[] configBytesFromStatus = status2.getConfigChecksum();
                                 Log.i(this.logTag, "got configBytesFromStatus...");
                                 Log.i(this.logTag, "configBytesFromStatus: \n" + ByteUtils.toHexDump(configBytesFromStatus, 0, configBytesFromStatus.length, false));
                                 byte[] configBytesFromServer = file;
@@ -428,7 +428,7 @@ public class KeyWorkerThread extends Thread {
                             Log.i(logTag, "Bad data file, server probably could not decrypt the file.");
                             // checkAbort comes first so that a user abort already in progress ends
                             // without setting an error dialogType. The same pattern is used in
-                            // syncKeyClock2.
+                            // syncKeyClock.
                             checkAbort();
                             dialogType = 9;
 
@@ -516,7 +516,7 @@ public class KeyWorkerThread extends Thread {
      * a dialogType and abort. Exceptions thrown inside a handler are not caught by the later
      * handlers and leave the method directly.
      */
-    private void syncKeyClock2(String keyId, KeyStatus stat) throws IOException {
+    private void syncKeyClock(String keyId, KeyStatus stat) throws IOException {
         byte[] clockCorrection = null;
 
         boolean clockCorrectionSuccess = false;
@@ -593,10 +593,10 @@ public class KeyWorkerThread extends Thread {
 
             try {
 
-                keyC.sendCorrectionFile2(clockCorrection);
+                keyC.sendCorrectionFile(clockCorrection);
                 checkAbort();
 
-                status = keyC.getStatusAndTimeFile2();
+                status = keyC.getStatusAndTime();
                 checkAbort();
                 clockCorrection = server.getKeyClockCorrection(keyId, this.status);
                 if (clockCorrection == null) {

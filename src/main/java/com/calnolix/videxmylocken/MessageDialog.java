@@ -62,22 +62,22 @@ public class MessageDialog extends Dialog {
 		int imageId;
 
 		// status must be non-null, because switching on a null enum throws NullPointerException.
-		// INFO, ERROR and SUCCESS map to the small, medium and large icons.
+		// INFO, ERROR and SUCCESS each map to their own icon.
 		switch (status) {
 		case INFO:
 			imageView = iconView;
 			resources = getContext().getResources();
-			imageId = ImageIds.iconSmall;
+			imageId = ImageIds.infoIcon;
 			break;
 		case ERROR:
 			imageView = iconView;
 			resources = getContext().getResources();
-			imageId = ImageIds.iconMedium;
+			imageId = ImageIds.errorIcon;
 			break;
 		case SUCCESS:
 			imageView = iconView;
 			resources = getContext().getResources();
-			imageId = ImageIds.iconLarge;
+			imageId = ImageIds.successIcon;
 			break;
 		default:
 			return;

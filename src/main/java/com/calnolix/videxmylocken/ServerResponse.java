@@ -1,23 +1,23 @@
 package com.calnolix.videxmylocken;
 
 /**
- * statusCode is stored as passed. getKeyClockCorrection sends it as expectedTime.
+ * expectedTime is stored as passed. getKeyClockCorrection sends it as expectedTime.
  */
 public class ServerResponse {
 	private byte[] data;
-	private int statusCode;
+	private int expectedTime;
 
-	public ServerResponse(byte[] theData, int theStatusCode) {
+	public ServerResponse(byte[] theData, int theExpectedTime) {
 		this.data = theData;
-		this.statusCode = theStatusCode;
+		this.expectedTime = theExpectedTime;
 	}
 
 	byte[] getData() {
 		return data;
 	}
 
-	public int getStatusCode() {
-		return statusCode;
+	public int getExpectedTime() {
+		return expectedTime;
 	}
 
 }

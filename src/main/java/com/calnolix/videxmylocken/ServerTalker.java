@@ -293,10 +293,10 @@ public class ServerTalker {
 		MultipartEntity multiPartContent = buildCommonParams();
 		multiPartContent.addPart("keySerial",
 				new StringBody(keyId));
-		// expectedTime carries keyStatus's statusCode, not a clock reading.
+		// expectedTime is the time keyStatus was read, not the time of this request.
 		multiPartContent.addPart("expectedTime",
 				new StringBody(Integer.toString(keyStatus
-						.getStatusCode())));
+						.getExpectedTime())));
 		multiPartContent.addPart("requestTime",
 				new StringBody(Integer.toString(KeyUtils.currentTime())));
 		multiPartContent.addPart("statusData", attachment);
