@@ -238,7 +238,6 @@ public class ConfigureKey extends AppCompatActivity {
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        long searchId;
         super.onRestoreInstanceState(savedInstanceState);
         // getInt returns 0 when the key is absent.
         threadId = savedInstanceState.getInt(threadIdKey);
@@ -246,8 +245,7 @@ public class ConfigureKey extends AppCompatActivity {
         // This scans every live thread for the saved id. If none matches, the saved text is not
         // shown and worker is not set.
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            searchId = t.getId();
-            if (searchId == threadId) {
+            if (t.getId() == threadId) {
                 showMessage(savedText);
                 worker = (KeyWorkerThread) t;
                 // The worker is handed this new instance so its callbacks reach the current

@@ -45,7 +45,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
     public static String serverAccount;
     public static String lsaEnabled;
     private String logTag = "CyberKeyAndroid: ";
-    private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 31
+    private static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
             ? new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.BLUETOOTH_SCAN}
             : new String[]{Manifest.permission.READ_PHONE_STATE};
@@ -146,7 +146,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
         Snackbar mySnackbar = Snackbar.make(findViewById(android.R.id.content),
                 StringIds.permissionDeniedMessage, Snackbar.LENGTH_INDEFINITE)
                 .setAction(getString(StringIds.openSettingsAction), v -> openAppSettings(v));
-        TextView tv = (TextView) (mySnackbar.getView()).
+        TextView tv = mySnackbar.getView().
                 findViewById(com.google.android.material.R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
         mySnackbar.show();
@@ -196,13 +196,11 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String readResult;
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 // Only RESULT_OK is parsed. Any other result leaves the static fields as they
                 // were.
-                readResult = data.getStringExtra("Settings");
-                parseSettings(readResult);
+                parseSettings(data.getStringExtra("Settings"));
             }
         }
     }
@@ -229,7 +227,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
             } else {
                 // Below API 23, permissions are granted at install and cannot be requested at
                 // runtime, so nothing happens.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     showPermissionDialog();
                 }
             }

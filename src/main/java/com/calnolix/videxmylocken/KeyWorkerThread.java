@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -58,8 +59,8 @@ public class KeyWorkerThread extends Thread {
     public enum WorkerState {
         PIN(1), ISSUEKEY(2), ISSUEDEVICE(3), BADISSUE(4), BADPIN(5);
         public final int code;
-        WorkerState(int s) {
-            code = s;
+        WorkerState(int code) {
+            this.code = code;
         }
     }
 
@@ -86,12 +87,11 @@ public class KeyWorkerThread extends Thread {
     public String userInput;
     private String logTag = "WorkerThread: ";
 
-    public KeyWorkerThread(ConfigureKey b) {
-        configureView = b;
+    public KeyWorkerThread(ConfigureKey configureView) {
+        this.configureView = configureView;
         pairedDevices = new HashSet<>();
         // A fresh flag per worker, which runs once. shutDown can abort from here on.
-        FlagHolder abort = new FlagHolder();
-        abortState = abort;
+        abortState = new FlagHolder();
     }
 
     private void checkAbort() throws AbortException {
@@ -132,15 +132,14 @@ public class KeyWorkerThread extends Thread {
     }
 
     /**
-     * A result of 0 means the permission is granted. Without it the id stays empty and is still
-     * handed to ServerTalker. API 26 and up always uses ANDROID_ID, and older versions fall back
-     * to it when getDeviceId returns null.
+     * Without READ_PHONE_STATE the id stays empty and is still handed to ServerTalker. API 26 and
+     * up always uses ANDROID_ID, and older versions fall back to it when getDeviceId returns null.
      */
     private String fetchDeviceId() {
         String id = "";
-        if (ContextCompat.checkSelfPermission(configureView, "android.permission.READ_PHONE_STATE") == 0) {
+        if (ContextCompat.checkSelfPermission(configureView, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) configureView.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 id = Settings.Secure.getString(configureView.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 id = tm.getDeviceId();
@@ -222,13 +221,11 @@ public class KeyWorkerThread extends Thread {
                 activeId = keyId;
             }
             try {
-                byte[] config = server.sendEventsGetConfig(activeId, event);
-                return config;
+                return server.sendEventsGetConfig(activeId, event);
             } catch (KeyNeededException ke) {
                 Log.i(logTag, "Discovered a need to issue key while configuring key.");
                 checkAbort();
-                KeyStatus status2 = keyC.getStatus();
-                issueKey(keyId, status2);
+                issueKey(keyId, keyC.getStatus());
 
             }
         } while (true);
@@ -372,13 +369,11 @@ public class KeyWorkerThread extends Thread {
                             // The key's config checksum is polled once a second until it equals the
                             // packet checksum. The elapsed-time check comes after each sleep, so
                             // there are about 16 polls before timing out with dialogType 2.
-                            byte[] file = this.kp.getChecksum();
+                            byte[] configBytesFromServer = this.kp.getChecksum();
                             while (true) {
-                                KeyStatus status2 = this.keyC.getStatus();
-                                byte[] configBytesFromStatus = status2.getConfigChecksum();
+                                byte[] configBytesFromStatus = this.keyC.getStatus().getConfigChecksum();
                                 Log.i(this.logTag, "got configBytesFromStatus...");
                                 Log.i(this.logTag, "configBytesFromStatus: \n" + ByteUtils.toHexDump(configBytesFromStatus, 0, configBytesFromStatus.length, false));
-                                byte[] configBytesFromServer = file;
                                 Log.i(this.logTag, "configBytesFromServer: \n" + ByteUtils.toHexDump(configBytesFromServer, 0, configBytesFromServer.length, false));
 
                                 if (Arrays.equals(configBytesFromStatus, configBytesFromServer)) {

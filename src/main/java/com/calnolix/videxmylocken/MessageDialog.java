@@ -37,11 +37,11 @@ public class MessageDialog extends Dialog {
 		// content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(DialogLayouts.messageDialog);
-		iconView = (ImageView) findViewById(ViewIds.statusIcon);
-		messageView = (TextView) findViewById(ViewIds.messageText);
-		positiveButton = (Button) findViewById(ViewIds.positiveButton);
-		secondaryButton = (Button) findViewById(ViewIds.secondaryButton);
-		divider = (View) findViewById(ViewIds.divider);
+		iconView = findViewById(ViewIds.statusIcon);
+		messageView = findViewById(ViewIds.messageText);
+		positiveButton = findViewById(ViewIds.positiveButton);
+		secondaryButton = findViewById(ViewIds.secondaryButton);
+		divider = findViewById(ViewIds.divider);
 		setPositiveButton(context.getString(DialogStrings.dismissLabel),
 				new android.view.View.OnClickListener() {
 					@Override

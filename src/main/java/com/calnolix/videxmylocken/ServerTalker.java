@@ -407,9 +407,8 @@ public class ServerTalker {
 
 		Log.i(logTag, "issueKey status code = " + statusCode);
 		if (statusCode == 200) {
-			String newString = readText(response);
 			// True only when the trimmed body is exactly "1". Any other 200 body gives false.
-			return newString.trim().equals("1");
+			return readText(response).trim().equals("1");
 		}
 		throwForStatus(response, statusCode);
 		return false;

@@ -44,7 +44,6 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity
         accountField = findViewById(ViewIds.accountField);
         lsaCheckBox = findViewById(ViewIds.lsaCheckBox);
         String[] parameters;
-        String readString;
         FileInputStream in = null;
 
         try {
@@ -56,8 +55,7 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity
             //noinspection StatementWithEmptyBody
             while (in.read(buffer) > 0) {
             }
-            readString = new String(buffer);
-            parameters = readString.split("\t");
+            parameters = new String(buffer).split("\t");
             Log.i(readLogTag, "read address: " + parameters[0]);
             // A file with no tab makes this index throw. The last catch then leaves all three
             // fields untouched.
@@ -115,7 +113,6 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity
 
     private void saveSettings() // save parameters
     {
-        String saveString;
         FileOutputStream out = null;
         addressField = findViewById(ViewIds.addressField);
         accountField = findViewById(ViewIds.accountField);
@@ -128,10 +125,8 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity
 
         try {
             out = openFileOutput(settingsFileName, MODE_PRIVATE);
-            saveString = addressField.getText().toString();
-            CyberKeyAndroid.serverAddress = saveString;
-            saveString = accountField.getText().toString();
-            CyberKeyAndroid.serverAccount = saveString;
+            CyberKeyAndroid.serverAddress = addressField.getText().toString();
+            CyberKeyAndroid.serverAccount = accountField.getText().toString();
             // fields in settings.txt are saved in this order:
             // server_address, account_name. is_lsa
             CyberKeyAndroid.lsaEnabled = "0";
