@@ -63,16 +63,16 @@ public class ConfigureKey extends AppCompatActivity {
      * Append output text to our view.
      *
      * @param output the string to output
-     * @param clear  whether to leave out the trailing newline
+     * @param noNewline whether to leave out the trailing newline
      */
     private void appendText(final TextView outputView, final String output,
-                            final boolean clear) {
+                            final boolean noNewline) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // When clear is true, no newline is added, so the next output continues on the
+                // When noNewline is true, no newline is added, so the next output continues on the
                 // same line.
-                if (clear)
+                if (noNewline)
                     outputView.append(output);
                 else
                     outputView.append(output + "\n");

@@ -34,14 +34,14 @@ public class CustomEditTextView extends AppCompatEditText {
      */
     void applyStyle(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.styleableAttrs);
-            Drawable left = a.getDrawable(StyleableIds.leftDrawableAttr);
-            Drawable right = a.getDrawable(StyleableIds.rightDrawableAttr);
-            Drawable bottom = a.getDrawable(StyleableIds.bottomDrawableAttr);
-            Drawable top = a.getDrawable(StyleableIds.topDrawableAttr);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.styleableAttrs);
+            Drawable left = typedArray.getDrawable(StyleableIds.leftDrawableAttr);
+            Drawable right = typedArray.getDrawable(StyleableIds.rightDrawableAttr);
+            Drawable bottom = typedArray.getDrawable(StyleableIds.bottomDrawableAttr);
+            Drawable top = typedArray.getDrawable(StyleableIds.topDrawableAttr);
             // -1 means no tint was given. It is also the int value of opaque white, so a white
             // tint is treated as none.
-            int tintColor = a.getColor(StyleableIds.tintColorAttr, -1);
+            int tintColor = typedArray.getColor(StyleableIds.tintColorAttr, -1);
             if (tintColor != -1) {
                 if (left != null)
                     left.setTint(tintColor);
@@ -56,7 +56,7 @@ public class CustomEditTextView extends AppCompatEditText {
             // which clears any drawables.
             this.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
             // A TypedArray must be recycled once its values have been read.
-            a.recycle();
+            typedArray.recycle();
         }
     }
 }
