@@ -14,11 +14,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import keyprotocol.ByteUtil;
-import keyprotocol.LayoutIds;
+import keyprotocol.MenuIds;
 import keyprotocol.ScreenIds;
 import keyprotocol.StringIds;
 import keyprotocol.ViewIds;
+import keyprotocol.WindowInsetsUtil;
 
 /**
  * Hosts the output of a KeyWorkerThread. The worker outlives a re-created activity: its id and the
@@ -63,16 +63,16 @@ public class ConfigureKey extends AppCompatActivity {
      * Append output text to our view.
      *
      * @param output the string to output
-     * @param clear  whether to leave out the trailing newline
+     * @param noNewline whether to leave out the trailing newline
      */
     private void appendText(final TextView outputView, final String output,
-                            final boolean clear) {
+                            final boolean noNewline) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // When clear is true, no newline is added, so the next output continues on the
+                // When noNewline is true, no newline is added, so the next output continues on the
                 // same line.
-                if (clear)
+                if (noNewline)
                     outputView.append(output);
                 else
                     outputView.append(output + "\n");
@@ -176,7 +176,7 @@ public class ConfigureKey extends AppCompatActivity {
 
         setContentView(ScreenIds.configureKey);
         setupToolbar();
-        ByteUtil.applyWindowInsets((ViewGroup) getWindow().getDecorView());
+        WindowInsetsUtil.applyWindowInsets((ViewGroup) getWindow().getDecorView());
 
         outputView = findViewById(ViewIds.outputText);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -208,7 +208,7 @@ public class ConfigureKey extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(LayoutIds.layoutMain, menu);
+        getMenuInflater().inflate(MenuIds.settingsMenu, menu);
         return true;
     }
 
@@ -238,7 +238,6 @@ public class ConfigureKey extends AppCompatActivity {
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        long searchId;
         super.onRestoreInstanceState(savedInstanceState);
         // getInt returns 0 when the key is absent.
         threadId = savedInstanceState.getInt(threadIdKey);
@@ -246,8 +245,7 @@ public class ConfigureKey extends AppCompatActivity {
         // This scans every live thread for the saved id. If none matches, the saved text is not
         // shown and worker is not set.
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            searchId = t.getId();
-            if (searchId == threadId) {
+            if (t.getId() == threadId) {
                 showMessage(savedText);
                 worker = (KeyWorkerThread) t;
                 // The worker is handed this new instance so its callbacks reach the current

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import keyprotocol.ImageIds;
 import keyprotocol.ViewIds;
 import keyprotocol.DialogLayouts;
-import keyprotocol.SearchingDialog;
+import keyprotocol.DialogStrings;
 
 /**
  * Untitled dialog with an icon, a message and one dismiss button. The secondary button and divider
@@ -37,12 +37,12 @@ public class MessageDialog extends Dialog {
 		// content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(DialogLayouts.messageDialog);
-		iconView = (ImageView) findViewById(ViewIds.statusIcon);
-		messageView = (TextView) findViewById(ViewIds.messageText);
-		positiveButton = (Button) findViewById(ViewIds.positiveButton);
-		secondaryButton = (Button) findViewById(ViewIds.secondaryButton);
-		divider = (View) findViewById(ViewIds.divider);
-		setPositiveButton(context.getString(SearchingDialog.dismissLabel),
+		iconView = findViewById(ViewIds.statusIcon);
+		messageView = findViewById(ViewIds.messageText);
+		positiveButton = findViewById(ViewIds.positiveButton);
+		secondaryButton = findViewById(ViewIds.secondaryButton);
+		divider = findViewById(ViewIds.divider);
+		setPositiveButton(context.getString(DialogStrings.dismissLabel),
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -62,22 +62,22 @@ public class MessageDialog extends Dialog {
 		int imageId;
 
 		// status must be non-null, because switching on a null enum throws NullPointerException.
-		// INFO, ERROR and SUCCESS map to the small, medium and large icons.
+		// INFO, ERROR and SUCCESS each map to their own icon.
 		switch (status) {
 		case INFO:
 			imageView = iconView;
 			resources = getContext().getResources();
-			imageId = ImageIds.iconSmall;
+			imageId = ImageIds.infoIcon;
 			break;
 		case ERROR:
 			imageView = iconView;
 			resources = getContext().getResources();
-			imageId = ImageIds.iconMedium;
+			imageId = ImageIds.errorIcon;
 			break;
 		case SUCCESS:
 			imageView = iconView;
 			resources = getContext().getResources();
-			imageId = ImageIds.iconLarge;
+			imageId = ImageIds.successIcon;
 			break;
 		default:
 			return;

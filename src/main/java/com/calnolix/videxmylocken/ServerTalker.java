@@ -293,10 +293,10 @@ public class ServerTalker {
 		MultipartEntity multiPartContent = buildCommonParams();
 		multiPartContent.addPart("keySerial",
 				new StringBody(keyId));
-		// expectedTime carries keyStatus's statusCode, not a clock reading.
+		// expectedTime is the time keyStatus was read, not the time of this request.
 		multiPartContent.addPart("expectedTime",
 				new StringBody(Integer.toString(keyStatus
-						.getStatusCode())));
+						.getExpectedTime())));
 		multiPartContent.addPart("requestTime",
 				new StringBody(Integer.toString(KeyUtils.currentTime())));
 		multiPartContent.addPart("statusData", attachment);
@@ -407,9 +407,8 @@ public class ServerTalker {
 
 		Log.i(logTag, "issueKey status code = " + statusCode);
 		if (statusCode == 200) {
-			String newString = readText(response);
 			// True only when the trimmed body is exactly "1". Any other 200 body gives false.
-			return newString.trim().equals("1");
+			return readText(response).trim().equals("1");
 		}
 		throwForStatus(response, statusCode);
 		return false;
