@@ -84,7 +84,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         this.paused = false;
         this.validating = false;
         this.firstCheck = true;
-        commandQueue.handleAction(new ValidationListener());
+        commandQueue.setListener(new ValidationListener());
         this.activity = activity;
     }
     
@@ -106,8 +106,8 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
      */
     private void dispatchPendingCylinder() {
         final DeviceForm request = new DeviceForm();
-        if (Session.getInstance().getSession() != null) {
-            final String gateId = Session.getInstance().getSession().getUserId();
+        if (Session.getInstance().getGate() != null) {
+            final String gateId = Session.getInstance().getGate().getId();
             this.gateId = gateId;
             request.setGateId(gateId);
         }
@@ -241,7 +241,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         // The device info carries the user id, the registration code and whether an account is
         // set.
-        this.commandQueue.setState(new ChannelPair(new DeviceInfo(Session.getInstance().getUserId(), this.registrationCode, Session.getInstance().hasAccount()), SessionAction.START));
+        this.commandQueue.setState(new ChannelPair(new DeviceInfo(Session.getInstance().getAtlasUrl(), this.registrationCode, Session.getInstance().hasAccount()), SessionAction.START));
     }
     
     /**
@@ -335,7 +335,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         if (this.running.get() && this.lsaAddress == null) {
             this.getView().showLsaMissing();
         }
-        else if (Session.getInstance().getUserId() != null) {
+        else if (Session.getInstance().getAtlasUrl() != null) {
             this.toggleValidation();
         }
         else {
@@ -420,12 +420,12 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             }
             LsaPresenter.this.getView().hideLoading();
             if (userId != null) {
-                Session.getInstance().setUserId(userId);
+                Session.getInstance().setAtlasUrl(userId);
                 LsaPresenter.this.toggleValidation();
             }
             else {
                 // Clearing the user id makes the next checkKey request a new one.
-                Session.getInstance().setUserId(null);
+                Session.getInstance().setAtlasUrl(null);
                 LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.lsa_standard_request_error));
             }
         }
@@ -436,7 +436,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
                 return;
             }
             // Clearing the user id makes the next checkKey request a new one.
-            Session.getInstance().setUserId(null);
+            Session.getInstance().setAtlasUrl(null);
             LsaPresenter.this.getView().hideLoading();
             if (s != null) {
                 LsaPresenter.this.getView().showError(s);

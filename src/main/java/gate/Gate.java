@@ -1,22 +1,22 @@
 package gate;
 
 /**
- * A gate chosen in the red-key flow: its id (getUserId), and the name and description its list
+ * A gate chosen in the red-key flow: its id, and the name and description its list
  * item shows.
  */
 public class Gate {
-    private String userId;
+    private String id;
     private String name;
     private String description;
 
-    public Gate(String userId, String name, String description) {
-        this.userId = userId;
+    public Gate(String id, String name, String description) {
+        this.id = id;
         this.name = name;
         this.description = description;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getId() {
+        return id;
     }
 
     public String getName() {

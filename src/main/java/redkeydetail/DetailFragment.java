@@ -109,7 +109,7 @@ public class DetailFragment extends BaseFragment<IseoRedKeyGatesStepBinding> {
     }
 
     private void updateNextButton() {
-        binding.iseoRedKeyGatesNextButton.setEnabled(Session.getInstance().getSession() != null);
+        binding.iseoRedKeyGatesNextButton.setEnabled(Session.getInstance().getGate() != null);
     }
 
     private class GateAdapter extends RecyclerView.Adapter<GateAdapter.Holder> {
@@ -134,12 +134,12 @@ public class DetailFragment extends BaseFragment<IseoRedKeyGatesStepBinding> {
             Gate gate = gates.get(position);
             holder.item.gateItemName.setText(gate.getName());
             holder.item.gateItemDescription.setText(gate.getDescription());
-            boolean chosen = Session.getInstance().getSession() != null
-                    && gate.getUserId().equals(Session.getInstance().getSession().getUserId());
+            boolean chosen = Session.getInstance().getGate() != null
+                    && gate.getId().equals(Session.getInstance().getGate().getId());
             holder.item.getRoot().setBackgroundColor(chosen
                     ? ContextCompat.getColor(requireContext(), R.color.selectedItem) : 0);
             holder.item.getRoot().setOnClickListener(v -> {
-                Session.getInstance().setSession(gate);
+                Session.getInstance().setGate(gate);
                 notifyDataSetChanged();
                 updateNextButton();
             });

@@ -96,7 +96,7 @@ public class InitialFragment extends BaseFragment<IseoRedKeyFirstStepBinding> {
             return;
         }
         Session.getInstance().clear();
-        Session.getInstance().setUserId(url);
+        Session.getInstance().setAtlasUrl(url);
         ((IseoRedKeyView) requireActivity()).showDetailFragment();
     }
 

@@ -15,12 +15,12 @@ public class Session {
 
     private boolean loggedIn = false;
     private String email;
-    private String userId;
+    private String atlasUrl;
     private Account account;
     /**
-     * This Gate is what getSession returns.
+     * This Gate is what getGate returns.
      */
-    private Gate session;
+    private Gate gate;
     private String token;
     private String deviceId;
 
@@ -34,16 +34,16 @@ public class Session {
         return email;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getAtlasUrl() {
+        return atlasUrl;
     }
 
     public Account getAccount() {
         return account;
     }
 
-    public Gate getSession() {
-        return session;
+    public Gate getGate() {
+        return gate;
     }
 
     public String getToken() {
@@ -63,13 +63,13 @@ public class Session {
     }
 
     /**
-     * Email and userId survive clear, while login state, account, session, token and deviceId are
+     * Email and atlasUrl survive clear, while login state, account, gate, token and deviceId are
      * reset.
      */
     public void clear() {
         loggedIn = false;
         account = null;
-        session = null;
+        gate = null;
         token = null;
         deviceId = null;
     }
@@ -82,16 +82,16 @@ public class Session {
         this.loggedIn = loggedIn;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setAtlasUrl(String atlasUrl) {
+        this.atlasUrl = atlasUrl;
     }
 
     public void setAccount(Account account) {
         this.account = account;
     }
 
-    public void setSession(Gate session) {
-        this.session = session;
+    public void setGate(Gate gate) {
+        this.gate = gate;
     }
 
     public void setToken(String token) {

@@ -38,10 +38,10 @@ public class BluetoothKeyFragmentTest {
         assertEquals(CyberKeyAndroid.class.getName(), opened(main, R.id.videx_key_layout));
 
         // a red-key run that was left keeps its gate and action: plain validation drops them
-        Session.getInstance().setSession(new Gate("G-1", "Main entrance", "Building A"));
+        Session.getInstance().setGate(new Gate("G-1", "Main entrance", "Building A"));
         Session.getInstance().setAccount(Account.READ_EVENTS);
         assertEquals(IseoKeyValidationActivity.class.getName(), opened(main, R.id.iseo_key_layout));
         assertFalse(Session.getInstance().hasAccount());
-        assertNull(Session.getInstance().getSession());
+        assertNull(Session.getInstance().getGate());
     }
 }

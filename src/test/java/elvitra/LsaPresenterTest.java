@@ -49,7 +49,7 @@ public class LsaPresenterTest {
         server = new LsaServer(Paths.get("stubs/servers/lsa-seed.txt"));
         address = server.start(0);
         Session.getInstance().clear();
-        Session.getInstance().setUserId(null);
+        Session.getInstance().setAtlasUrl(null);
         activity = Robolectric.buildActivity(Activity.class).create().get();
         presenter = LsaPresenterFactory.newInstance(new LifecyclePresenter(connector), activity);
         FieldInjector.setKeyRequest(presenter, new PrimaryTextPresenter());
@@ -90,7 +90,7 @@ public class LsaPresenterTest {
         saveSettings("ACC-100");
         presenter.refreshKeyInfo();
         await(() -> connector.actions.contains("connect"));
-        assertEquals("http://127.0.0.1:8085", Session.getInstance().getUserId());
+        assertEquals("http://127.0.0.1:8085", Session.getInstance().getAtlasUrl());
         assertTrue(calls.containsAll(List.of("showKeyInfo [" + address + ", ACC-100]", "showLoading", "hideLoading",
                 "setValidationState [SEARCHING]", "setStateText " + text(R.string.init_state))));
         connector.listener.notifySearchStarted(5);

@@ -14,21 +14,21 @@ public class SessionTest {
     public void clearEndsTheRedKeyChoiceButKeepsTheUser() {
         Session session = Session.getInstance();
         session.setEmail("user@example.org");
-        session.setUserId("http://127.0.0.1:8080");
+        session.setAtlasUrl("http://127.0.0.1:8080");
         session.setLoggedIn(true);
         session.setAccount(Account.READ_EVENTS);
-        session.setSession(new Gate("17", "North gate", "Main entrance"));
+        session.setGate(new Gate("17", "North gate", "Main entrance"));
         session.setToken("token");
 
         session.clear();
         assertFalse(session.hasAccount());
         assertFalse(session.isLoggedIn());
-        assertNull(session.getSession());
+        assertNull(session.getGate());
         assertNull(session.getToken());
         assertEquals("user@example.org", session.getEmail());
-        assertEquals("http://127.0.0.1:8080", session.getUserId());
+        assertEquals("http://127.0.0.1:8080", session.getAtlasUrl());
 
         session.setEmail(null);
-        session.setUserId(null);
+        session.setAtlasUrl(null);
     }
 }

@@ -59,9 +59,9 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      */
     private boolean busy;
 
-    private String clientId;
-    private String clientSecret;
-    private String deviceAddress;
+    private String lsaAddress;
+    private String account;
+    private String registrationCode;
 
     /**
      * receivedKey comes from the device session and expectedKey from the scan; a mismatch ends the
@@ -73,8 +73,8 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     /**
      * Null when the caller passed an empty string.
      */
-    private String startValue;
-    private String startExtra;
+    private String missionNumber;
+    private String secondaryCode;
     private MissionPhase phase;
     /**
      * Lets sendStartCommand skip a second session start, and lets stopMission finalize the device
@@ -82,36 +82,36 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      */
     private boolean searching = false;
 
-    private ActionPresenter missionSender;
-    private LifecyclePresenter eventBus;
+    private ActionPresenter scanner;
+    private LifecyclePresenter deviceSession;
 
-    MissionPresenter(ActionPresenter missionSender, LifecyclePresenter eventBus, Activity context) {
+    MissionPresenter(ActionPresenter scanner, LifecyclePresenter deviceSession, Activity context) {
         super();
         this.context = context;
-        this.missionSender = missionSender;
-        this.eventBus = eventBus;
+        this.scanner = scanner;
+        this.deviceSession = deviceSession;
         // Registered once for the presenter's lifetime, so device events reach ControlListener
         // from here on.
-        this.eventBus.handleAction(new ControlListener());
+        this.deviceSession.setListener(new ControlListener());
     }
 
     private void startSession() {
         // StartListener is subscribed before START is sent. The scan then leads through onKeyFound
         // to sendMissionRequest.
-        missionSender.subscribe(new StartListener());
-        missionSender.setState(new PayloadHolder(ScanAction.START));
+        scanner.subscribe(new StartListener());
+        scanner.setState(new PayloadHolder(ScanAction.START));
     }
 
     /**
-     * Fetches a user id for the device session. On success KeyResultCallback stores it in Session
-     * and calls sendStartCommand. Does nothing without a view.
+     * Fetches the Atlas URL for the device session. On success KeyResultCallback stores it in
+     * Session and calls sendStartCommand. Does nothing without a view.
      */
     private void requestKey() {
         if (viewAttached.get()) {
             if (NetworkChecker.isNetworkAvailable(context)) {
                 DeviceForm request = new DeviceForm();
-                request.setReference(clientId);
-                request.setAccount(clientSecret);
+                request.setReference(lsaAddress);
+                request.setAccount(account);
                 keyService.setCallback(new KeyResultCallback());
                 this.keyService.setRequest(request);
             } else
@@ -127,16 +127,16 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     private void sendMissionRequest() {
         CredentialForm request = new CredentialForm();
         request.setSerialNumber(this.expectedKey);
-        request.setReference(this.clientId);
-        request.setAccount(this.clientSecret);
+        request.setReference(this.lsaAddress);
+        request.setAccount(this.account);
         String language = LocaleHelper.getLocale(context).getLanguage();
         request.setLanguage(language);
         // phase is assigned in startMissionWith before the scan is started, so it is set by the
         // time a key is found.
         switch (phase) {
             case START:
-                request.setMerchantCode(startValue);
-                request.setUserCode(startExtra);
+                request.setMerchantCode(missionNumber);
+                request.setUserCode(secondaryCode);
                 this.startService.setCallback(new SendResultCallback());
                 this.startService.setRequest(request);
                 break;
@@ -153,8 +153,8 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     private void sendMissionSuccessAck() {
         CredentialForm request = new CredentialForm();
         request.setSerialNumber(this.expectedKey);
-        request.setReference(this.clientId);
-        request.setAccount(this.clientSecret);
+        request.setReference(this.lsaAddress);
+        request.setAccount(this.account);
         String language = LocaleHelper.getLocale(context).getLanguage();
         request.setLanguage(language);
 
@@ -190,23 +190,23 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
             started = false;
             getView().resetView();
             getView().setButtonState(MissionState.STOPPED);
-            missionSender.setState(new PayloadHolder(ScanAction.FINALIZE));
+            scanner.setState(new PayloadHolder(ScanAction.FINALIZE));
             if (searching)
-                eventBus.setState(new ChannelPair(SessionAction.FINALIZE));
+                deviceSession.setState(new ChannelPair(SessionAction.FINALIZE));
             getView().setStartEnabled(true);
             getView().setNavEnabled(true);
         }
     }
 
     /**
-     * Skipped while a search runs, so repeated calls do not open a second session. Needs the user
-     * id already stored in Session.
+     * Skipped while a search runs, so repeated calls do not open a second session. Needs the Atlas
+     * URL already stored in Session.
      */
     private void sendStartCommand() {
         if (viewAttached.get())
             if (!searching) {
-                DeviceInfo deviceInfo = new DeviceInfo(Session.getInstance().getUserId(), deviceAddress, false);
-                eventBus.setState(new ChannelPair(deviceInfo, SessionAction.START));
+                DeviceInfo deviceInfo = new DeviceInfo(Session.getInstance().getAtlasUrl(), registrationCode, false);
+                deviceSession.setState(new ChannelPair(deviceInfo, SessionAction.START));
             }
     }
 
@@ -215,12 +215,12 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     }
 
     /**
-     * Uses the cached user id when Session has one. Otherwise it fetches one first, and the start
+     * Uses the cached Atlas URL when Session has one. Otherwise it fetches one first, and the start
      * command follows from KeyResultCallback.
      */
     public void beginMission() {
         if (viewAttached.get())
-            if (Session.getInstance().getUserId() != null)
+            if (Session.getInstance().getAtlasUrl() != null)
                 sendStartCommand();
             else
                 this.requestKey();
@@ -231,31 +231,31 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     }
 
     /**
-     * Mapping: label to clientId, code to clientSecret, note to deviceAddress. Must run before
-     * startMissionWith, which treats a null clientId as missing settings.
+     * Mapping: label to lsaAddress, code to account, note to registrationCode. Must run before
+     * startMissionWith, which treats a null lsaAddress as missing settings.
      */
     public void loadCredentials() {
         AccountForm credentials = PreferencesStore.loadIseoCredentials(context);
-        this.clientId = credentials.getLabel();
-        this.clientSecret = credentials.getCode();
-        this.deviceAddress = credentials.getNote();
+        this.lsaAddress = credentials.getLabel();
+        this.account = credentials.getCode();
+        this.registrationCode = credentials.getNote();
     }
 
     /**
-     * Doubles as the stop toggle: while started, the call stops the mission. v1 and v2 must be
-     * non-null. phase and both values are overwritten even on the stop path.
+     * Doubles as the stop toggle: while started, the call stops the mission. number and secondary
+     * must be non-null. phase and both values are overwritten even on the stop path.
      */
-    public void startMissionWith(MissionPhase phase, String v1, String v2) {
+    public void startMissionWith(MissionPhase phase, String number, String secondary) {
         if (viewAttached.get()) {
-            if (clientId == null)
+            if (lsaAddress == null)
                 getView().showSettingsMissing();
             else {
                 this.phase = phase;
-                this.startValue = v1.isEmpty() ? null : v1;
-                this.startExtra = v2.isEmpty() ? null : v2;
+                this.missionNumber = number.isEmpty() ? null : number;
+                this.secondaryCode = secondary.isEmpty() ? null : secondary;
                 if (!started) {
-                    // START requires a mission number in v1; FINALIZE may start with it empty.
-                    if (phase.equals(MissionPhase.FINALIZE) || !v1.isEmpty())
+                    // START requires a mission number; FINALIZE may start with it empty.
+                    if (phase.equals(MissionPhase.FINALIZE) || !number.isEmpty())
                         startSession();
                     else
                         getView().showMissionNumberEmpty();
@@ -523,13 +523,13 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     }
 
     /**
-     * Any failure or null id clears the Session user id, so the next beginMission fetches a new
+     * Any failure or null URL clears the Session Atlas URL, so the next beginMission fetches a new
      * one.
      */
     private class KeyResultCallback extends ValueListener<String> {
         @Override
         public void onResult(String dataError, Integer errorCode) {
-            Session.getInstance().setUserId(null);
+            Session.getInstance().setAtlasUrl(null);
             if (viewAttached.get())
                 if (dataError != null)
                     getView().showErrorDialog(dataError);
@@ -541,10 +541,10 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         public void onData(String dataObject) {
             if (viewAttached.get())
                 if (dataObject != null) {
-                    Session.getInstance().setUserId(dataObject);
+                    Session.getInstance().setAtlasUrl(dataObject);
                     sendStartCommand();
                 } else {
-                    Session.getInstance().setUserId(null);
+                    Session.getInstance().setAtlasUrl(null);
                     getView().showErrorDialog(context.getString(R.string.lsa_standard_request_error));
                 }
         }

@@ -10,7 +10,7 @@ import app.presenter.LifecyclePresenter;
  */
 public final class PresenterFactory {
 
-  public static MissionPresenter createPresenter(ActionPresenter missionSender, LifecyclePresenter eventBus, Activity activity) {
-    return new MissionPresenter(missionSender, eventBus, activity);
+  public static MissionPresenter createPresenter(ActionPresenter scanner, LifecyclePresenter deviceSession, Activity activity) {
+    return new MissionPresenter(scanner, deviceSession, activity);
   }
 }

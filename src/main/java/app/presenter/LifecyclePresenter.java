@@ -7,7 +7,7 @@ import device.connect.DeviceListener;
 /**
  * Runs the device session (key validation against the Atlas server): START connects to the pair's
  * device, STOP and FINALIZE go to the connector's stop and destroy. The connector reports to the
- * listener on the main thread; handleAction must come before START.
+ * listener on the main thread; setListener must come before START.
  */
 public class LifecyclePresenter {
 
@@ -17,7 +17,7 @@ public class LifecyclePresenter {
         this.connector = connector;
     }
 
-    public void handleAction(DeviceListener listener) {
+    public void setListener(DeviceListener listener) {
         connector.setListener(listener);
     }
 

@@ -53,7 +53,7 @@ public class MissionFragmentTest {
         settings.setCode("ACC-100");
         settings.setNote("0123456789ABCDEF");
         PreferencesStore.saveIseoCredentials(main, settings);
-        Session.getInstance().setUserId(null);
+        Session.getInstance().setAtlasUrl(null);
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

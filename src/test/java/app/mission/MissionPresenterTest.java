@@ -52,7 +52,7 @@ public class MissionPresenterTest {
     public void setUp() throws Exception {
         server = new LsaServer(Paths.get("stubs/servers/lsa-seed.txt"));
         String address = server.start(0);
-        Session.getInstance().setUserId(null);
+        Session.getInstance().setAtlasUrl(null);
         activity = Robolectric.buildActivity(Activity.class).create().get();
         presenter = PresenterFactory.createPresenter(new ActionPresenter(scanner), new LifecyclePresenter(connector), activity);
         PresenterInjector.injectKeyService(presenter, new PrimaryTextPresenter());

@@ -70,7 +70,7 @@ public class IseoKeySettingsActivity extends BaseActivity<IseoSettingsBinding> {
         credentials.setCode(binding.lsaAccountField.getText().toString());
         credentials.setNote(binding.lsaRegistrationCodeField.getText().toString());
         PreferencesStore.saveIseoCredentials(this, credentials);
-        Session.getInstance().setUserId(null);
+        Session.getInstance().setAtlasUrl(null);
         setResult(RESULT_OK);
         finish();
     }

@@ -42,7 +42,7 @@ public class IseoKeySettingsActivityTest {
         old.setCode("ACC-1");
         old.setNote("OLD");
         PreferencesStore.saveIseoCredentials(context, old);
-        Session.getInstance().setUserId("http://atlas.old");
+        Session.getInstance().setAtlasUrl("http://atlas.old");
 
         IseoKeySettingsActivity settings = Robolectric.buildActivity(IseoKeySettingsActivity.class).setup().get();
         assertEquals("http://10.1.1.1", ((EditText) settings.findViewById(R.id.iseo_settings_lsa_address_field)).getText().toString());
@@ -52,7 +52,7 @@ public class IseoKeySettingsActivityTest {
         assertEquals("http://127.0.0.1:8085", saved.getLabel());
         assertEquals("ACC-100", saved.getCode());
         assertEquals("0123456789ABCDEF", saved.getNote());
-        assertNull(Session.getInstance().getUserId());
+        assertNull(Session.getInstance().getAtlasUrl());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
     }

@@ -48,7 +48,7 @@ public class IseoKeyValidationActivityTest {
         settings.setNote("0123456789ABCDEF");
         PreferencesStore.saveIseoCredentials(RuntimeEnvironment.getApplication(), settings);
         Session.getInstance().clear();
-        Session.getInstance().setUserId(null);
+        Session.getInstance().setAtlasUrl(null);
     }
 
     @After

@@ -60,7 +60,7 @@ public class IseoRedKeyActivityTest {
         settings.setNote("0123456789ABCDEF");
         PreferencesStore.saveIseoCredentials(RuntimeEnvironment.getApplication(), settings);
         Session.getInstance().clear();
-        Session.getInstance().setUserId(null);
+        Session.getInstance().setAtlasUrl(null);
         controller = Robolectric.buildActivity(IseoRedKeyActivity.class).setup();
         redKey = controller.get();
     }
@@ -87,11 +87,11 @@ public class IseoRedKeyActivityTest {
     public void chosenActionRunsOnTheChosenGate() {
         redKey.findViewById(R.id.search_iseo_red_key_atlas_button).performClick();
         Screens.await(() -> step() instanceof DetailFragment);
-        assertNotNull(Session.getInstance().getUserId());
+        assertNotNull(Session.getInstance().getAtlasUrl());
         assertFalse(redKey.findViewById(R.id.iseo_red_key_gates_next_button).isEnabled());
 
         tap(R.id.iseo_gates_list, 1);
-        assertEquals("G-2", Session.getInstance().getSession().getUserId());
+        assertEquals("G-2", Session.getInstance().getGate().getId());
         redKey.findViewById(R.id.iseo_red_key_gates_next_button).performClick();
         Screens.await(() -> step() instanceof FormFragment);
 
