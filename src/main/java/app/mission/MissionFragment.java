@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 import com.calnolix.mobile.KeyInfo.calnolix.presentation.di.MainApplication;
 import com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeySettings.IseoKeySettingsActivity;
+import com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog;
 
 import app.base.BaseFragment;
 import app.binding.FragmentMissionBinding;
@@ -32,17 +33,16 @@ import app.helpers.DrawableUtils;
    * The selected tab, START unless finalize was chosen. It is sent with each submit, and resetView
    * reads it to decide whether to re-enable the inputs.
    */
-  private MissionPhase missionState = MissionPhase.START;
-  private com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog
-      validationDialog;
+  private MissionPhase missionPhase = MissionPhase.START;
+  private ValidationDialog validationDialog;
 
-  MissionPresenter presenter6;
+  MissionPresenter missionPresenter;
 
   private void bindListeners() {
     binding.startTab.setOnClickListener(this::onStartClick);
     binding.finalizeTab.setOnClickListener(this::onFinalizeClick);
     binding.processButton.setOnClickListener(this::onSubmitClick);
-    binding.beginButton.setOnClickListener(this::onSettingsClick);
+    binding.beginButton.setOnClickListener(this::onBeginClick);
     binding.missionNumberInput.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -71,20 +71,20 @@ import app.helpers.DrawableUtils;
   private void onStartClick(View v) {
     // The phase is set before resetView, which reads it. updateTabs runs last and leaves the
     // inputs enabled only for START.
-    missionState = MissionPhase.START;
+    missionPhase = MissionPhase.START;
     DialogHelper.hideKeyboard(requireActivity());
     resetView();
     clearInputs();
-    updateTabs(missionState);
+    updateTabs(missionPhase);
   }
 
   private void onFinalizeClick(View v) {
     // Same order as onStartClick; updateTabs then disables both inputs for FINALIZE.
-    missionState = MissionPhase.FINALIZE;
+    missionPhase = MissionPhase.FINALIZE;
     DialogHelper.hideKeyboard(requireActivity());
     resetView();
     clearInputs();
-    updateTabs(missionState);
+    updateTabs(missionPhase);
   }
 
   private void onSubmitClick(View v) {
@@ -92,23 +92,22 @@ import app.helpers.DrawableUtils;
     // Moves focus off the text fields before the presenter acts.
     binding.focusAnchor.requestFocus();
     // Passes the raw text, which may be empty; no check happens here.
-    presenter6.startMissionWith(missionState, binding.missionNumberInput.getText().toString(),
+    missionPresenter.startMissionWith(missionPhase, binding.missionNumberInput.getText().toString(),
         binding.secondaryInput.getText().toString());
   }
 
-  private void onSettingsClick(View v) {
-    presenter6.beginMission();
+  private void onBeginClick(View v) {
+    missionPresenter.beginMission();
   }
 
   private boolean onMenuSettingsClick(MenuItem item) {
-    presenter6.refresh();
+    missionPresenter.refresh();
     // Returning true consumes the menu click.
     return true;
   }
 
   public static MissionFragment newInstance() {
-    MissionFragment fragment = new MissionFragment();
-    return fragment;
+    return new MissionFragment();
   }
 
   private void styleStartTab(boolean active) {
@@ -121,9 +120,9 @@ import app.helpers.DrawableUtils;
     }
   }
 
-  private void updateTabs(MissionPhase mission) {
+  private void updateTabs(MissionPhase phase) {
     // Exactly one of the two sections is visible at a time.
-    boolean start = mission.equals(MissionPhase.START);
+    boolean start = phase.equals(MissionPhase.START);
     styleStartTab(start);
     styleFinalizeTab(!start);
     binding.startSection.setVisibility(start ? View.VISIBLE : View.GONE);
@@ -146,7 +145,7 @@ import app.helpers.DrawableUtils;
    * stopped presenter ignores the cancel.
    */
   @Override public void onStop() {
-    presenter6.cancelMission();
+    missionPresenter.cancelMission();
     super.onStop();
   }
 
@@ -180,8 +179,7 @@ import app.helpers.DrawableUtils;
    * Always builds a new REQUIRED dialog and stores it in validationDialog.
    */
   @Override public void showFirmwareUpdateDialog() {
-    validationDialog = new com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog(
-        requireActivity(), com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.REQUIRED);
+    validationDialog = new ValidationDialog(requireActivity(), ValidationDialog.DialogType.REQUIRED);
     validationDialog.show();
     Log.d(LOG_TAG, "FirmwareUpdateDialog show onFirwmareUpdateRequired");
   }
@@ -216,7 +214,7 @@ import app.helpers.DrawableUtils;
 
   @Override public void onStart() {
     super.onStart();
-    presenter6.loadCredentials();
+    missionPresenter.loadCredentials();
   }
 
   @Override protected void initViews() {
@@ -226,10 +224,10 @@ import app.helpers.DrawableUtils;
   }
 
   @Override protected void initData() {
-    // presenter6 must already be set through MissionFragmentBinder; if it is null, attachView
-    // throws.
-    presenter = presenter6;
-    presenter6.attachView(this);
+    // missionPresenter must already be set through MissionFragmentBinder; if it is null,
+    // attachView throws.
+    presenter = missionPresenter;
+    missionPresenter.attachView(this);
   }
 
   @Override public void showRequestSuccess() {
@@ -281,7 +279,7 @@ import app.helpers.DrawableUtils;
 
     // Inputs are re-enabled only in START, and FINALIZE keeps them as they are. Every step icon
     // and status view returns to its initial look.
-    if (missionState.equals(MissionPhase.START)) {
+    if (missionPhase.equals(MissionPhase.START)) {
       enableInputs();
     }
 
@@ -333,9 +331,9 @@ import app.helpers.DrawableUtils;
     // Reuses a dialog that is already showing by switching its type, and only creates a new one
     // when none is showing.
     if (validationDialog != null && validationDialog.isShowing()) {
-      validationDialog.setDialogType(com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.ON_BOOT);
+      validationDialog.setDialogType(ValidationDialog.DialogType.ON_BOOT);
     } else {
-      validationDialog = new com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog(requireActivity(), com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.ON_BOOT);
+      validationDialog = new ValidationDialog(requireActivity(), ValidationDialog.DialogType.ON_BOOT);
       validationDialog.show();
     }
   }
@@ -356,9 +354,9 @@ import app.helpers.DrawableUtils;
 
   @Override public void showProgress() {
     if (validationDialog != null && validationDialog.isShowing()) {
-      validationDialog.setDialogType(com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.PROGRESS);
+      validationDialog.setDialogType(ValidationDialog.DialogType.PROGRESS);
     } else {
-      validationDialog = new com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog(requireActivity(), com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.PROGRESS);
+      validationDialog = new ValidationDialog(requireActivity(), ValidationDialog.DialogType.PROGRESS);
       validationDialog.show();
     }
   }
@@ -390,7 +388,7 @@ import app.helpers.DrawableUtils;
 
   @Override public void showValidationError() {
     if (validationDialog != null) {
-      validationDialog.setDialogType(com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.ERROR);
+      validationDialog.setDialogType(ValidationDialog.DialogType.ERROR);
     }
   }
 
@@ -419,7 +417,7 @@ import app.helpers.DrawableUtils;
 
   @Override public void showValidationSuccess() {
     if (validationDialog != null) {
-      validationDialog.setDialogType(com.calnolix.mobile.KeyInfo.calnolix.presentation.modules.iseoKeyValidation.ValidationDialog.DialogType.SUCCESS);
+      validationDialog.setDialogType(ValidationDialog.DialogType.SUCCESS);
     }
   }
 

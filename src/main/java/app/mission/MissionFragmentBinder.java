@@ -2,9 +2,9 @@ package app.mission;
 
 public final class MissionFragmentBinder {
   /**
-   * Sets the field directly. It must run before attachPresenter reads presenter6.
+   * Sets the field directly. It must run before initData reads missionPresenter.
    */
   public static void bindPresenter(MissionFragment fragment, MissionPresenter presenter) {
-    fragment.presenter6 = presenter;
+    fragment.missionPresenter = presenter;
   }
 }
