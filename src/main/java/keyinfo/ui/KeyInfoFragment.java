@@ -33,9 +33,7 @@ public class KeyInfoFragment extends BaseFragment<KeyExpirationBinding> implemen
      * @return A new instance of fragment KeyInfoFragment.
      */
     public static KeyInfoFragment newInstance() {
-        KeyInfoFragment fragment = new KeyInfoFragment();
-
-        return fragment;
+        return new KeyInfoFragment();
     }
 
     /**

@@ -4,7 +4,7 @@ public final class KeyInfoFragmentInjector {
 	/**
 	 * Sets the package-private field; it must run before initData attaches the presenter.
 	 */
-	public static void setPresenter(KeyInfoFragment presenter, KeyInfoPresenter presenterModel){
-		presenter.presenter = presenterModel;
+	public static void setPresenter(KeyInfoFragment fragment, KeyInfoPresenter presenter){
+		fragment.presenter = presenter;
 	}
 }
