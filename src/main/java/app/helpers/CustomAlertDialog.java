@@ -46,11 +46,10 @@ public class CustomAlertDialog extends Dialog {
         negativeButton = findViewById(R.id.alert_negative_button);
         separator = findViewById(R.id.button_separator);
         // Positive button click listener and layout
-        final CustomAlertDialog thisDialog = this;
         String buttonText = context.getString(R.string.alert_close);
         // Default action; a later setPositiveButton call replaces this listener.
         setPositiveButton(buttonText, view -> {
-            thisDialog.dismissOnClick(view);
+            dismissOnClick(view);
         });
         // (hide negative button and separator)
         negativeButton.setVisibility(View.GONE);

@@ -101,10 +101,10 @@ public class DialogHelper {
                          openAppSettings(activity, view);
                      }
                 );
-        View ured = snackbar.getView();
+        View snackbarView = snackbar.getView();
         // Recolors the Material snackbar's own message view; the id comes from the library, not
         // this app's layouts.
-        TextView textView = ured.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }
@@ -112,8 +112,8 @@ public class DialogHelper {
     public static void showSnackbar(View view, String message) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
                 .setAction("Action", null);
-        View ured = snackbar.getView();
-        TextView textView = ured.findViewById(R.id.snackbar_text);
+        View snackbarView = snackbar.getView();
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }

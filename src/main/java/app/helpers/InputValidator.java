@@ -33,16 +33,16 @@ public class InputValidator {
     public static boolean validateIpAddress(@NonNull Context context, @NonNull EditText editText, @NonNull TextInputLayout container) {
         // Text is not trimmed here or in the other checks, so a value of only spaces passes every
         // emptiness test.
-        String v = editText.getText().toString();
+        String text = editText.getText().toString();
 
         // Each failing check sets its message on container and returns false; a passing value
         // leaves any error already shown unchanged.
-        if (v.isEmpty()) {
+        if (text.isEmpty()) {
             container.setError(context.getString(R.string.address_ip_empty));
             return false;
         }
 
-        if (!Patterns.WEB_URL.matcher(v).matches()) {
+        if (!Patterns.WEB_URL.matcher(text).matches()) {
             container.setError(context.getString(R.string.address_ip_wrong_format));
             return false;
         }
@@ -72,10 +72,10 @@ public class InputValidator {
      * @return true if the editText data is acceptable.
      */
     public static boolean validateKeyNumber(@NonNull Context context, @NonNull EditText editText, @NonNull TextInputLayout container) {
-        String v = editText.getText().toString();
+        String text = editText.getText().toString();
 
         // Same empty check as validateNotEmpty, kept inline with its own message.
-        if (v.isEmpty()) {
+        if (text.isEmpty()) {
             container.setError(context.getString(R.string.key_number_error));
             return false;
         }
@@ -103,12 +103,12 @@ public class InputValidator {
      * @param container the container that holds the editText being verified.
      * @return true if the editText data is acceptable.
      */
-    private static boolean validateNotEmpty(@NonNull Context context, @NonNull EditText editText, @NonNull TextInputLayout container, int rId) {
-        // rId is the string resource id shown as the error when the text is empty.
-        String v = editText.getText().toString();
+    private static boolean validateNotEmpty(@NonNull Context context, @NonNull EditText editText, @NonNull TextInputLayout container, int messageId) {
+        // messageId is the string resource id shown as the error when the text is empty.
+        String text = editText.getText().toString();
 
-        if (TextUtils.isEmpty(v)) {
-            container.setError(context.getString(rId));
+        if (TextUtils.isEmpty(text)) {
+            container.setError(context.getString(messageId));
             return false;
         }
 
