@@ -11,7 +11,7 @@ public class ExtendableSavedState extends AbsSavedState {
     /**
      * Map used to keep track of all the sub states added, keyed by name.
      */
-    public final SimpleArrayMap<String, Bundle> Z;
+    public final SimpleArrayMap<String, Bundle> extendableStates;
 
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
         @Override
@@ -38,34 +38,34 @@ public class ExtendableSavedState extends AbsSavedState {
         Bundle[] values = new Bundle[size];
         source.readTypedArray(values, Bundle.CREATOR);
 
-        Z = new SimpleArrayMap<>(size);
+        extendableStates = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
-            Z.put(keys[i], values[i]);
+            extendableStates.put(keys[i], values[i]);
         }
     }
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        Z = new SimpleArrayMap<>();
+        extendableStates = new SimpleArrayMap<>();
     }
 
     @Override
     public String toString() {
         return "ExtendableSavedState{"
                 + Integer.toHexString(System.identityHashCode(this))
-                + " states=" + Z + "}";
+                + " states=" + extendableStates + "}";
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        int size = Z.size();
+        int size = extendableStates.size();
         dest.writeInt(size);
         String[] keys = new String[size];
         Bundle[] values = new Bundle[size];
         for (int i = 0; i < size; i++) {
-            keys[i] = Z.keyAt(i);
-            values[i] = Z.valueAt(i);
+            keys[i] = extendableStates.keyAt(i);
+            values[i] = extendableStates.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(values, 0);

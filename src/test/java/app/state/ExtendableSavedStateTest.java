@@ -18,8 +18,8 @@ public class ExtendableSavedStateTest {
         ExtendableSavedState state = new ExtendableSavedState(AbsSavedState.EMPTY_STATE);
         Bundle first = new Bundle();
         first.putInt("checked", 2);
-        state.Z.put("chips", first);
-        state.Z.put("empty", new Bundle());
+        state.extendableStates.put("chips", first);
+        state.extendableStates.put("empty", new Bundle());
 
         Parcel parcel = Parcel.obtain();
         state.writeToParcel(parcel, 0);
@@ -27,8 +27,8 @@ public class ExtendableSavedStateTest {
         ExtendableSavedState read = ExtendableSavedState.CREATOR.createFromParcel(parcel);
         parcel.recycle();
 
-        assertEquals(2, read.Z.size());
-        assertEquals(2, read.Z.get("chips").getInt("checked"));
-        assertEquals(0, read.Z.get("empty").size());
+        assertEquals(2, read.extendableStates.size());
+        assertEquals(2, read.extendableStates.get("chips").getInt("checked"));
+        assertEquals(0, read.extendableStates.get("empty").size());
     }
 }
