@@ -111,7 +111,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             this.gateId = gateId;
             request.setGateId(gateId);
         }
-        request.setReference(this.lsaAddress);
+        request.setLsaAddress(this.lsaAddress);
         request.setAccount(this.account);
         request.setEncoderId(this.encoderId);
         // Clears logged-in before dispatch, so later onSearching events do not send the same
@@ -153,7 +153,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         else {
             final DeviceForm request = new DeviceForm();
-            request.setReference(this.lsaAddress);
+            request.setLsaAddress(this.lsaAddress);
             request.setAccount(this.account);
             this.getView().showLoading();
             this.keyRequest.setCallback(new KeyRequestCallback());
@@ -289,17 +289,17 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     }
     
     /**
-     * Reloads the stored credentials on every call: label is the address, note the registration
-     * code, code the account. Absent values display as "-".
+     * Reloads the stored credentials on every call: the address, the registration code and the
+     * account. Absent values display as "-".
      */
     public void refreshKeyInfo() {
         if (!this.running.get()) {
             return;
         }
         final AccountForm credentials = PreferencesStore.loadIseoCredentials(this.activity);
-        this.lsaAddress = credentials.getLabel();
-        this.registrationCode = credentials.getNote();
-        this.account = credentials.getCode();
+        this.lsaAddress = credentials.getLsaAddress();
+        this.registrationCode = credentials.getRegistrationCode();
+        this.account = credentials.getAccount();
         final ValidationView view = this.getView();
         final String lsaAddress = this.lsaAddress;
         final String s = "-";

@@ -76,8 +76,8 @@ public class DetailFragment extends BaseFragment<IseoRedKeyGatesStepBinding> {
     private void loadGates() {
         AccountForm credentials = PreferencesStore.loadIseoCredentials(requireContext());
         DeviceForm request = new DeviceForm();
-        request.setReference(credentials.getLabel());
-        request.setAccount(credentials.getCode());
+        request.setLsaAddress(credentials.getLsaAddress());
+        request.setAccount(credentials.getAccount());
         GateListPresenter service = new GateListPresenter();
         service.setCallback(new ValueListener<List<Gate>>() {
             @Override

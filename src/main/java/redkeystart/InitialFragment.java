@@ -47,9 +47,9 @@ public class InitialFragment extends BaseFragment<IseoRedKeyFirstStepBinding> {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.iseoRedKeyLsaAddress.setText(credentials.getLabel() == null ? "-" : credentials.getLabel());
-        binding.iseoRedKeyAccount.setText(credentials.getCode() == null ? "-" : credentials.getCode());
-        binding.iseoRedKeyRegCode.setText(credentials.getNote() == null ? "-" : credentials.getNote());
+        binding.iseoRedKeyLsaAddress.setText(credentials.getLsaAddress() == null ? "-" : credentials.getLsaAddress());
+        binding.iseoRedKeyAccount.setText(credentials.getAccount() == null ? "-" : credentials.getAccount());
+        binding.iseoRedKeyRegCode.setText(credentials.getRegistrationCode() == null ? "-" : credentials.getRegistrationCode());
         binding.searchIseoRedKeyAtlasButton.setOnClickListener(v -> searchAtlas());
     }
 
@@ -60,13 +60,13 @@ public class InitialFragment extends BaseFragment<IseoRedKeyFirstStepBinding> {
     }
 
     private void searchAtlas() {
-        if (credentials.getLabel() == null) {
+        if (credentials.getLsaAddress() == null) {
             DialogHelper.showErrorAlert(requireActivity(), getString(R.string.iseo_settings_not_filled));
             return;
         }
         DeviceForm request = new DeviceForm();
-        request.setReference(credentials.getLabel());
-        request.setAccount(credentials.getCode());
+        request.setLsaAddress(credentials.getLsaAddress());
+        request.setAccount(credentials.getAccount());
         showLoading(true);
         PrimaryTextPresenter service = new PrimaryTextPresenter();
         service.setCallback(new ValueListener<String>() {

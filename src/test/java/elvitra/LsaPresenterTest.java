@@ -68,9 +68,9 @@ public class LsaPresenterTest {
 
     private void saveSettings(String account) {
         AccountForm settings = new AccountForm();
-        settings.setLabel(address);
-        settings.setCode(account);
-        settings.setNote("0123456789ABCDEF");
+        settings.setLsaAddress(address);
+        settings.setAccount(account);
+        settings.setRegistrationCode("0123456789ABCDEF");
         PreferencesStore.saveIseoCredentials(activity, settings);
     }
 

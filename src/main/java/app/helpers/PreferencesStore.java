@@ -21,8 +21,7 @@ public class PreferencesStore {
     }
 
     /**
-     * Never returns null; fields are null when nothing was saved. LSA address maps to label,
-     * registration code to note, account to code.
+     * Never returns null; fields are null when nothing was saved.
      */
     public static AccountForm loadIseoCredentials(Context context){
         String lsaAddress = PreferenceManager.getDefaultSharedPreferences(context).getString("ISEO_LSA_ADDRESS", null);
@@ -30,9 +29,9 @@ public class PreferencesStore {
         String account = PreferenceManager.getDefaultSharedPreferences(context).getString("ISEO_ACCOUNT", null);
 
         AccountForm accountForm = new AccountForm();
-        accountForm.setLabel(lsaAddress);
-        accountForm.setNote(registrationCode);
-        accountForm.setCode(account);
+        accountForm.setLsaAddress(lsaAddress);
+        accountForm.setRegistrationCode(registrationCode);
+        accountForm.setAccount(account);
         return accountForm;
     }
 
@@ -40,9 +39,9 @@ public class PreferencesStore {
         // apply updates memory at once and writes to disk in the background, so a following load
         // already sees the values.
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("ISEO_LSA_ADDRESS", accountForm.getLabel())
-                .putString("ISEO_REGISTRATION_CODE", accountForm.getNote())
-                .putString("ISEO_ACCOUNT", accountForm.getCode())
+                .putString("ISEO_LSA_ADDRESS", accountForm.getLsaAddress())
+                .putString("ISEO_REGISTRATION_CODE", accountForm.getRegistrationCode())
+                .putString("ISEO_ACCOUNT", accountForm.getAccount())
                 .apply();
     }
 

@@ -110,7 +110,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         if (viewAttached.get()) {
             if (NetworkChecker.isNetworkAvailable(context)) {
                 DeviceForm request = new DeviceForm();
-                request.setReference(lsaAddress);
+                request.setLsaAddress(lsaAddress);
                 request.setAccount(account);
                 keyService.setCallback(new KeyResultCallback());
                 this.keyService.setRequest(request);
@@ -127,7 +127,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     private void sendMissionRequest() {
         CredentialForm request = new CredentialForm();
         request.setSerialNumber(this.expectedKey);
-        request.setReference(this.lsaAddress);
+        request.setLsaAddress(this.lsaAddress);
         request.setAccount(this.account);
         String language = LocaleHelper.getLocale(context).getLanguage();
         request.setLanguage(language);
@@ -153,7 +153,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     private void sendMissionSuccessAck() {
         CredentialForm request = new CredentialForm();
         request.setSerialNumber(this.expectedKey);
-        request.setReference(this.lsaAddress);
+        request.setLsaAddress(this.lsaAddress);
         request.setAccount(this.account);
         String language = LocaleHelper.getLocale(context).getLanguage();
         request.setLanguage(language);
@@ -231,14 +231,13 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     }
 
     /**
-     * Mapping: label to lsaAddress, code to account, note to registrationCode. Must run before
-     * startMissionWith, which treats a null lsaAddress as missing settings.
+     * Must run before startMissionWith, which treats a null lsaAddress as missing settings.
      */
     public void loadCredentials() {
         AccountForm credentials = PreferencesStore.loadIseoCredentials(context);
-        this.lsaAddress = credentials.getLabel();
-        this.account = credentials.getCode();
-        this.registrationCode = credentials.getNote();
+        this.lsaAddress = credentials.getLsaAddress();
+        this.account = credentials.getAccount();
+        this.registrationCode = credentials.getRegistrationCode();
     }
 
     /**

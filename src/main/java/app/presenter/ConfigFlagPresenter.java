@@ -9,7 +9,7 @@ public class ConfigFlagPresenter extends RequestService<CredentialForm, Boolean>
 
     @Override
     protected Boolean send(CredentialForm request) throws LsaClient.LsaException {
-        return LsaClient.answer(LsaClient.post(request.getReference(), LsaClient.MISSION_ACK,
+        return LsaClient.answer(LsaClient.post(request.getLsaAddress(), LsaClient.MISSION_ACK,
                 LsaClient.fields("account", request.getAccount(), "serialNumber", request.getSerialNumber(),
                         "language", request.getLanguage())));
     }

@@ -9,7 +9,7 @@ public class FlagPresenter extends RequestService<DeviceForm, Boolean> {
 
     @Override
     protected Boolean send(DeviceForm request) throws LsaClient.LsaException {
-        return LsaClient.answer(LsaClient.post(request.getReference(), LsaClient.PROGRAM_CYLINDER,
+        return LsaClient.answer(LsaClient.post(request.getLsaAddress(), LsaClient.PROGRAM_CYLINDER,
                 LsaClient.fields("account", request.getAccount(), "gateId", request.getGateId(),
                         "encoderId", request.getEncoderId())));
     }

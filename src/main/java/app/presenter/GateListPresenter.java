@@ -14,7 +14,7 @@ public class GateListPresenter extends RequestService<DeviceForm, List<Gate>> {
     @Override
     protected List<Gate> send(DeviceForm request) throws LsaClient.LsaException {
         List<Gate> gates = new ArrayList<>();
-        for (String line : LsaClient.post(request.getReference(), LsaClient.GATES,
+        for (String line : LsaClient.post(request.getLsaAddress(), LsaClient.GATES,
                 LsaClient.fields("account", request.getAccount())).split("\n")) {
             String[] gate = line.split("\\|", 3);
             if (gate.length == 3) {

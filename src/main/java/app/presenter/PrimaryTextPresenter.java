@@ -9,7 +9,7 @@ public class PrimaryTextPresenter extends RequestService<DeviceForm, String> {
 
     @Override
     protected String send(DeviceForm request) throws LsaClient.LsaException {
-        return LsaClient.post(request.getReference(), LsaClient.ATLAS_URL,
+        return LsaClient.post(request.getLsaAddress(), LsaClient.ATLAS_URL,
                 LsaClient.fields("account", request.getAccount()));
     }
 }

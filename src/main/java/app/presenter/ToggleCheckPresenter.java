@@ -9,7 +9,7 @@ public class ToggleCheckPresenter extends RequestService<DeviceForm, Boolean> {
 
     @Override
     protected Boolean send(DeviceForm request) throws LsaClient.LsaException {
-        return LsaClient.answer(LsaClient.post(request.getReference(), LsaClient.READ_EVENTS,
+        return LsaClient.answer(LsaClient.post(request.getLsaAddress(), LsaClient.READ_EVENTS,
                 LsaClient.fields("account", request.getAccount(), "gateId", request.getGateId(),
                         "encoderId", request.getEncoderId())));
     }

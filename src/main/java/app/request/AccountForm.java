@@ -1,34 +1,34 @@
 package app.request;
 
 /**
- * The saved LSA settings: label is the LSA address, note the registration code, code the account.
+ * The saved LSA settings: the LSA address, the registration code and the account.
  */
 public class AccountForm {
-    private String label;
-    private String note;
-    private String code;
+    private String lsaAddress;
+    private String registrationCode;
+    private String account;
 
-    public String getLabel() {
-        return label;
+    public String getLsaAddress() {
+        return lsaAddress;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setLsaAddress(String lsaAddress) {
+        this.lsaAddress = lsaAddress;
     }
 
-    public String getNote() {
-        return note;
+    public String getRegistrationCode() {
+        return registrationCode;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setRegistrationCode(String registrationCode) {
+        this.registrationCode = registrationCode;
     }
 
-    public String getCode() {
-        return code;
+    public String getAccount() {
+        return account;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setAccount(String account) {
+        this.account = account;
     }
 }

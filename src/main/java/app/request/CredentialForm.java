@@ -1,12 +1,12 @@
 package app.request;
 
 /**
- * A mission request for one key: reference is the LSA address; merchant code (mission number) and
- * user code are set only to start a mission.
+ * A mission request for one key: merchant code (mission number) and user code are set only to
+ * start a mission.
  */
 public class CredentialForm {
     private String serialNumber;
-    private String reference;
+    private String lsaAddress;
     private String account;
     private String language;
     private String merchantCode;
@@ -20,12 +20,12 @@ public class CredentialForm {
         this.serialNumber = serialNumber;
     }
 
-    public String getReference() {
-        return reference;
+    public String getLsaAddress() {
+        return lsaAddress;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setLsaAddress(String lsaAddress) {
+        this.lsaAddress = lsaAddress;
     }
 
     public String getAccount() {

@@ -1,21 +1,20 @@
 package app.request;
 
 /**
- * A request on an LSA account: reference is the LSA address; gate and encoder are set for the
- * cylinder operations.
+ * A request on an LSA account: gate and encoder are set for the cylinder operations.
  */
 public class DeviceForm {
-    private String reference;
+    private String lsaAddress;
     private String account;
     private String gateId;
     private Integer encoderId;
 
-    public String getReference() {
-        return reference;
+    public String getLsaAddress() {
+        return lsaAddress;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setLsaAddress(String lsaAddress) {
+        this.lsaAddress = lsaAddress;
     }
 
     public String getAccount() {

@@ -49,9 +49,9 @@ public class MissionFragmentTest {
         previous = Screens.route("http://127.0.0.1:8085", atlas.getUrl());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AccountForm settings = new AccountForm();
-        settings.setLabel(lsa.start(0));
-        settings.setCode("ACC-100");
-        settings.setNote("0123456789ABCDEF");
+        settings.setLsaAddress(lsa.start(0));
+        settings.setAccount("ACC-100");
+        settings.setRegistrationCode("0123456789ABCDEF");
         PreferencesStore.saveIseoCredentials(main, settings);
         Session.getInstance().setAtlasUrl(null);
         ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(1).performClick();

@@ -63,9 +63,9 @@ public class MissionPresenterTest {
         presenter.attachView(view);
         PresenterLifecycle.start(presenter);
         AccountForm settings = new AccountForm();
-        settings.setLabel(address);
-        settings.setCode("ACC-100");
-        settings.setNote("0123456789ABCDEF");
+        settings.setLsaAddress(address);
+        settings.setAccount("ACC-100");
+        settings.setRegistrationCode("0123456789ABCDEF");
         PreferencesStore.saveIseoCredentials(activity, settings);
         presenter.loadCredentials();
     }

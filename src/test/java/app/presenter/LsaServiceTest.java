@@ -79,7 +79,7 @@ public class LsaServiceTest {
 
     private DeviceForm device(String account) {
         DeviceForm form = new DeviceForm();
-        form.setReference(address);
+        form.setLsaAddress(address);
         form.setAccount(account);
         return form;
     }

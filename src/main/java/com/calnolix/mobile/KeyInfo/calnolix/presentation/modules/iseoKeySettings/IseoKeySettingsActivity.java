@@ -36,9 +36,9 @@ public class IseoKeySettingsActivity extends BaseActivity<IseoSettingsBinding> {
     @Override
     protected void initData() {
         AccountForm credentials = PreferencesStore.loadIseoCredentials(this);
-        binding.lsaAddressField.setText(credentials.getLabel());
-        binding.lsaAccountField.setText(credentials.getCode());
-        binding.lsaRegistrationCodeField.setText(credentials.getNote());
+        binding.lsaAddressField.setText(credentials.getLsaAddress());
+        binding.lsaAccountField.setText(credentials.getAccount());
+        binding.lsaRegistrationCodeField.setText(credentials.getRegistrationCode());
     }
 
     private boolean validateInputs() {
@@ -66,9 +66,9 @@ public class IseoKeySettingsActivity extends BaseActivity<IseoSettingsBinding> {
             return;
         }
         AccountForm credentials = new AccountForm();
-        credentials.setLabel(binding.lsaAddressField.getText().toString());
-        credentials.setCode(binding.lsaAccountField.getText().toString());
-        credentials.setNote(binding.lsaRegistrationCodeField.getText().toString());
+        credentials.setLsaAddress(binding.lsaAddressField.getText().toString());
+        credentials.setAccount(binding.lsaAccountField.getText().toString());
+        credentials.setRegistrationCode(binding.lsaRegistrationCodeField.getText().toString());
         PreferencesStore.saveIseoCredentials(this, credentials);
         Session.getInstance().setAtlasUrl(null);
         setResult(RESULT_OK);

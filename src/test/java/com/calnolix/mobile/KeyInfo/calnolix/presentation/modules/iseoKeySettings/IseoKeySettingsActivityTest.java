@@ -38,9 +38,9 @@ public class IseoKeySettingsActivityTest {
     @Test
     public void savesTheSettingsAndDropsTheOldAtlasServer() {
         AccountForm old = new AccountForm();
-        old.setLabel("http://10.1.1.1");
-        old.setCode("ACC-1");
-        old.setNote("OLD");
+        old.setLsaAddress("http://10.1.1.1");
+        old.setAccount("ACC-1");
+        old.setRegistrationCode("OLD");
         PreferencesStore.saveIseoCredentials(context, old);
         Session.getInstance().setAtlasUrl("http://atlas.old");
 
@@ -49,9 +49,9 @@ public class IseoKeySettingsActivityTest {
         fill(settings, "http://127.0.0.1:8085", "ACC-100", "0123456789ABCDEF");
 
         AccountForm saved = PreferencesStore.loadIseoCredentials(context);
-        assertEquals("http://127.0.0.1:8085", saved.getLabel());
-        assertEquals("ACC-100", saved.getCode());
-        assertEquals("0123456789ABCDEF", saved.getNote());
+        assertEquals("http://127.0.0.1:8085", saved.getLsaAddress());
+        assertEquals("ACC-100", saved.getAccount());
+        assertEquals("0123456789ABCDEF", saved.getRegistrationCode());
         assertNull(Session.getInstance().getAtlasUrl());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
@@ -65,7 +65,7 @@ public class IseoKeySettingsActivityTest {
                 ((TextInputLayout) settings.findViewById(R.id.iseo_settings_lsa_address_field_layout)).getError().toString());
         assertEquals(settings.getString(R.string.account_empty),
                 ((TextInputLayout) settings.findViewById(R.id.iseo_settings_lsa_account_field_layout)).getError().toString());
-        assertNull(PreferencesStore.loadIseoCredentials(context).getLabel());
+        assertNull(PreferencesStore.loadIseoCredentials(context).getLsaAddress());
         assertFalse(settings.isFinishing());
     }
 }

@@ -43,9 +43,9 @@ public class IseoKeyValidationActivityTest {
         // the Atlas URL that the LSA seed gives the account
         previous = Screens.route("http://127.0.0.1:8085", atlas.getUrl());
         AccountForm settings = new AccountForm();
-        settings.setLabel(lsa.start(0));
-        settings.setCode("ACC-100");
-        settings.setNote("0123456789ABCDEF");
+        settings.setLsaAddress(lsa.start(0));
+        settings.setAccount("ACC-100");
+        settings.setRegistrationCode("0123456789ABCDEF");
         PreferencesStore.saveIseoCredentials(RuntimeEnvironment.getApplication(), settings);
         Session.getInstance().clear();
         Session.getInstance().setAtlasUrl(null);
