@@ -80,7 +80,7 @@ public class PlaceIdentificationFragment extends BaseFragment<LockIdentification
         showLoading(true);
         service.setCallback(new ValueListener<String>() {
             @Override
-            public void onResult(String msg, Integer category) {
+            public void onResult(String msg, Integer code) {
                 showAnswer(null, msg);
             }
 

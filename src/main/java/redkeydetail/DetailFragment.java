@@ -81,7 +81,7 @@ public class DetailFragment extends BaseFragment<IseoRedKeyGatesStepBinding> {
         GateListPresenter service = new GateListPresenter();
         service.setCallback(new ValueListener<List<Gate>>() {
             @Override
-            public void onResult(String msg, Integer category) {
+            public void onResult(String msg, Integer code) {
                 onGates(null, msg);
             }
 

@@ -71,7 +71,7 @@ public class InitialFragment extends BaseFragment<IseoRedKeyFirstStepBinding> {
         PrimaryTextPresenter service = new PrimaryTextPresenter();
         service.setCallback(new ValueListener<String>() {
             @Override
-            public void onResult(String msg, Integer category) {
+            public void onResult(String msg, Integer code) {
                 onAtlas(null, msg);
             }
 

@@ -40,7 +40,7 @@ import app.base.PresenterView;
 
     void showSettingsMissing();
 
-    void setNavEnabled(boolean b);
+    void setNavEnabled(boolean enabled);
 
     void showStatusIcons();
 
@@ -55,7 +55,7 @@ import app.base.PresenterView;
     /**
      * Takes text that is already resolved, not a resource id; it is shown as given.
      */
-    void setSyncText(String stringById);
+    void setSyncText(String text);
 
     void showRequesting();
 
