@@ -101,7 +101,7 @@ import app.helpers.DrawableUtils;
   }
 
   private boolean onMenuSettingsClick(MenuItem item) {
-    missionPresenter.refresh();
+    missionPresenter.openSettings();
     // Returning true consumes the menu click.
     return true;
   }

@@ -37,11 +37,11 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
     static final private String TAG = "l";
     /**
-     * Set through PresenterInjector after construction, not by the constructor. keyService is used
-     * by requestKey, startService and finalizeService by sendMissionRequest, and ackService after
-     * a completed mission.
+     * Set through PresenterInjector after construction, not by the constructor. atlasUrlService is
+     * used by requestAtlasUrl, startService and finalizeService by sendMissionRequest, and
+     * ackService after a completed mission.
      */
-    PrimaryTextPresenter keyService;
+    PrimaryTextPresenter atlasUrlService;
     PermissionPresenter startService;
     StatePresenter finalizeService;
     ConfigFlagPresenter ackService;
@@ -103,17 +103,17 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     }
 
     /**
-     * Fetches the Atlas URL for the device session. On success KeyResultCallback stores it in
+     * Fetches the Atlas URL for the device session. On success AtlasUrlCallback stores it in
      * Session and calls sendStartCommand. Does nothing without a view.
      */
-    private void requestKey() {
+    private void requestAtlasUrl() {
         if (viewAttached.get()) {
             if (NetworkChecker.isNetworkAvailable(context)) {
                 DeviceForm request = new DeviceForm();
                 request.setLsaAddress(lsaAddress);
                 request.setAccount(account);
-                keyService.setCallback(new KeyResultCallback());
-                this.keyService.setRequest(request);
+                atlasUrlService.setCallback(new AtlasUrlCallback());
+                this.atlasUrlService.setRequest(request);
             } else
                 getView().showNetworkError();
         }
@@ -210,20 +210,20 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
             }
     }
 
-    public void refresh() {
+    public void openSettings() {
         getView().openSettings();
     }
 
     /**
      * Uses the cached Atlas URL when Session has one. Otherwise it fetches one first, and the start
-     * command follows from KeyResultCallback.
+     * command follows from AtlasUrlCallback.
      */
     public void beginMission() {
         if (viewAttached.get())
             if (Session.getInstance().getAtlasUrl() != null)
                 sendStartCommand();
             else
-                this.requestKey();
+                this.requestAtlasUrl();
     }
 
     public void cancelMission() {
@@ -525,7 +525,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * Any failure or null URL clears the Session Atlas URL, so the next beginMission fetches a new
      * one.
      */
-    private class KeyResultCallback extends ValueListener<String> {
+    private class AtlasUrlCallback extends ValueListener<String> {
         @Override
         public void onResult(String dataError, Integer errorCode) {
             Session.getInstance().setAtlasUrl(null);

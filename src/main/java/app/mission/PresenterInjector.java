@@ -15,8 +15,8 @@ public final class PresenterInjector {
     presenter.finalizeService = instance;
   }
 
-  public static void injectKeyService(MissionPresenter presenter, PrimaryTextPresenter instance) {
-    presenter.keyService = instance;
+  public static void injectAtlasUrlService(MissionPresenter presenter, PrimaryTextPresenter instance) {
+    presenter.atlasUrlService = instance;
   }
 
   public static void injectAckService(MissionPresenter presenter, ConfigFlagPresenter instance) {

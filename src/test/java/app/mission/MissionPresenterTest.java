@@ -55,7 +55,7 @@ public class MissionPresenterTest {
         Session.getInstance().setAtlasUrl(null);
         activity = Robolectric.buildActivity(Activity.class).create().get();
         presenter = PresenterFactory.createPresenter(new ActionPresenter(scanner), new LifecyclePresenter(connector), activity);
-        PresenterInjector.injectKeyService(presenter, new PrimaryTextPresenter());
+        PresenterInjector.injectAtlasUrlService(presenter, new PrimaryTextPresenter());
         PresenterInjector.injectStartService(presenter, new PermissionPresenter());
         PresenterInjector.injectFinalizeService(presenter, new StatePresenter());
         PresenterInjector.injectAckService(presenter, new ConfigFlagPresenter());

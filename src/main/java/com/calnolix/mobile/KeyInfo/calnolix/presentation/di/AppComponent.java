@@ -91,7 +91,7 @@ public class AppComponent {
                     new ActionPresenter(new BleScanner(activity, services.provideLocationManager(),
                             services.provideBluetoothAdapter())),
                     lifecyclePresenter(), activity);
-            PresenterInjector.injectKeyService(presenter, new PrimaryTextPresenter());
+            PresenterInjector.injectAtlasUrlService(presenter, new PrimaryTextPresenter());
             PresenterInjector.injectStartService(presenter, new PermissionPresenter());
             PresenterInjector.injectFinalizeService(presenter, new StatePresenter());
             PresenterInjector.injectAckService(presenter, new ConfigFlagPresenter());
