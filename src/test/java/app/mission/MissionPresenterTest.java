@@ -52,10 +52,10 @@ public class MissionPresenterTest {
     public void setUp() throws Exception {
         server = new LsaServer(Paths.get("stubs/servers/lsa-seed.txt"));
         String address = server.start(0);
-        Session.getInstance().setUserId(null);
+        Session.getInstance().setAtlasUrl(null);
         activity = Robolectric.buildActivity(Activity.class).create().get();
         presenter = PresenterFactory.createPresenter(new ActionPresenter(scanner), new LifecyclePresenter(connector), activity);
-        PresenterInjector.injectKeyService(presenter, new PrimaryTextPresenter());
+        PresenterInjector.injectAtlasUrlService(presenter, new PrimaryTextPresenter());
         PresenterInjector.injectStartService(presenter, new PermissionPresenter());
         PresenterInjector.injectFinalizeService(presenter, new StatePresenter());
         PresenterInjector.injectAckService(presenter, new ConfigFlagPresenter());
@@ -63,9 +63,9 @@ public class MissionPresenterTest {
         presenter.attachView(view);
         PresenterLifecycle.start(presenter);
         AccountForm settings = new AccountForm();
-        settings.setLabel(address);
-        settings.setCode("ACC-100");
-        settings.setNote("0123456789ABCDEF");
+        settings.setLsaAddress(address);
+        settings.setAccount("ACC-100");
+        settings.setRegistrationCode("0123456789ABCDEF");
         PreferencesStore.saveIseoCredentials(activity, settings);
         presenter.loadCredentials();
     }
