@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 
-import layoutbinding.BindingViews;
-import layoutbinding.BoundLayout;
-
-public final class ActionItemBinding implements BoundLayout {
+public final class ActionItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView actionItemIcon;
@@ -48,13 +48,13 @@ public final class ActionItemBinding implements BoundLayout {
     int id;
     missingId: {
       id = R.id.action_item_icon;
-      ImageView actionItemIcon = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView actionItemIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionItemIcon == null) {
         break missingId;
       }
 
       id = R.id.action_item_name;
-      TextView actionItemName = (TextView) BindingViews.findChildView(rootView, id);
+      TextView actionItemName = ViewBindings.findChildViewById(rootView, id);
       if (actionItemName == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 
-import layoutbinding.BindingViews;
-import layoutbinding.BoundLayout;
-
-public final class BtKeyValidationBinding implements BoundLayout {
+public final class BtKeyValidationBinding implements ViewBinding {
   private final ScrollView rootView;
 
   public final ImageView footerLogo;
@@ -80,49 +80,49 @@ public final class BtKeyValidationBinding implements BoundLayout {
     int id;
     missingId: {
       id = R.id.footer_logo;
-      ImageView footerLogo = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView footerLogo = ViewBindings.findChildViewById(rootView, id);
       if (footerLogo == null) {
         break missingId;
       }
 
       id = R.id.iseo_key;
-      ImageView iseoKey = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView iseoKey = ViewBindings.findChildViewById(rootView, id);
       if (iseoKey == null) {
         break missingId;
       }
 
       id = R.id.iseo_key_layout;
-      RelativeLayout iseoKeyLayout = (RelativeLayout) BindingViews.findChildView(rootView, id);
+      RelativeLayout iseoKeyLayout = ViewBindings.findChildViewById(rootView, id);
       if (iseoKeyLayout == null) {
         break missingId;
       }
 
       id = R.id.iseo_key_val_label;
-      TextView iseoKeyValLabel = (TextView) BindingViews.findChildView(rootView, id);
+      TextView iseoKeyValLabel = ViewBindings.findChildViewById(rootView, id);
       if (iseoKeyValLabel == null) {
         break missingId;
       }
 
       id = R.id.iseo_red_key;
-      ImageView iseoRedKey = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView iseoRedKey = ViewBindings.findChildViewById(rootView, id);
       if (iseoRedKey == null) {
         break missingId;
       }
 
       id = R.id.iseo_red_key_layout;
-      RelativeLayout iseoRedKeyLayout = (RelativeLayout) BindingViews.findChildView(rootView, id);
+      RelativeLayout iseoRedKeyLayout = ViewBindings.findChildViewById(rootView, id);
       if (iseoRedKeyLayout == null) {
         break missingId;
       }
 
       id = R.id.videx_key;
-      ImageView videxKey = (ImageView) BindingViews.findChildView(rootView, id);
+      ImageView videxKey = ViewBindings.findChildViewById(rootView, id);
       if (videxKey == null) {
         break missingId;
       }
 
       id = R.id.videx_key_layout;
-      RelativeLayout videxKeyLayout = (RelativeLayout) BindingViews.findChildView(rootView, id);
+      RelativeLayout videxKeyLayout = ViewBindings.findChildViewById(rootView, id);
       if (videxKeyLayout == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 import com.calnolix.mobile.KeyInfo.calnolix.presentation.util.CustomEditTextView;
 
-import layoutbinding.BindingViews;
-import layoutbinding.BoundLayout;
-
-public final class IseoSettingsBinding implements BoundLayout {
+public final class IseoSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView keySettingsLabel;
@@ -90,61 +90,61 @@ public final class IseoSettingsBinding implements BoundLayout {
     int id;
     missingId: {
       id = R.id.iseo_key_settings_label;
-      TextView keySettingsLabel = (TextView) BindingViews.findChildView(rootView, id);
+      TextView keySettingsLabel = ViewBindings.findChildViewById(rootView, id);
       if (keySettingsLabel == null) {
         break missingId;
       }
 
       id = R.id.iseo_settings_lsa_account_field;
       CustomEditTextView lsaAccountField =
-          (CustomEditTextView) BindingViews.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (lsaAccountField == null) {
         break missingId;
       }
 
       id = R.id.iseo_settings_lsa_account_field_layout;
       TextInputLayout lsaAccountFieldLayout =
-          (TextInputLayout) BindingViews.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (lsaAccountFieldLayout == null) {
         break missingId;
       }
 
       id = R.id.iseo_settings_lsa_address_field;
       CustomEditTextView lsaAddressField =
-          (CustomEditTextView) BindingViews.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (lsaAddressField == null) {
         break missingId;
       }
 
       id = R.id.iseo_settings_lsa_address_field_layout;
       TextInputLayout lsaAddressFieldLayout =
-          (TextInputLayout) BindingViews.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (lsaAddressFieldLayout == null) {
         break missingId;
       }
 
       id = R.id.iseo_settings_lsa_registration_code_field;
       CustomEditTextView lsaRegistrationCodeField =
-          (CustomEditTextView) BindingViews.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (lsaRegistrationCodeField == null) {
         break missingId;
       }
 
       id = R.id.iseo_settings_lsa_registration_code_field_layout;
       TextInputLayout lsaRegistrationCodeFieldLayout =
-          (TextInputLayout) BindingViews.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (lsaRegistrationCodeFieldLayout == null) {
         break missingId;
       }
 
       id = R.id.save_iseo_settings_button;
-      Button saveButton = (Button) BindingViews.findChildView(rootView, id);
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.save_progress_bar;
-      ProgressBar saveProgressBar = (ProgressBar) BindingViews.findChildView(rootView, id);
+      ProgressBar saveProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (saveProgressBar == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class IseoSettingsBinding implements BoundLayout {
       // The toolbar is an included layout. It is looked up as a plain View and then wrapped in its
       // own binding.
       id = R.id.toolbar_layout;
-      View toolbarLayout = BindingViews.findChildView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

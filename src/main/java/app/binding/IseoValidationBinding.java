@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 
-import layoutbinding.BindingViews;
-import layoutbinding.BoundLayout;
-
-public final class IseoValidationBinding implements BoundLayout {
+public final class IseoValidationBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final TextView keyValLabel;
@@ -96,73 +96,73 @@ public final class IseoValidationBinding implements BoundLayout {
     int id;
     missingId: {
       id = R.id.iseo_key_val_label;
-      TextView keyValLabel = (TextView) BindingViews.findChildView(rootView, id);
+      TextView keyValLabel = ViewBindings.findChildViewById(rootView, id);
       if (keyValLabel == null) {
         break missingId;
       }
 
       id = R.id.iseo_red_key_account;
-      TextView redKeyAccount = (TextView) BindingViews.findChildView(rootView, id);
+      TextView redKeyAccount = ViewBindings.findChildViewById(rootView, id);
       if (redKeyAccount == null) {
         break missingId;
       }
 
       id = R.id.iseo_red_key_action;
-      TextView redKeyAction = (TextView) BindingViews.findChildView(rootView, id);
+      TextView redKeyAction = ViewBindings.findChildViewById(rootView, id);
       if (redKeyAction == null) {
         break missingId;
       }
 
       id = R.id.iseo_red_key_action_label;
-      TextView redKeyActionLabel = (TextView) BindingViews.findChildView(rootView, id);
+      TextView redKeyActionLabel = ViewBindings.findChildViewById(rootView, id);
       if (redKeyActionLabel == null) {
         break missingId;
       }
 
       id = R.id.iseo_red_key_gate;
-      TextView redKeyGate = (TextView) BindingViews.findChildView(rootView, id);
+      TextView redKeyGate = ViewBindings.findChildViewById(rootView, id);
       if (redKeyGate == null) {
         break missingId;
       }
 
       id = R.id.iseo_red_key_gate_label;
-      TextView redKeyGateLabel = (TextView) BindingViews.findChildView(rootView, id);
+      TextView redKeyGateLabel = ViewBindings.findChildViewById(rootView, id);
       if (redKeyGateLabel == null) {
         break missingId;
       }
 
       id = R.id.iseo_red_key_lsa_address;
-      TextView redKeyLsaAddress = (TextView) BindingViews.findChildView(rootView, id);
+      TextView redKeyLsaAddress = ViewBindings.findChildViewById(rootView, id);
       if (redKeyLsaAddress == null) {
         break missingId;
       }
 
       id = R.id.iseo_search_status;
-      TextView searchStatus = (TextView) BindingViews.findChildView(rootView, id);
+      TextView searchStatus = ViewBindings.findChildViewById(rootView, id);
       if (searchStatus == null) {
         break missingId;
       }
 
       id = R.id.request_progress_bar;
-      ProgressBar requestProgressBar = (ProgressBar) BindingViews.findChildView(rootView, id);
+      ProgressBar requestProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (requestProgressBar == null) {
         break missingId;
       }
 
       id = R.id.search_iseo_key_button;
-      Button searchIseoKeyButton = (Button) BindingViews.findChildView(rootView, id);
+      Button searchIseoKeyButton = ViewBindings.findChildViewById(rootView, id);
       if (searchIseoKeyButton == null) {
         break missingId;
       }
 
       id = R.id.search_progress_bar;
-      ProgressBar searchProgressBar = (ProgressBar) BindingViews.findChildView(rootView, id);
+      ProgressBar searchProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (searchProgressBar == null) {
         break missingId;
       }
 
       id = R.id.status_container;
-      RelativeLayout statusContainer = (RelativeLayout) BindingViews.findChildView(rootView, id);
+      RelativeLayout statusContainer = ViewBindings.findChildViewById(rootView, id);
       if (statusContainer == null) {
         break missingId;
       }
@@ -170,7 +170,7 @@ public final class IseoValidationBinding implements BoundLayout {
       // The toolbar is an included layout. It is looked up as a plain View and then wrapped in its
       // own binding.
       id = R.id.toolbar_layout;
-      View toolbarLayout = BindingViews.findChildView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

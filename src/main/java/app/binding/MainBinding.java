@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 
-import layoutbinding.BindingViews;
-import layoutbinding.BoundLayout;
-
-public final class MainBinding implements BoundLayout {
+public final class MainBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout contentLayout;
@@ -66,19 +66,19 @@ public final class MainBinding implements BoundLayout {
 
       id = R.id.bottom_navigation;
       AHBottomNavigation bottomNavigation =
-          (AHBottomNavigation) BindingViews.findChildView(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigation == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      FrameLayout mainContainer = (FrameLayout) BindingViews.findChildView(rootView, id);
+      FrameLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = BindingViews.findChildView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

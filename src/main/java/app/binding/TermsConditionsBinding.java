@@ -7,12 +7,12 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 
-import layoutbinding.BindingViews;
-import layoutbinding.BoundLayout;
-
-public final class TermsConditionsBinding implements BoundLayout {
+public final class TermsConditionsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button acceptButton;
@@ -57,13 +57,13 @@ public final class TermsConditionsBinding implements BoundLayout {
     int id;
     missingId: {
       id = R.id.terms_conditions_accept_button;
-      Button acceptButton = (Button) BindingViews.findChildView(rootView, id);
+      Button acceptButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = BindingViews.findChildView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class TermsConditionsBinding implements BoundLayout {
       ToolbarBinding binding_toolbarLayout = ToolbarBinding.bind(toolbarLayout);
 
       id = R.id.web_view;
-      WebView webView = (WebView) BindingViews.findChildView(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

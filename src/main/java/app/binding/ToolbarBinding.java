@@ -3,14 +3,13 @@ package app.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import layoutbinding.BindingViews;
-import layoutbinding.BoundLayout;
-
-public final class ToolbarBinding implements BoundLayout {
+public final class ToolbarBinding implements ViewBinding {
   private final AppBarLayout rootView;
 
   public final Toolbar toolbar;
@@ -27,7 +26,7 @@ public final class ToolbarBinding implements BoundLayout {
 
   public static ToolbarBinding bind(View rootView) {
     int id = R.id.toolbar;
-    Toolbar toolbar = BindingViews.findChildView(rootView, id);
+    Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
     if (toolbar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
