@@ -2082,11 +2082,4 @@ public final class AttrIds {
         0x10100f3
     };
 
-    /**
-     * The CustomEditTextView styleable of this build's resource table (app attr ids are 0x7f01 here),
-     * read with the indices 0 bottom, 1 start, 2 end, 3 tint, 4 top.
-     */
-    public static final int[] customEditTextStyleable =
-            com.calnolix.mobile.KeyInfo.calnolix.R.styleable.CustomEditTextView;
-
 }

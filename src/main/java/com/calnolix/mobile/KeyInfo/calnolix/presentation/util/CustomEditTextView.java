@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import attrs.AttrIds;
+import com.calnolix.mobile.KeyInfo.calnolix.R;
 
 public class CustomEditTextView extends AppCompatEditText {
 
@@ -19,14 +19,14 @@ public class CustomEditTextView extends AppCompatEditText {
 	void applyCustomAttributes(Context context, AttributeSet attrs) {
 		if(attrs != null) {
 			// Styleable indices read below: 0 bottom, 1 start, 2 end, 3 tint, 4 top.
-			TypedArray editTextAttributes = context.obtainStyledAttributes(attrs, AttrIds.customEditTextStyleable);
-			Drawable imageEnd = editTextAttributes.getDrawable(2);
-			Drawable imageStart = editTextAttributes.getDrawable(1);
-			Drawable imageBottom = editTextAttributes.getDrawable(0);
-			Drawable imageTop = editTextAttributes.getDrawable(4);
+			TypedArray editTextAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomEditTextView);
+			Drawable imageEnd = editTextAttributes.getDrawable(R.styleable.CustomEditTextView_rightDrawable);
+			Drawable imageStart = editTextAttributes.getDrawable(R.styleable.CustomEditTextView_leftDrawable);
+			Drawable imageBottom = editTextAttributes.getDrawable(R.styleable.CustomEditTextView_bottomDrawable);
+			Drawable imageTop = editTextAttributes.getDrawable(R.styleable.CustomEditTextView_topDrawable);
 
 			// -1 means no tint color was set
-			int imageTint = editTextAttributes.getColor(3, -1);
+			int imageTint = editTextAttributes.getColor(R.styleable.CustomEditTextView_tintColor, -1);
 			if(imageTint != -1) {
 				if(imageEnd != null) {
 					imageEnd.setTint(imageTint);
