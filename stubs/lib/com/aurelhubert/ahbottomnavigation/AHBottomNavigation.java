@@ -15,8 +15,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.NavigationItem;
-
 public class AHBottomNavigation extends LinearLayout {
 
   public interface OnTabSelectedListener {
@@ -39,7 +37,7 @@ public class AHBottomNavigation extends LinearLayout {
     setOrientation(HORIZONTAL);
   }
 
-  public void addItem(NavigationItem item) {
+  public void addItem(AHBottomNavigationItem item) {
     TextView tab = new TextView(getContext());
     tab.setGravity(Gravity.CENTER);
     tab.setText(item.getTitle(getContext()));

@@ -15,6 +15,7 @@ import app.base.BaseFragment;
 import bluetoothkey.BluetoothKeyFragment;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 import com.calnolix.mobile.KeyInfo.calnolix.presentation.di.MainApplication;
 
@@ -27,8 +28,6 @@ import app.helpers.PreferencesStore;
 import keyinfo.ui.KeyInfoFragment;
 
 import app.mission.MissionFragment;
-
-import navigation.NavigationItem;
 
 import placeidentification.PlaceIdentificationFragment;
 
@@ -53,10 +52,10 @@ public class MainActivity extends BaseActivity<MainBinding> implements AHBottomN
 	 * Insertion order fixes the tab positions 0 to 3 that onTabSelected switches on.
 	 */
 	private void setupBottomNavigation() {
-		NavigationItem item1 = new NavigationItem(R.string.title_bt_key, R.drawable.ic_bluetooth, R.color.textColor);
-		NavigationItem item2 = new NavigationItem(R.string.title_assignment, R.drawable.ic_assignment, R.color.textColor);
-		NavigationItem item3 = new NavigationItem(R.string.title_expiration_key, R.drawable.ic_key, R.color.textColor);
-		NavigationItem item4 = new NavigationItem(R.string.title_place_identification, R.drawable.ic_lock, R.color.textColor);
+		AHBottomNavigationItem item1 = new AHBottomNavigationItem(R.string.title_bt_key, R.drawable.ic_bluetooth, R.color.textColor);
+		AHBottomNavigationItem item2 = new AHBottomNavigationItem(R.string.title_assignment, R.drawable.ic_assignment, R.color.textColor);
+		AHBottomNavigationItem item3 = new AHBottomNavigationItem(R.string.title_expiration_key, R.drawable.ic_key, R.color.textColor);
+		AHBottomNavigationItem item4 = new AHBottomNavigationItem(R.string.title_place_identification, R.drawable.ic_lock, R.color.textColor);
 
 		binding.bottomNavigation.addItem(item1);
 		binding.bottomNavigation.addItem(item2);

@@ -1,20 +1,20 @@
 /*
- * Stand-in for the item type of the AHBottomNavigation library (com.aurelhubert:ahbottomnavigation, not served by
+ * Stand-in for com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem (the AHBottomNavigation library, not served by
  * the registries reachable here): one bottom-bar tab, given by a title, an icon and a colour resource.
  */
-package navigation;
+package com.aurelhubert.ahbottomnavigation;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-public class NavigationItem {
+public class AHBottomNavigationItem {
   private final int titleRes;
   private final int drawableRes;
   private final int colorRes;
 
-  public NavigationItem(int titleRes, int drawableRes, int colorRes) {
+  public AHBottomNavigationItem(int titleRes, int drawableRes, int colorRes) {
     this.titleRes = titleRes;
     this.drawableRes = drawableRes;
     this.colorRes = colorRes;
