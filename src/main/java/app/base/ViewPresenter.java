@@ -17,7 +17,6 @@ public abstract class ViewPresenter<T extends PresenterView> {
      * Set by start() and cleared by stop(). Atomic so other threads see the current state.
      */
     protected AtomicBoolean running = new AtomicBoolean();
-    protected final AtomicBoolean viewAttached = running;
 
     void stop() {
         this.running.set(false);

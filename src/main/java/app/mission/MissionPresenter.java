@@ -107,7 +107,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * and calls sendStartCommand. Does nothing without a view.
      */
     private void requestKey() {
-        if (viewAttached.get()) {
+        if (running.get()) {
             if (NetworkChecker.isNetworkAvailable(context)) {
                 DeviceForm request = new DeviceForm();
                 request.setReference(clientId);
@@ -173,7 +173,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     }
 
     private void onStartConfirmed() {
-        if (viewAttached.get()) {
+        if (running.get()) {
             getView().showStatusIcons();
             beginMission();
         }
@@ -185,7 +185,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * reset, including started.
      */
     private void stopMission() {
-        if (viewAttached.get()) {
+        if (running.get()) {
             getView().setStartEnabled(false);
             started = false;
             getView().resetView();
@@ -203,7 +203,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * id already stored in Session.
      */
     private void sendStartCommand() {
-        if (viewAttached.get())
+        if (running.get())
             if (!searching) {
                 DeviceInfo deviceInfo = new DeviceInfo(Session.getInstance().getUserId(), deviceAddress, false);
                 eventBus.setState(new ChannelPair(deviceInfo, SessionAction.START));
@@ -219,7 +219,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * command follows from KeyResultCallback.
      */
     public void beginMission() {
-        if (viewAttached.get())
+        if (running.get())
             if (Session.getInstance().getUserId() != null)
                 sendStartCommand();
             else
@@ -246,7 +246,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * non-null. phase and both values are overwritten even on the stop path.
      */
     public void startMissionWith(MissionPhase phase, String v1, String v2) {
-        if (viewAttached.get()) {
+        if (running.get()) {
             if (clientId == null)
                 getView().showSettingsMissing();
             else {
@@ -275,7 +275,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onPermissionsRequired() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().requestPermissions();
             }
@@ -283,7 +283,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onBluetoothUnsupported() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().showBluetoothUnsupported();
             }
@@ -291,7 +291,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onLocationRequired() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().showLocationRequired();
             }
@@ -300,47 +300,47 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         @Override
         public void onValidationError() {
             busy = false;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showValidationError();
         }
 
         @Override
         public void onValidationProgress(int remaining) {
-            if (viewAttached.get())
+            if (running.get())
                 getView().updateValidationProgress(remaining);
         }
 
         @Override
         public void onFirmwareUpdateRequired() {
             busy = true;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showFirmwareUpdateDialog();
         }
 
         @Override
         public void onProgress() {
             busy = true;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showProgress();
         }
 
         @Override
         public void onValidationSuccess() {
             busy = false;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showValidationSuccess();
         }
 
         @Override
         public void onBootValidation() {
             busy = true;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showBootValidation();
         }
 
         @Override
         public void onEnableBluetoothRequired() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().showEnableBluetooth();
             }
@@ -354,7 +354,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         public void onKeyReceived(String key) {
             receivedKey = key;
             if (!receivedKey.equals(expectedKey)) {
-                if (viewAttached.get())
+                if (running.get())
                     getView().showErrorDialog(context.getString(R.string.different_key_mission_error));
                 stopMission();
             }
@@ -362,7 +362,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onSystemSettingsRequired() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().openSystemSettings();
             }
@@ -370,18 +370,18 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onNoConnection() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().showErrorDialog(context.getString(R.string.no_atlas_connection_state));
             }
         }
 
         /**
-         * searching is only set while a view is attached.
+         * searching is only set while the presenter runs.
          */
         @Override
         public void onSearching(int timeRemaining) {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 searching = true;
                 busy = false;
                 getView().setSyncText(context.getString(R.string.searching_state));
@@ -400,7 +400,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
          */
         @Override
         public void onValidationResult(ConnectionType result) {
-            if (viewAttached.get() && started && !busy) {
+            if (running.get() && started && !busy) {
                 switch (result) {
                     case LOGICAL:
                         if (phase == MissionPhase.FINALIZE) {
@@ -435,13 +435,13 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onValidating() {
-            if (viewAttached.get() && started)
+            if (running.get() && started)
                 getView().setSyncText(String.format(context.getString(R.string.validation_programming_state), receivedKey));
         }
 
         @Override
         public void onValidationStarted() {
-            if (viewAttached.get() && started) {
+            if (running.get() && started) {
                 getView().setSyncText(context.getString(R.string.validation_start_state));
                 getView().showValidationStarting();
             }
@@ -453,7 +453,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
          */
         @Override
         public void onMissionCompleted() {
-            if (viewAttached.get() && started && !busy) {
+            if (running.get() && started && !busy) {
                 if (phase.equals(MissionPhase.FINALIZE))
                     getView().showSuccessDialog(context.getString(R.string.mission_successfully_returned));
                 else
@@ -469,42 +469,42 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onPermissionRequired() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().requestPermissions();
         }
 
         @Override
         public void onBluetoothUnsupported() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().showBluetoothUnsupported();
         }
 
         @Override
         public void onLocationRequired() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().showLocationRequired();
         }
 
         @Override
         public void onEnableBluetoothRequired() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().showEnableBluetooth();
         }
 
         @Override
         public void onKeyFound(String key) {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().showKeyFound();
                 getView().showRequesting();
             }
-            // Stored, and the request sent, even without an attached view.
+            // Stored, and the request sent, even while the presenter is stopped.
             expectedKey = key;
             sendMissionRequest();
         }
 
         @Override
         public void onSystemSettingsRequired() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().openSystemSettings();
         }
 
@@ -512,7 +512,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         public void onStarted() {
             // Set before the view check, so started holds even without a view.
             started = true;
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().scrollToBottom();
                 getView().setNavEnabled(false);
                 getView().setButtonState(MissionState.STARTED);
@@ -530,7 +530,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         @Override
         public void onResult(String dataError, Integer errorCode) {
             Session.getInstance().setUserId(null);
-            if (viewAttached.get())
+            if (running.get())
                 if (dataError != null)
                     getView().showErrorDialog(dataError);
                 else
@@ -539,7 +539,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onData(String dataObject) {
-            if (viewAttached.get())
+            if (running.get())
                 if (dataObject != null) {
                     Session.getInstance().setUserId(dataObject);
                     sendStartCommand();
@@ -553,7 +553,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     private class SendResultCallback extends ValueListener<Boolean> {
         @Override
         public void onResult(String dataError, Integer errorCode) {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 // Stops first, so the error dialog is shown over a reset view.
                 stopMission();
                 if (dataError != null)
@@ -567,7 +567,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         public void onData(Boolean dataObject) {
             // A null answer is ignored entirely; the mission stays as it is.
             if (dataObject != null)
-                if (viewAttached.get())
+                if (running.get())
                     if (dataObject) {
                         getView().showRequestSuccess();
                         // Goes on to beginMission, which may open the device session before the
