@@ -107,7 +107,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * Session and calls sendStartCommand. Does nothing without a view.
      */
     private void requestAtlasUrl() {
-        if (viewAttached.get()) {
+        if (running.get()) {
             if (NetworkChecker.isNetworkAvailable(context)) {
                 DeviceForm request = new DeviceForm();
                 request.setLsaAddress(lsaAddress);
@@ -173,7 +173,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     }
 
     private void onStartConfirmed() {
-        if (viewAttached.get()) {
+        if (running.get()) {
             getView().showStatusIcons();
             beginMission();
         }
@@ -185,7 +185,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * reset, including started.
      */
     private void stopMission() {
-        if (viewAttached.get()) {
+        if (running.get()) {
             getView().setStartEnabled(false);
             started = false;
             getView().resetView();
@@ -203,7 +203,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * URL already stored in Session.
      */
     private void sendStartCommand() {
-        if (viewAttached.get())
+        if (running.get())
             if (!searching) {
                 DeviceInfo deviceInfo = new DeviceInfo(Session.getInstance().getAtlasUrl(), registrationCode, false);
                 deviceSession.setState(new ChannelPair(deviceInfo, SessionAction.START));
@@ -219,7 +219,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * command follows from AtlasUrlCallback.
      */
     public void beginMission() {
-        if (viewAttached.get())
+        if (running.get())
             if (Session.getInstance().getAtlasUrl() != null)
                 sendStartCommand();
             else
@@ -245,7 +245,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * must be non-null. phase and both values are overwritten even on the stop path.
      */
     public void startMissionWith(MissionPhase phase, String number, String secondary) {
-        if (viewAttached.get()) {
+        if (running.get()) {
             if (lsaAddress == null)
                 getView().showSettingsMissing();
             else {
@@ -274,7 +274,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onPermissionsRequired() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().requestPermissions();
             }
@@ -282,7 +282,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onBluetoothUnsupported() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().showBluetoothUnsupported();
             }
@@ -290,7 +290,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onLocationRequired() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().showLocationRequired();
             }
@@ -299,47 +299,47 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         @Override
         public void onValidationError() {
             busy = false;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showValidationError();
         }
 
         @Override
         public void onValidationProgress(int remaining) {
-            if (viewAttached.get())
+            if (running.get())
                 getView().updateValidationProgress(remaining);
         }
 
         @Override
         public void onFirmwareUpdateRequired() {
             busy = true;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showFirmwareUpdateDialog();
         }
 
         @Override
         public void onProgress() {
             busy = true;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showProgress();
         }
 
         @Override
         public void onValidationSuccess() {
             busy = false;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showValidationSuccess();
         }
 
         @Override
         public void onBootValidation() {
             busy = true;
-            if (viewAttached.get())
+            if (running.get())
                 getView().showBootValidation();
         }
 
         @Override
         public void onEnableBluetoothRequired() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().showEnableBluetooth();
             }
@@ -353,7 +353,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         public void onKeyReceived(String key) {
             receivedKey = key;
             if (!receivedKey.equals(expectedKey)) {
-                if (viewAttached.get())
+                if (running.get())
                     getView().showErrorDialog(context.getString(R.string.different_key_mission_error));
                 stopMission();
             }
@@ -361,7 +361,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onSystemSettingsRequired() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().openSystemSettings();
             }
@@ -369,18 +369,18 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onNoConnection() {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().hideRequestViews();
                 getView().showErrorDialog(context.getString(R.string.no_atlas_connection_state));
             }
         }
 
         /**
-         * searching is only set while a view is attached.
+         * searching is only set while the presenter runs.
          */
         @Override
         public void onSearching(int timeRemaining) {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 searching = true;
                 busy = false;
                 getView().setSyncText(context.getString(R.string.searching_state));
@@ -399,7 +399,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
          */
         @Override
         public void onValidationResult(ConnectionType result) {
-            if (viewAttached.get() && started && !busy) {
+            if (running.get() && started && !busy) {
                 switch (result) {
                     case LOGICAL:
                         if (phase == MissionPhase.FINALIZE) {
@@ -434,13 +434,13 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onValidating() {
-            if (viewAttached.get() && started)
+            if (running.get() && started)
                 getView().setSyncText(String.format(context.getString(R.string.validation_programming_state), receivedKey));
         }
 
         @Override
         public void onValidationStarted() {
-            if (viewAttached.get() && started) {
+            if (running.get() && started) {
                 getView().setSyncText(context.getString(R.string.validation_start_state));
                 getView().showValidationStarting();
             }
@@ -452,7 +452,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
          */
         @Override
         public void onMissionCompleted() {
-            if (viewAttached.get() && started && !busy) {
+            if (running.get() && started && !busy) {
                 if (phase.equals(MissionPhase.FINALIZE))
                     getView().showSuccessDialog(context.getString(R.string.mission_successfully_returned));
                 else
@@ -468,42 +468,42 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onPermissionRequired() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().requestPermissions();
         }
 
         @Override
         public void onBluetoothUnsupported() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().showBluetoothUnsupported();
         }
 
         @Override
         public void onLocationRequired() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().showLocationRequired();
         }
 
         @Override
         public void onEnableBluetoothRequired() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().showEnableBluetooth();
         }
 
         @Override
         public void onKeyFound(String key) {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().showKeyFound();
                 getView().showRequesting();
             }
-            // Stored, and the request sent, even without an attached view.
+            // Stored, and the request sent, even while the presenter is stopped.
             expectedKey = key;
             sendMissionRequest();
         }
 
         @Override
         public void onSystemSettingsRequired() {
-            if (viewAttached.get())
+            if (running.get())
                 getView().openSystemSettings();
         }
 
@@ -511,7 +511,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         public void onStarted() {
             // Set before the view check, so started holds even without a view.
             started = true;
-            if (viewAttached.get()) {
+            if (running.get()) {
                 getView().scrollToBottom();
                 getView().setNavEnabled(false);
                 getView().setButtonState(MissionState.STARTED);
@@ -529,7 +529,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         @Override
         public void onResult(String dataError, Integer errorCode) {
             Session.getInstance().setAtlasUrl(null);
-            if (viewAttached.get())
+            if (running.get())
                 if (dataError != null)
                     getView().showErrorDialog(dataError);
                 else
@@ -538,7 +538,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onData(String dataObject) {
-            if (viewAttached.get())
+            if (running.get())
                 if (dataObject != null) {
                     Session.getInstance().setAtlasUrl(dataObject);
                     sendStartCommand();
@@ -552,7 +552,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     private class SendResultCallback extends ValueListener<Boolean> {
         @Override
         public void onResult(String dataError, Integer errorCode) {
-            if (viewAttached.get()) {
+            if (running.get()) {
                 // Stops first, so the error dialog is shown over a reset view.
                 stopMission();
                 if (dataError != null)
@@ -566,7 +566,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         public void onData(Boolean dataObject) {
             // A null answer is ignored entirely; the mission stays as it is.
             if (dataObject != null)
-                if (viewAttached.get())
+                if (running.get())
                     if (dataObject) {
                         getView().showRequestSuccess();
                         // Goes on to beginMission, which may open the device session before the
