@@ -14,7 +14,7 @@ import app.listener.StateListener;
 import csr.error.CommandNotPendingException;
 import csr.error.CsrException;
 import csr.error.EncodingException;
-import csr.error.ExecuteErrorCommandException2;
+import csr.error.ExecuteErrorCommandException;
 import csr.error.InputQueueFullException;
 import csr.error.InvalidHandleException;
 import csr.error.InvalidOffsetException;
@@ -26,8 +26,8 @@ import csr.error.PlausibilityCheckException;
 import csr.error.RequestDataNotAvailableException;
 import csr.error.RequestSizeException;
 import csr.error.RequestTooLargeException;
-import csr.error.ResponseTooLargeException2;
-import csr.error.SubsystemErrorException2;
+import csr.error.ResponseTooLargeException;
+import csr.error.SubsystemErrorException;
 import csr.error.UnsupportedClassException;
 import csr.error.UnsupportedCommandException;
 import packet.DataPacket;
@@ -144,7 +144,7 @@ public class DeviceConnection {
 
     // process received binary data
     // from the CSR device
-    private void processIncoming(byte[] packet) throws FirmwareException, CommandNotPendingException, NotPermittedException, InputQueueFullException, ExecuteErrorCommandException2, InvalidHandleException, InvalidOffsetException, InvalidParamException, PlausibilityCheckException, InvalidSizeException, InvalidTypeException, RequestSizeException, RequestTooLargeException, RequestDataNotAvailableException, ResponseTooLargeException2, SubsystemErrorException2, EncodingException, UnsupportedClassException, UnsupportedCommandException {
+    private void processIncoming(byte[] packet) throws FirmwareException, CommandNotPendingException, NotPermittedException, InputQueueFullException, ExecuteErrorCommandException, InvalidHandleException, InvalidOffsetException, InvalidParamException, PlausibilityCheckException, InvalidSizeException, InvalidTypeException, RequestSizeException, RequestTooLargeException, RequestDataNotAvailableException, ResponseTooLargeException, SubsystemErrorException, EncodingException, UnsupportedClassException, UnsupportedCommandException {
         CsrMessage csr = new CsrMessage();
 
         // write in progress: expect an ACK response

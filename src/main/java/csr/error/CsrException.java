@@ -13,10 +13,9 @@ public class CsrException extends Exception {
     /**
      * Throws the subclass that matches errorCode, so callers can catch one specific failure. The
      * cases use the decimal form of the hex codes in CsrErrorCode, e.g. 10 is 0x0A and 32 is 0x20.
-     * A code with no case returns without throwing. Codes 7, 10 and 11 throw the classes whose
-     * names end in 2.
+     * A code with no case returns without throwing.
      */
-    public static void throwForCode(CsrErrorCode errorCode) throws UnsupportedClassException, UnsupportedCommandException, PlausibilityCheckException,  NotPermittedException, RequestTooLargeException, RequestSizeException, ResponseTooLargeException2, InputQueueFullException, CommandNotPendingException, ExecuteErrorCommandException2, SubsystemErrorException2, RequestDataNotAvailableException, InvalidParamException, InvalidSizeException, InvalidTypeException, InvalidHandleException, InvalidOffsetException {
+    public static void throwForCode(CsrErrorCode errorCode) throws UnsupportedClassException, UnsupportedCommandException, PlausibilityCheckException,  NotPermittedException, RequestTooLargeException, RequestSizeException, ResponseTooLargeException, InputQueueFullException, CommandNotPendingException, ExecuteErrorCommandException, SubsystemErrorException, RequestDataNotAvailableException, InvalidParamException, InvalidSizeException, InvalidTypeException, InvalidHandleException, InvalidOffsetException {
         switch(errorCode.code) {
             case 1:
                 throw new UnsupportedClassException();
@@ -31,15 +30,15 @@ public class CsrException extends Exception {
             case 6:
                 throw new RequestSizeException();
             case 7:
-                throw new ResponseTooLargeException2();
+                throw new ResponseTooLargeException();
             case 8:
                 throw new InputQueueFullException();
             case 9:
                 throw new CommandNotPendingException();
             case 10:
-                throw new ExecuteErrorCommandException2();
+                throw new ExecuteErrorCommandException();
             case 11:
-                throw new SubsystemErrorException2();
+                throw new SubsystemErrorException();
             case 12:
                 throw new RequestDataNotAvailableException();
             case 32:

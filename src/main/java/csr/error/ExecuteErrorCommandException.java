@@ -1,7 +1,7 @@
 package csr.error;
 
 /**
- * throwForCode raises ExecuteErrorCommandException2, not this class, for code 0x0A.
+ * Thrown by CsrException.throwForCode for CSR error code 0x0A.
  */
 public class ExecuteErrorCommandException extends CsrException {
 }

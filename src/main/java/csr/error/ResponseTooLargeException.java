@@ -1,7 +1,7 @@
 package csr.error;
 
 /**
- * throwForCode raises ResponseTooLargeException2, not this class, for code 0x07.
+ * Thrown by CsrException.throwForCode for CSR error code 0x07.
  */
 public class ResponseTooLargeException extends CsrException {
 }

@@ -1,7 +1,7 @@
 package csr.error;
 
 /**
- * throwForCode raises SubsystemErrorException2, not this class, for code 0x0B.
+ * Thrown by CsrException.throwForCode for CSR error code 0x0B.
  */
 public class SubsystemErrorException extends CsrException {
 }

@@ -13,7 +13,7 @@ public class CsrErrorCodeTest {
         Object[][] cases = {
                 {0x06, RequestSizeException.class},
                 {0x08, InputQueueFullException.class},
-                {0x0A, ExecuteErrorCommandException2.class},
+                {0x0A, ExecuteErrorCommandException.class},
                 {0x23, InvalidHandleException.class},
                 {0x24, InvalidOffsetException.class},
         };

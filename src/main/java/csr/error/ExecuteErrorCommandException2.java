@@ -1,7 +1,0 @@
-package csr.error;
-
-/**
- * Thrown by CsrException.throwForCode for CSR error code 0x0A.
- */
-public class ExecuteErrorCommandException2 extends CsrException {
-}

@@ -1,7 +1,0 @@
-package csr.error;
-
-/**
- * Thrown by CsrException.throwForCode for CSR error code 0x07.
- */
-public class ResponseTooLargeException2 extends CsrException {
-}

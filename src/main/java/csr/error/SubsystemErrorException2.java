@@ -1,7 +1,0 @@
-package csr.error;
-
-/**
- * Thrown by CsrException.throwForCode for CSR error code 0x0B.
- */
-public class SubsystemErrorException2 extends CsrException {
-}
