@@ -7,7 +7,7 @@ import android.util.Log;
 import api.wrapper.ApiErrorWrapper;
 import api.wrapper.ApiRequestWrapper;
 import api.wrapper.ApiResponseWrapper;
-import protocol.ProtocolException2;
+import protocol.ValidationServerException;
 import packet.DataPacket;
 import net.calnetra.ApiClient;
 import net.calnetra.SoapException;
@@ -38,7 +38,7 @@ public class ProtocolClient {
     }
 
     // fetch system record (or summary)
-    private ApiErrorWrapper fetchSystemRequest(String key) throws ProtocolException2 {
+    private ApiErrorWrapper fetchSystemRequest(String key) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
@@ -48,12 +48,12 @@ public class ProtocolClient {
         } catch (SoapException e) {
             // Only the message is carried over; the original SoapException is not attached as the
             // cause.
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
     }
 
     // get record by app device key
-    private ApiErrorWrapper fetchFirmwareInfo(String tag, String key) throws ProtocolException2 {
+    private ApiErrorWrapper fetchFirmwareInfo(String tag, String key) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
@@ -61,12 +61,12 @@ public class ProtocolClient {
             KeyInfoResponse res = ApiClient.getInstance().getSummaryForKey(tag, key);
             return new ApiErrorWrapper(res);
         } catch (SoapException e) {
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
     }
 
     // send app notification
-    private ApiErrorWrapper fetchAppNotification(String key, boolean flag) throws ProtocolException2 {
+    private ApiErrorWrapper fetchAppNotification(String key, boolean flag) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
@@ -74,7 +74,7 @@ public class ProtocolClient {
             KeyInfoResponse res = ApiClient.getInstance().getSummaryWithFlag(key, flag);
             return new ApiErrorWrapper(res);
         } catch (SoapException e) {
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
     }
 
@@ -95,7 +95,7 @@ public class ProtocolClient {
 
     // get firmware info
     // SERVER BE CALLED
-    public ApiErrorWrapper requestFirmware(String key) throws ProtocolException2 {
+    public ApiErrorWrapper requestFirmware(String key) throws ValidationServerException {
         Log.d("V364", "getFirmware");
         // Always passes an empty tag, so only the key varies.
         return fetchFirmwareInfo("", key);
@@ -103,7 +103,7 @@ public class ProtocolClient {
 
     // request system polling with the default page
     // SERVER BE CALLED
-    public ApiResponseWrapper requestSystemPolling() throws ProtocolException2 {
+    public ApiResponseWrapper requestSystemPolling() throws ValidationServerException {
         Log.d("V364", "getSystemPolling");
         // -1 is not positive, so requestPollingById falls back to getDefault.
         return requestPollingById((short)-1);
@@ -112,7 +112,7 @@ public class ProtocolClient {
     //
     // get system polling (a non-positive id uses the default)
     // SERVER BE CALLED
-    public ApiResponseWrapper requestPollingById(short pageId) throws ProtocolException2 {
+    public ApiResponseWrapper requestPollingById(short pageId) throws ValidationServerException {
 
         try {
 
@@ -127,14 +127,14 @@ public class ProtocolClient {
             return new ApiResponseWrapper(res);
 
         } catch (SoapException e) {
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
 
     }
 
     // remote init with the bluetooth device name
     // SERVER BE CALLED
-    public ApiRequestWrapper requestRemoteInit() throws ProtocolException2 {
+    public ApiRequestWrapper requestRemoteInit() throws ValidationServerException {
         Log.d("V364", "getSystemRemoteInitWithKey");
 
         if (!isIpConfigured()) return null;
@@ -150,14 +150,14 @@ public class ProtocolClient {
 
         } catch (SoapException e) {
             // wrap in custom
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
 
     }
 
     // remote init from app device key (16 chars, else empty result)
     // SERVER BE CALLED
-    public ApiRequestWrapper requestRemoteInitWithKey(String appDeviceKey) throws ProtocolException2 {
+    public ApiRequestWrapper requestRemoteInitWithKey(String appDeviceKey) throws ValidationServerException {
         Log.d("V364", "getSystemRemoteInitWithKey");
 
         // Length is checked before the address, so a wrong-length key yields an empty wrapper, not
@@ -176,7 +176,7 @@ public class ProtocolClient {
 
         } catch (SoapException e) {
             // wrap in custom
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
 
     }
@@ -184,7 +184,7 @@ public class ProtocolClient {
     //
     // get record for the request data
     // SERVER BE CALLED
-    public ApiErrorWrapper requestRemoteRequest(DataPacket reqRemote) throws ProtocolException2 {
+    public ApiErrorWrapper requestRemoteRequest(DataPacket reqRemote) throws ValidationServerException {
         Log.d("V364", "getSystemRemoteRequestWithRequestData");
         // The packet's toString() form is used as the key.
         return fetchSystemRequest(reqRemote.toString());
@@ -192,7 +192,7 @@ public class ProtocolClient {
 
     //
     // SERVER BE CALLED
-    public ApiErrorWrapper requestAppNotification(boolean connect) throws ProtocolException2 {
+    public ApiErrorWrapper requestAppNotification(boolean connect) throws ValidationServerException {
         Log.d("V364", "sendAppNotification");
 
         // Always sends an empty key; only the connect flag varies.

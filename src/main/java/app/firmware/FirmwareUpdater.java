@@ -12,7 +12,7 @@ import app.device.DeviceConnection;
 import app.device.ProtocolClient;
 import app.device2.FirmwareFile;
 import app.listener.StateListener;
-import protocol.ProtocolException2;
+import protocol.ValidationServerException;
 import csr.error.CsrException;
 import csr.error.CsrMessageException;
 import csr.firmware.CsrFirmwareId;
@@ -82,7 +82,7 @@ public class FirmwareUpdater {
         if (sourceFile != null && !prepareFirmware()) {
             try {
                 ProtocolClient.getInstance().requestAppNotification(false);
-            } catch (ProtocolException2 e) {
+            } catch (ValidationServerException e) {
             }
             listener.onStatus(UpdateStatus.UPDATE_FAIL);
             return;
@@ -130,7 +130,7 @@ public class FirmwareUpdater {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             ProtocolClient.getInstance().requestAppNotification(false);
                             Thread.sleep(1000);
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         } catch (InterruptedException e) {
                         }
@@ -173,7 +173,7 @@ public class FirmwareUpdater {
                             }
                             // the keep-alive is done with the device before the update uses it
                             thread.join();
-                        } catch (ProtocolException2 | InterruptedException e) {
+                        } catch (ValidationServerException | InterruptedException e) {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             return;
                         }
@@ -181,7 +181,7 @@ public class FirmwareUpdater {
                         if (!prepareFirmware()) {
                             try {
                                 ProtocolClient.getInstance().requestAppNotification(false);
-                            } catch (ProtocolException2 e) {
+                            } catch (ValidationServerException e) {
                                 Log.d("FirmwareUpdate", "run: " + e.getMessage());
                             }
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
@@ -199,7 +199,7 @@ public class FirmwareUpdater {
                         try {
                             listener.onStatus(UpdateStatus.SAME_VERSION);
                             ProtocolClient.getInstance().requestAppNotification(false);
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         }
                         return;
@@ -222,7 +222,7 @@ public class FirmwareUpdater {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                             }
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         }
                         return;
@@ -239,7 +239,7 @@ public class FirmwareUpdater {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                             }
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         }
                         return;
@@ -276,7 +276,7 @@ public class FirmwareUpdater {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                 }
-                            } catch (ProtocolException2 e) {
+                            } catch (ValidationServerException e) {
                                 Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                             }
                             return;
@@ -292,7 +292,7 @@ public class FirmwareUpdater {
                         try {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             ProtocolClient.getInstance().requestAppNotification(false);
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         }
                         return;
@@ -300,7 +300,7 @@ public class FirmwareUpdater {
                     try {
                         listener.onStatus(UpdateStatus.UPDATE_SUCCESS);
                         ProtocolClient.getInstance().requestAppNotification(true);
-                    } catch (ProtocolException2 e) {
+                    } catch (ValidationServerException e) {
                         Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                     }
                     try {
@@ -316,7 +316,7 @@ public class FirmwareUpdater {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                     }
-                } catch (ProtocolException2 e) {
+                } catch (ValidationServerException e) {
                     Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                 }
             }

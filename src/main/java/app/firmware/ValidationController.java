@@ -13,7 +13,7 @@ import app.device2.FirmwareFile;
 import app.device2.RequestParser;
 import app.listener.StateListener;
 import api.wrapper.ApiResponseWrapper;
-import protocol.ProtocolException2;
+import protocol.ValidationServerException;
 import event.StateEvent;
 import packet.DataPacket;
 import packet.Frame;
@@ -168,7 +168,7 @@ public class ValidationController {
                 } else {
                     response = client.requestSystemPolling();
                 }
-            } catch (ProtocolException2 e) {
+            } catch (ValidationServerException e) {
                 Log.d("Validation", "POLLING KO");
                 Log.d("Validation", e.getMessage());
                 if (running) setState(ValidationState.NO_V364_REACHABLE, null);
@@ -448,7 +448,7 @@ public class ValidationController {
                 handleResponse(response);
             }
 
-        } catch (ProtocolException2 e) {
+        } catch (ValidationServerException e) {
             Log.d("Validation", " tube: V364 " + e.getMessage());
             setState(ValidationState.VALIDATION_HTTP_PHYSICAL_ERROR, null);
             if (session != null)

@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
-import protocol.ProtocolException2;
+import protocol.ValidationServerException;
 import event.StateEvent;
 import androidx.core.content.ContextCompat;
 import app.device.DeviceConnection;
@@ -89,7 +89,7 @@ public class AtlasDeviceConnector implements DeviceConnector {
                 ProtocolClient.getInstance().requestRemoteInitWithKey(deviceInfo.getMacAddress());
             else
                 ProtocolClient.getInstance().requestRemoteInit();
-        } catch (ProtocolException2 e) {
+        } catch (ValidationServerException e) {
             // A failed init request is only printed; validation still starts below.
             e.printStackTrace();
         }

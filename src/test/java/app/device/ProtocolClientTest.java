@@ -26,7 +26,7 @@ import app.device2.RequestParser.RequestType;
 import atlas.AtlasSoapServer;
 import net.calnetra.ApiClient;
 import packet.DataPacket;
-import protocol.ProtocolException2;
+import protocol.ValidationServerException;
 import sync.ByteUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class ProtocolClientTest {
         try {
             client.requestSystemPolling();
             fail();
-        } catch (ProtocolException2 e) {
+        } catch (ValidationServerException e) {
             assertTrue(e.getMessage().contains("404"));
         }
         // a server that doesn't answer raises too
@@ -87,7 +87,7 @@ public class ProtocolClientTest {
         try {
             client.requestSystemPolling();
             fail();
-        } catch (ProtocolException2 e) {
+        } catch (ValidationServerException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("ConnectException"));
         }
         client.setAddress("not an address", context);

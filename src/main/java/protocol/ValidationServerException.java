@@ -3,9 +3,9 @@ package protocol;
 /**
  * A validation server call that failed (HTTP status other than 200).
  */
-public class ProtocolException2 extends Exception {
+public class ValidationServerException extends Exception {
 
-    public ProtocolException2(String message) {
+    public ValidationServerException(String message) {
         super(message);
     }
 }
