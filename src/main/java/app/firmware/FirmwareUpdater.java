@@ -350,7 +350,7 @@ public class FirmwareUpdater {
                 // the connection stays set: an update still running fails its next command instead
                 // of meeting a null connection
                 Thread.sleep(1500);
-                ValidationController.getInstance().start2();
+                ValidationController.getInstance().start();
             } catch (Exception e) {
                 Log.e("FirmwareUpdate", "onDisconnect: ", e);
             }

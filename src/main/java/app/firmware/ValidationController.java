@@ -2,6 +2,8 @@ package app.firmware;
 
 import android.app.Activity;
 import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanSettings;
 import android.os.ParcelUuid;
 import android.util.Log;
 
@@ -47,13 +49,13 @@ public class ValidationController {
     private ProtocolClient client;
     private ValidationState state;
     private Boolean enabled = true;
-    private boolean cachedFlag;
+    private boolean autonomousMode;
     private boolean pollOk;
     public ValidationListener listener;
-    FirmwareFile pendingCommand;
+    FirmwareFile pendingFirmware;
     public int minRssi = -200;
     public int maxRssi = 0;
-    private int lastReading = 0;
+    private int encoderId = 0;
 
     Thread pollThread;
     private final BluetoothManager.ScanListener scanCallback = new BluetoothManager.ScanListener() {
@@ -96,32 +98,32 @@ public class ValidationController {
 
         ValidationController.activity = activity;
 
-        ScanFilter primaryFilter = new ScanFilter.Builder().setServiceData(KEY_SERVICE_UUID, ByteUtils.fromHex(PLAIN_KEY_DATA.substring(4))).build();
+        ScanFilter plainKeyFilter = new ScanFilter.Builder().setServiceData(KEY_SERVICE_UUID, ByteUtils.fromHex(PLAIN_KEY_DATA.substring(4))).build();
 
-        ScanFilter secondaryFilter = new ScanFilter.Builder().setServiceData(KEY_SERVICE_UUID, ByteUtils.fromHex(SECURE_KEY_DATA.substring(4))).build();
+        ScanFilter secureKeyFilter = new ScanFilter.Builder().setServiceData(KEY_SERVICE_UUID, ByteUtils.fromHex(SECURE_KEY_DATA.substring(4))).build();
 
-        ScanFilter tertiaryFilter = new ScanFilter.Builder().setServiceData(KEY_SERVICE_UUID, ByteUtils.fromHex(BOOTLOADER_DATA.substring(4))).build();
+        ScanFilter bootloaderFilter = new ScanFilter.Builder().setServiceData(KEY_SERVICE_UUID, ByteUtils.fromHex(BOOTLOADER_DATA.substring(4))).build();
 
         scanFilters.clear();
-        scanFilters.add(primaryFilter);
-        scanFilters.add(secondaryFilter);
-        scanFilters.add(tertiaryFilter);
+        scanFilters.add(plainKeyFilter);
+        scanFilters.add(secureKeyFilter);
+        scanFilters.add(bootloaderFilter);
     }
 
     /**
-     * Publishes a de-duplicated polling state change to the UI layer.
+     * Publishes a de-duplicated autonomous mode change to the UI layer.
      */
-    private void notifyFlag(boolean flag, boolean force) {
+    private void notifyAutonomousMode(boolean enabled, boolean force) {
         if (!force) {
-            if (cachedFlag != flag) {
-                cachedFlag = flag;
+            if (autonomousMode != enabled) {
+                autonomousMode = enabled;
 
-                listener.onPollingChanged(flag);
+                listener.onAutonomousModeChanged(enabled);
             }
         } else {
-            cachedFlag = flag;
+            autonomousMode = enabled;
 
-            listener.onPollingChanged(flag);
+            listener.onAutonomousModeChanged(enabled);
         }
     }
 
@@ -201,9 +203,9 @@ public class ValidationController {
             }
 
             if (response != null && response.getResCode() >= 0) {
-                lastReading = response.getEncoderId();
+                encoderId = response.getEncoderId();
                 handleResponse(response);
-                notifyFlag(response.isAutonomousMode(), firstPoll);
+                notifyAutonomousMode(response.isAutonomousMode(), firstPoll);
                 Log.d("Validation", "POLLING OK");
                 pollOk = true;
 
@@ -263,13 +265,13 @@ public class ValidationController {
         }
 
         for (ServiceData serviceData : result.getServiceData()) {
-            Log.d("Validation", "" + (int) serviceData.type + " - " + serviceData.getHex());
+            Log.d("Validation", "" + serviceData.type + " - " + serviceData.getHex());
 
-            if (serviceData.type == 22 && (serviceData.getHex().equals(PLAIN_KEY_DATA) || serviceData.getHex().equals(SECURE_KEY_DATA) || serviceData.getHex().equals(BOOTLOADER_DATA))) {
+            if (serviceData.type == ScanRecord.DATA_TYPE_SERVICE_DATA_16_BIT && (serviceData.getHex().equals(PLAIN_KEY_DATA) || serviceData.getHex().equals(SECURE_KEY_DATA) || serviceData.getHex().equals(BOOTLOADER_DATA))) {
 
                 BluetoothManager.getInstance().stopScan();
 
-                Log.d("Validation", "" + (int) serviceData.type + " - " + serviceData.getHex());
+                Log.d("Validation", "" + serviceData.type + " - " + serviceData.getHex());
 
                 if (serviceData.getHex().equals(BOOTLOADER_DATA)) {
                     DeviceConnection connection = new DeviceConnection(result, false);
@@ -278,24 +280,24 @@ public class ValidationController {
 
                     stop();
 
-                    FirmwareUpdater.getInstance().startUpdate(connection, pendingCommand);
+                    FirmwareUpdater.getInstance().startUpdate(connection, pendingFirmware);
                     return;
                 }
 
-                boolean alternateDevice = false;
+                boolean secureDevice = false;
                 if (serviceData.getHex().equals(SECURE_KEY_DATA)) {
-                    alternateDevice = true;
+                    secureDevice = true;
                 }
 
                 if (session != null && result.getAddress().equals(session.getDevice().getAddress())) {
-                    session.bindDevice(result, alternateDevice);
+                    session.bindDevice(result, secureDevice);
                 } else {
-                    session = new DeviceConnection(result, alternateDevice);
+                    session = new DeviceConnection(result, secureDevice);
                     session.listener = validationCallback;
                 }
 
                 listener.onDeviceReady(session);
-                pendingCommand = null;
+                pendingFirmware = null;
                 session.setRawMode(false);
                 setState(ValidationState.VALIDATION_START, null);
                 session.connect();
@@ -324,16 +326,16 @@ public class ValidationController {
     private void startSearch() {
         BluetoothManager.getInstance().stopScan();
         BluetoothManager.getInstance().reset();
-        BluetoothManager.getInstance().startScan(2, scanFilters);
+        BluetoothManager.getInstance().startScan(ScanSettings.SCAN_MODE_LOW_LATENCY, scanFilters);
         setState(ValidationState.SEARCH, null);
     }
 
     /**
      * Translates validation-server responses into firmware flow state transitions.
      */
-    private void handleResponse(XmlResponse response1) {
-        if (response1 instanceof KeyInfoResponse) {
-            KeyInfoResponse response = (KeyInfoResponse) response1;
+    private void handleResponse(XmlResponse serverResponse) {
+        if (serverResponse instanceof KeyInfoResponse) {
+            KeyInfoResponse response = (KeyInfoResponse) serverResponse;
 
             switch (response.getStatus().getRequest()) {
                 case AutoFwUpdateRequest:
@@ -365,13 +367,13 @@ public class ValidationController {
                 case AutoFwUpdate:
                 case SlaveFwUpdate:
                     setState(ValidationState.GO_TO_BOOT, response.getKeyInfo());
-                    if (pendingCommand == null)
-                        pendingCommand = response.getKeyData();
+                    if (pendingFirmware == null)
+                        pendingFirmware = response.getKeyData();
 
                     break;
             }
-        } else if (response1 instanceof EncoderConfigResponse) {
-            EncoderConfigResponse response = (EncoderConfigResponse) response1;
+        } else if (serverResponse instanceof EncoderConfigResponse) {
+            EncoderConfigResponse response = (EncoderConfigResponse) serverResponse;
 
             if (response.getStatus() != null) {
                 switch (response.getStatus().getRequest()) {
@@ -540,10 +542,10 @@ public class ValidationController {
     }
 
     /**
-     * Returns the last polling reading received from the validation server.
+     * Returns the encoder id of the last successful poll of the validation server.
      */
-    public int getLastReading() {
-        return lastReading;
+    public int getEncoderId() {
+        return encoderId;
     }
 
     /**
@@ -556,7 +558,7 @@ public class ValidationController {
     /**
      * Starts firmware validation polling with polling enabled.
      */
-    public void start2() {
+    public void start() {
         startProcess(true);
     }
 
@@ -613,7 +615,7 @@ public class ValidationController {
      * User interface callbacks emitted by the firmware validation controller.
      */
     public interface ValidationListener {
-        void onPollingChanged(boolean inProgress);
+        void onAutonomousModeChanged(boolean enabled);
         void onStateChanged(ValidationState state, StateEvent payload);
         void onFirmwareUpdateRequest(String type, String firmwareVersion);
         void onDeviceReady(DeviceConnection connection);

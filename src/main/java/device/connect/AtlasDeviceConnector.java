@@ -207,7 +207,7 @@ public class AtlasDeviceConnector implements DeviceConnector {
 
         private void notifySearchStarted() {
             // The last reading is fetched when the UI thread runs this, not at the state change.
-            listener.notifySearchStarted(ValidationController.getInstance().getLastReading());
+            listener.notifySearchStarted(ValidationController.getInstance().getEncoderId());
         }
 
         private void notifyNoV364Reachable() {
@@ -322,7 +322,7 @@ public class AtlasDeviceConnector implements DeviceConnector {
         }
 
         @Override
-        public void onPollingChanged(boolean value) {
+        public void onAutonomousModeChanged(boolean value) {
             Log.d(TAG, "onAutonomousModeChange to: " + value);
             // Handler.post always queues, whereas runOnUiThread runs at once when already on the
             // main thread.
