@@ -25,7 +25,7 @@ public class SoapClient {
         baseUrl = url;
     }
 
-    static final HostnameVerifier allowAllHosts = new HostnameVerifier() {
+    static final HostnameVerifier defaultHostnameVerifier = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
@@ -40,8 +40,7 @@ public class SoapClient {
             String xml = request.getBody();
 
             if (baseUrl.contains("https")) {
-                HttpsURLConnection httpsConnection = (HttpsURLConnection) url.openConnection();
-                connection = httpsConnection;
+                connection = (HttpsURLConnection) url.openConnection();
             } else {
                 connection = (HttpURLConnection) url.openConnection();
             }
@@ -72,11 +71,9 @@ public class SoapClient {
             }
         } catch (MalformedURLException | ProtocolException e) {
             // the type stays in the text, which a bare message may lack
-            String error = e.toString();
-            throw new SoapException(error);
+            throw new SoapException(e.toString());
         } catch (IOException e) {
-            String error = e.toString();
-            throw new SoapException(error);
+            throw new SoapException(e.toString());
         }
     }
 
@@ -90,8 +87,7 @@ public class SoapClient {
             int responseCode = connection.getResponseCode();
             return responseCode == HttpsURLConnection.HTTP_BAD_METHOD;
         } catch (Exception e) {
-            String error = e.getMessage();
-            System.out.println(error);
+            System.out.println(e.getMessage());
             return false;
         }
     }
