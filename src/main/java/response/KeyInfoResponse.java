@@ -17,7 +17,7 @@ public class KeyInfoResponse extends XmlResponse
     private String name; private boolean inName = false;
     private String md5; private boolean inMd5 = false;
     private String data; private boolean inData = false;
-    private FirmwareFile keyData;
+    private FirmwareFile firmwareFile;
     private DeviceInfo keyInfo; private boolean inKeyInfo = false;
     private int keyFamily; private boolean inKeyFamily = false;
     private int keyType; private boolean inKeyType = false;
@@ -39,9 +39,9 @@ public class KeyInfoResponse extends XmlResponse
     {
         return result;
     }
-    public FirmwareFile getKeyData()
+    public FirmwareFile getFirmwareFile()
     {
-        return keyData;
+        return firmwareFile;
     }
     public DeviceInfo getKeyInfo()
     {
@@ -65,9 +65,9 @@ public class KeyInfoResponse extends XmlResponse
     @Override
     protected void finishElement(String tag)
     {
-        // Runs before super clears inData, so closing Data builds keyData from the collected text.
+        // Runs before super clears inData, so closing Data builds firmwareFile from the collected text.
         // Name and MD5 must close earlier to be included.
-        if(inData) keyData = new FirmwareFile(name, md5, data);
+        if(inData) firmwareFile = new FirmwareFile(name, md5, data);
         // Children missing from KeyInfo leave 0 or null in the built DeviceInfo.
         if(tag.equalsIgnoreCase("ns:KeyInfo"))
             keyInfo = new DeviceInfo(keyFamily, keyType, batteryLevel, serialNumber, firmwareVersion);

@@ -30,8 +30,8 @@ public class ResponseParsingTest {
                 + "<ns:Name>fw</ns:Name><ns:MD5>abc</ns:MD5><ns:Data>QUJD</ns:Data>"));
         assertEquals("AAEC", key.getRequestData());
         assertEquals(3, key.getKeyInfo().getFamilyCode());
-        assertEquals("abc", key.getKeyData().getMd5());
-        assertEquals("QUJD", key.getKeyData().getData());
+        assertEquals("abc", key.getFirmwareFile().getMd5());
+        assertEquals("QUJD", key.getFirmwareFile().getData());
 
         XmlResponse missing = new XmlResponse(envelope("<ns:Description>OK</ns:Description>"));
         assertEquals(-1, missing.getResCode());

@@ -43,7 +43,7 @@ public class ProtocolClient {
         if (!isIpConfigured()) return null;
 
         try {
-            KeyInfoResponse res = ApiClient.getInstance().getSummary(key);
+            KeyInfoResponse res = ApiClient.getInstance().getSystemRemoteRequest(key);
             return new ApiErrorWrapper(res);
         } catch (SoapException e) {
             // Only the message is carried over; the original SoapException is not attached as the
@@ -58,7 +58,7 @@ public class ProtocolClient {
         if (!isIpConfigured()) return null;
 
         try {
-            KeyInfoResponse res = ApiClient.getInstance().getSummaryForKey(tag, key);
+            KeyInfoResponse res = ApiClient.getInstance().getFirmware(tag, key);
             return new ApiErrorWrapper(res);
         } catch (SoapException e) {
             throw new ValidationServerException(e.getMessage());
@@ -71,7 +71,7 @@ public class ProtocolClient {
         if (!isIpConfigured()) return null;
 
         try {
-            KeyInfoResponse res = ApiClient.getInstance().getSummaryWithFlag(key, flag);
+            KeyInfoResponse res = ApiClient.getInstance().sendAppNotification(key, flag);
             return new ApiErrorWrapper(res);
         } catch (SoapException e) {
             throw new ValidationServerException(e.getMessage());
@@ -121,8 +121,8 @@ public class ProtocolClient {
 
             // Only ids above zero select a page; 0 and negatives use the default.
             EncoderConfigResponse res = pageId > 0 ?
-                    ApiClient.getInstance().getPage(pageId) :
-                    ApiClient.getInstance().getDefault();
+                    ApiClient.getInstance().getSystemPolling(pageId) :
+                    ApiClient.getInstance().getSystemPolling();
 
             return new ApiResponseWrapper(res);
 
@@ -144,7 +144,7 @@ public class ProtocolClient {
             // get device name
             String deviceName = BluetoothAdapter.getDefaultAdapter().getName();
             // The record is looked up by the local Bluetooth adapter name.
-            XmlResponse resRemote = ApiClient.getInstance().getRecord(deviceName);
+            XmlResponse resRemote = ApiClient.getInstance().getSystemRemoteInit(deviceName);
 
             return new ApiRequestWrapper(resRemote);
 
@@ -171,7 +171,7 @@ public class ProtocolClient {
 
             // get device name
             String deviceName = BluetoothAdapter.getDefaultAdapter().getName();
-            XmlResponse resRemote = ApiClient.getInstance().getRecordForKey(appDeviceKey, deviceName);
+            XmlResponse resRemote = ApiClient.getInstance().getSystemRemoteInitWithKey(appDeviceKey, deviceName);
             return new ApiRequestWrapper(resRemote);
 
         } catch (SoapException e) {

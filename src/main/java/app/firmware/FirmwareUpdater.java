@@ -161,7 +161,7 @@ public class FirmwareUpdater {
                             });
                             thread.start();
                             KeyInfoResponse response = ProtocolClient.getInstance().requestFirmware(deviceVersion);
-                            firmwareFile = response.getKeyData();
+                            firmwareFile = response.getFirmwareFile();
                             if (firmwareFile == null) {
                                 listener.onStatus(UpdateStatus.UPDATE_FAIL);
                                 ProtocolClient.getInstance().requestAppNotification(false);

@@ -368,7 +368,7 @@ public class ValidationController {
                 case SlaveFwUpdate:
                     setState(ValidationState.GO_TO_BOOT, response.getKeyInfo());
                     if (pendingFirmware == null)
-                        pendingFirmware = response.getKeyData();
+                        pendingFirmware = response.getFirmwareFile();
 
                     break;
             }

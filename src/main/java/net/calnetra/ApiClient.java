@@ -11,7 +11,7 @@ import response.XmlResponse;
 public class ApiClient {
 
     private static final ApiClient INSTANCE = new ApiClient();
-    private static boolean useHttps;
+    private static boolean postOnly;
     private static String baseUrl;
     private Credentials credentials;
 
@@ -23,14 +23,14 @@ public class ApiClient {
         return new SoapClient(baseUrl);
     }
 
-    public EncoderConfigResponse getDefault() throws SoapException {
-        return getPage((short) -1);
+    public EncoderConfigResponse getSystemPolling() throws SoapException {
+        return getSystemPolling((short) -1);
     }
 
-    public EncoderConfigResponse getPage(short pageNumber) throws SoapException {
+    public EncoderConfigResponse getSystemPolling(short id) throws SoapException {
         String soapResponse;
-        if (pageNumber > 0) {
-            SoapRequest request = new PagedRequest(credentials.getAuthXml(), pageNumber);
+        if (id > 0) {
+            SoapRequest request = new PagedRequest(credentials.getAuthXml(), id);
             soapResponse = newSoapClient().sendRequest(request);
         } else {
             SoapRequest request = new PagedRequest(credentials.getAuthXml());
@@ -40,32 +40,32 @@ public class ApiClient {
         return new EncoderConfigResponse(soapResponse);
     }
 
-    public XmlResponse getRecord(String filter) throws SoapException {
-        KeyRequest request = new KeyRequest(credentials.getAuthXml(), filter);
+    public XmlResponse getSystemRemoteInit(String deviceName) throws SoapException {
+        KeyRequest request = new KeyRequest(credentials.getAuthXml(), deviceName);
         String soapResponse = newSoapClient().sendRequest(request);
         return new XmlResponse(soapResponse);
     }
 
-    public XmlResponse getRecordForKey(String key, String value) throws SoapException {
-        KeyRequest request = new KeyRequest(credentials.getAuthXml(), key, value);
+    public XmlResponse getSystemRemoteInitWithKey(String appDeviceKey, String deviceName) throws SoapException {
+        KeyRequest request = new KeyRequest(credentials.getAuthXml(), appDeviceKey, deviceName);
         String soapResponse = newSoapClient().sendRequest(request);
         return new XmlResponse(soapResponse);
     }
 
-    public KeyInfoResponse getSummary(String name) throws SoapException {
-        LookupRequest request = new LookupRequest(credentials.getAuthXml(), name);
+    public KeyInfoResponse getSystemRemoteRequest(String requestData) throws SoapException {
+        LookupRequest request = new LookupRequest(credentials.getAuthXml(), requestData);
         String soapResponse = newSoapClient().sendRequest(request);
         return new KeyInfoResponse(soapResponse);
     }
 
-    public KeyInfoResponse getSummaryForKey(String key, String value) throws SoapException {
-        LookupRequest request = new LookupRequest(credentials.getAuthXml(), key, value);
+    public KeyInfoResponse getFirmware(String type, String version) throws SoapException {
+        LookupRequest request = new LookupRequest(credentials.getAuthXml(), type, version);
         String soapResponse = newSoapClient().sendRequest(request);
         return new KeyInfoResponse(soapResponse);
     }
 
-    public KeyInfoResponse getSummaryWithFlag(String name, boolean flag) throws SoapException {
-        LookupRequest request = new LookupRequest(credentials.getAuthXml(), name, flag);
+    public KeyInfoResponse sendAppNotification(String key, boolean connected) throws SoapException {
+        LookupRequest request = new LookupRequest(credentials.getAuthXml(), key, connected);
         String soapResponse = newSoapClient().sendRequest(request);
         return new KeyInfoResponse(soapResponse);
     }
@@ -83,7 +83,7 @@ public class ApiClient {
 
         if (url.contains("https")) {
             SoapClient soapClient = new SoapClient();
-            useHttps = soapClient.isPostOnly(url);
+            postOnly = soapClient.isPostOnly(url);
         }
         // an address without a scheme stays on https, whatever the probe answered
         baseUrl = url;

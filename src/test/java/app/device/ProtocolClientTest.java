@@ -65,7 +65,7 @@ public class ProtocolClientTest {
         assertEquals("1234", valid.getKeyInfo().getSerialNumber());
 
         ApiErrorWrapper firmware = client.requestFirmware("MH11H170");
-        assertEquals(ByteUtils.md5(firmware.getKeyData().getData()), firmware.getKeyData().getMd5());
+        assertEquals(ByteUtils.md5(firmware.getFirmwareFile().getData()), firmware.getFirmwareFile().getMd5());
 
         client.requestAppNotification(true);
         assertEquals("[true]", server.notifications.toString());
