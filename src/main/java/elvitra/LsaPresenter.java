@@ -63,8 +63,9 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     private String key;
     private String registrationCode;
     /**
-     * Set on connected, pending or waiting, and cleared on starting, not-ready or searching. While
-     * it is set, validation results without an account are ignored.
+     * Set when a firmware update starts, is required or sends the key to boot, and cleared when
+     * the update succeeds or fails or a search starts. While it is set, validation results without
+     * an account are ignored.
      */
     private boolean paused;
     /**
@@ -93,7 +94,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
      */
     private void resetViewToStopped() {
         if (this.running.get()) {
-            this.getView().resetEncoderInfo();
+            this.getView().clearStateText();
             this.getView().hideProgress();
             this.getView().setValidationState(ValidationState.STOPPED);
         }
@@ -164,7 +165,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     /**
      * Every entry carries lsa-address even when it is null. Other keys appear only when set.
      */
-    private void logEvent(final String s, final String s2) {
+    private void logEvent(final String event, final String message) {
         final Map<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("lsa-address", this.lsaAddress);
         if (this.registrationCode != null) {
@@ -182,49 +183,49 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         if (this.encoderId != null) {
             hashMap.put("encoder-id", this.encoderId.toString());
         }
-        if (s2 != null) {
-            hashMap.put("message", s2);
+        if (message != null) {
+            hashMap.put("message", message);
         }
-        CrashLogger.reportWithKeys(s, hashMap);
+        CrashLogger.reportWithKeys(event, hashMap);
     }
     
     /**
      * Maps the operation and outcome to an event name; for example, RESET_CYLINDER with false
-     * gives "ResetCylinder error". The string s becomes the message key. Operations without a case
+     * gives "ResetCylinder error". The message becomes the message key. Operations without a case
      * log nothing.
      */
-    private void logCylinderResult(final Account cylinderOperation, final boolean b, final String s) {
-        String s2 = null;
+    private void logCylinderResult(final Account cylinderOperation, final boolean success, final String message) {
+        String event = null;
         switch (cylinderOperation) {
             default: {
                 return;
             }
             case PROGRAM_CYLINDER: {
-                if (b) {
-                    s2 = "ProgramCylinder success";
+                if (success) {
+                    event = "ProgramCylinder success";
                     break;
                 }
-                s2 = "ProgramCylinder error";
+                event = "ProgramCylinder error";
                 break;
             }
             case RESET_CYLINDER: {
-                if (b) {
-                    s2 = "ResetCylinder success";
+                if (success) {
+                    event = "ResetCylinder success";
                     break;
                 }
-                s2 = "ResetCylinder error";
+                event = "ResetCylinder error";
                 break;
             }
             case READ_EVENTS: {
-                if (b) {
-                    s2 = "ReadEvents success";
+                if (success) {
+                    event = "ReadEvents success";
                     break;
                 }
-                s2 = "ReadEvents error";
+                event = "ReadEvents error";
                 break;
             }
         }
-        this.logEvent(s2, s);
+        this.logEvent(event, message);
     }
     
     /**
@@ -300,21 +301,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         this.lsaAddress = credentials.getLabel();
         this.registrationCode = credentials.getNote();
         this.account = credentials.getCode();
-        final ValidationView view = this.getView();
-        final String lsaAddress = this.lsaAddress;
-        final String s = "-";
-        String s2;
-        if (lsaAddress == null) {
-            s2 = s;
-        }
-        else {
-            s2 = lsaAddress;
-        }
-        String s3;
-        if ((s3 = this.account) == null) {
-            s3 = "-";
-        }
-        view.showKeyInfo(s2, s3);
+        this.getView().showKeyInfo(this.lsaAddress == null ? "-" : this.lsaAddress, this.account == null ? "-" : this.account);
         // On the first call with no address, this only refreshes the view. Later calls without an
         // account show progress and check the key. With an account set, nothing more happens here.
         if (this.firstCheck && this.lsaAddress == null) {
@@ -356,7 +343,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onData(final Boolean b) {
+        public void onData(final Boolean success) {
             // Read before validating is cleared below. True means autonomous mode ended during the
             // operation, so a failure is shown as a timeout.
             final boolean timedOut = LsaPresenter.this.validating;
@@ -365,10 +352,10 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             LsaPresenter.this.stopKeyValidation();
             LsaPresenter.this.getView().closeOperation();
             LsaPresenter.this.validating = false;
-            if (b == null || !LsaPresenter.this.running.get()) {
+            if (success == null || !LsaPresenter.this.running.get()) {
                 return;
             }
-            if (b) {
+            if (success) {
                 LsaPresenter.this.logCylinderResult(this.cylinder, true, null);
                 // The session is cleared only after a successful operation.
                 Session.getInstance().clear();
@@ -376,30 +363,25 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             }
             else {
                 LsaPresenter.this.logCylinderResult(this.cylinder, false, null);
-                ValidationView validationView;
                 if (timedOut) {
-                    validationView = LsaPresenter.this.getView();
-                    final String string = LsaPresenter.this.activity.getString(R.string.standard_lsa_operation_timeout_error);
-                    validationView.showError(string);
+                    LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.standard_lsa_operation_timeout_error));
                     return;
                 }
-                validationView = LsaPresenter.this.getView();
-                final String string2 = LsaPresenter.this.activity.getString(R.string.standard_lsa_operation_error);
-                validationView.showError(string2);
+                LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.standard_lsa_operation_error));
             }
         }
         
         @Override
-        public void onResult(final String s, final Integer n) {
+        public void onResult(final String msg, final Integer category) {
             if (!LsaPresenter.this.running.get()) {
                 return;
             }
             LsaPresenter.this.stopKeyValidation();
             LsaPresenter.this.getView().closeOperation();
             LsaPresenter.this.validating = false;
-            if (s != null) {
-                LsaPresenter.this.logCylinderResult(this.cylinder, false, s);
-                LsaPresenter.this.getView().showError(s);
+            if (msg != null) {
+                LsaPresenter.this.logCylinderResult(this.cylinder, false, msg);
+                LsaPresenter.this.getView().showError(msg);
             }
             else {
                 LsaPresenter.this.logCylinderResult(this.cylinder, false, null);
@@ -431,15 +413,15 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onResult(final String s, final Integer n) {
+        public void onResult(final String msg, final Integer category) {
             if (!LsaPresenter.this.running.get()) {
                 return;
             }
             // Clearing the user id makes the next checkKey request a new one.
             Session.getInstance().setUserId(null);
             LsaPresenter.this.getView().hideLoading();
-            if (s != null) {
-                LsaPresenter.this.getView().showError(s);
+            if (msg != null) {
+                LsaPresenter.this.getView().showError(msg);
             }
             else {
                 LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.lsa_standard_request_error));
@@ -454,12 +436,12 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     private class ValidationListener extends DeviceListener
     {
         @Override
-        public void onEnabledChanged(final boolean b) {
+        public void onEnabledChanged(final boolean enabled) {
             // Ignored when the session has no account.
             if (!Session.getInstance().hasAccount()) {
                 return;
             }
-            if (!b && LsaPresenter.this.running.get()) {
+            if (!enabled && LsaPresenter.this.running.get()) {
                 LsaPresenter.this.getView().showOperationTimeout();
                 LsaPresenter.this.validating = true;
             }
@@ -473,14 +455,14 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             }
             LsaPresenter.this.paused = true;
             if (LsaPresenter.this.running.get()) {
-                LsaPresenter.this.getView().showConnected();
+                LsaPresenter.this.getView().showFirmwareUpdateStarted();
             }
         }
         
         @Override
-        public void onValidationProgress(final int integer) {
+        public void onValidationProgress(final int progress) {
             if (LsaPresenter.this.running.get()) {
-                LsaPresenter.this.getView().showEncoderId(integer);
+                LsaPresenter.this.getView().showFirmwareProgress(progress);
             }
         }
         
@@ -489,7 +471,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             // resetViewToStopped checks running itself.
             LsaPresenter.this.resetViewToStopped();
             if (LsaPresenter.this.running.get()) {
-                LsaPresenter.this.getView().showFinished();
+                LsaPresenter.this.getView().showPermissionNeeded();
             }
         }
         
@@ -497,7 +479,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         public void onEnableBluetoothRequired() {
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.resetViewToStopped();
-                LsaPresenter.this.getView().showIdle();
+                LsaPresenter.this.getView().showGpsDisabled();
             }
         }
         
@@ -518,7 +500,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         public void onValidationError() {
             LsaPresenter.this.paused = false;
             if (LsaPresenter.this.running.get()) {
-                LsaPresenter.this.getView().showNotReady();
+                LsaPresenter.this.getView().showFirmwareUpdateError();
             }
         }
         
@@ -526,7 +508,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         public void onFirmwareUpdateRequired() {
             LsaPresenter.this.paused = true;
             if (LsaPresenter.this.running.get()) {
-                LsaPresenter.this.getView().showPending();
+                LsaPresenter.this.getView().showFirmwareUpdateRequired();
             }
         }
         
@@ -541,7 +523,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         public void onBluetoothUnsupported() {
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.resetViewToStopped();
-                LsaPresenter.this.getView().showInProgress();
+                LsaPresenter.this.getView().showBluetoothNotSupported();
             }
         }
         
@@ -549,7 +531,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         public void onPermissionsRequired() {
             if (LsaPresenter.this.running.get()) {
                 LsaPresenter.this.resetViewToStopped();
-                LsaPresenter.this.getView().showReset();
+                LsaPresenter.this.getView().showBluetoothDisabled();
             }
         }
         
@@ -558,7 +540,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             // Cleared even when not running, so the next toggle starts a new search.
             LsaPresenter.this.encoderFound = false;
             if (LsaPresenter.this.running.get()) {
-                LsaPresenter.this.getView().resetEncoderInfo();
+                LsaPresenter.this.getView().clearStateText();
                 LsaPresenter.this.getView().hideProgress();
             }
         }
@@ -585,7 +567,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         public void onValidationSuccess() {
             LsaPresenter.this.paused = false;
             if (LsaPresenter.this.running.get()) {
-                LsaPresenter.this.getView().showStarting();
+                LsaPresenter.this.getView().showFirmwareUpdateSuccess();
             }
         }
         
@@ -593,7 +575,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         public void onSystemSettingsRequired() {
             LsaPresenter.this.resetViewToStopped();
             if (LsaPresenter.this.running.get()) {
-                LsaPresenter.this.getView().showValidated();
+                LsaPresenter.this.getView().showLocationPermissionNeeded();
             }
         }
         
@@ -616,31 +598,28 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
                 if (LsaPresenter.this.paused) {
                     return;
                 }
-                String s = null;
-                resolve: {
-                    // A connection type with no text here leaves s null, and showError receives
-                    // null.
-                    switch (connectionType) {
-                        case LOGICAL: {
-                            s = String.format(LsaPresenter.this.activity.getString(R.string.logical_validation_error_state), LsaPresenter.this.key);
-                            break resolve;
-                        }
-                        case PHYSICAL: {
-                            s = String.format(LsaPresenter.this.activity.getString(R.string.physical_validation_error_state), LsaPresenter.this.key);
-                            break resolve;
-                        }
-                        case BLUETOOTH: {
-                            s = String.format(LsaPresenter.this.activity.getString(R.string.bluetooth_validation_error_state), LsaPresenter.this.key);
-                            break resolve;
-                        }
-                        case HTTP_PHYSICAL: {
-                            s = String.format(LsaPresenter.this.activity.getString(R.string.http_validation_error_state), LsaPresenter.this.key);
-                            break resolve;
-                        }
+                String message = null;
+                // A connection type with no text here leaves message null, and showError receives
+                // null.
+                switch (connectionType) {
+                    case LOGICAL: {
+                        message = String.format(LsaPresenter.this.activity.getString(R.string.logical_validation_error_state), LsaPresenter.this.key);
+                        break;
                     }
-                    s = null;
+                    case PHYSICAL: {
+                        message = String.format(LsaPresenter.this.activity.getString(R.string.physical_validation_error_state), LsaPresenter.this.key);
+                        break;
+                    }
+                    case BLUETOOTH: {
+                        message = String.format(LsaPresenter.this.activity.getString(R.string.bluetooth_validation_error_state), LsaPresenter.this.key);
+                        break;
+                    }
+                    case HTTP_PHYSICAL: {
+                        message = String.format(LsaPresenter.this.activity.getString(R.string.http_validation_error_state), LsaPresenter.this.key);
+                        break;
+                    }
                 }
-                LsaPresenter.this.getView().showError(s);
+                LsaPresenter.this.getView().showError(message);
             }
         }
         
@@ -673,23 +652,13 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             }
             Log.d(LsaPresenter.tag, "No parando... " + Session.getInstance().hasAccount());
             LsaPresenter.this.logEvent("KeyValidation success", null);
-            ValidationView validationView;
             // Without a key, " %s" is cut from the text so that no "null" is shown. A text ending
             // in " %s" loses that suffix.
             if (LsaPresenter.this.key == null) {
-                validationView = LsaPresenter.this.getView();
-                final String string = LsaPresenter.this.activity.getString(R.string.validation_success_state);
-                final String replace = " %s";
-                final String s = "";
-                final String replace2 = string.replace(replace, s);
-                validationView.showSuccess(replace2);
+                LsaPresenter.this.getView().showSuccess(LsaPresenter.this.activity.getString(R.string.validation_success_state).replace(" %s", ""));
             }
             else {
-                validationView = LsaPresenter.this.getView();
-                final String string2 = LsaPresenter.this.activity.getString(R.string.validation_success_state);
-                final Object[] array = { LsaPresenter.this.key };
-                final String s2 = String.format(string2, array);
-                validationView.showSuccess(s2);
+                LsaPresenter.this.getView().showSuccess(String.format(LsaPresenter.this.activity.getString(R.string.validation_success_state), LsaPresenter.this.key));
             }
             LsaPresenter.this.getView().hideProgress();
         }
@@ -699,7 +668,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             // Set even when not running.
             LsaPresenter.this.paused = true;
             if (LsaPresenter.this.running.get()) {
-                LsaPresenter.this.getView().showWaiting();
+                LsaPresenter.this.getView().showGoToBoot();
             }
         }
     }

@@ -7,11 +7,11 @@ import app.base.PresenterView;
  */
 public interface ValidationView extends PresenterView
 {
-    void resetEncoderInfo();
+    void clearStateText();
     
     void hideProgress();
     
-    void showConnected();
+    void showFirmwareUpdateStarted();
     
     /**
      * LsaPresenter passes "-" for any value that is not stored.
@@ -41,29 +41,29 @@ public interface ValidationView extends PresenterView
     
     void showProgress();
     
-    void showFinished();
+    void showPermissionNeeded();
     
-    void showInProgress();
+    void showBluetoothNotSupported();
     
-    void showWaiting();
+    void showGoToBoot();
     
-    void showEncoderId(final int encoderId);
+    void showFirmwareProgress(final int progress);
     
-    void showPending();
+    void showFirmwareUpdateRequired();
     
-    void showIdle();
+    void showGpsDisabled();
     
     void showSuccess(final String message);
     
-    void showReset();
+    void showBluetoothDisabled();
     
     void showOperationSuccess(final String message);
     
-    void showStarting();
+    void showFirmwareUpdateSuccess();
     
-    void showValidated();
+    void showLocationPermissionNeeded();
     
     void setStateText(final String text);
     
-    void showNotReady();
+    void showFirmwareUpdateError();
 }
