@@ -115,17 +115,17 @@ public class FirmwareUpdater {
                     CsrFirmwareInfo[] csrFirmwareInfos = new CsrFirmwareInfo[csrFirmwareIds == null ? 0 : csrFirmwareIds.length];
 
                     // now get all infos for each id
-                    boolean status = csrFirmwareIds != null;
+                    boolean infosComplete = csrFirmwareIds != null;
                     for (int i = 0; i < csrFirmwareInfos.length; i++) {
                         CsrFirmwareInfo fwInfo = queryFirmwareInfo(csrFirmwareIds[i]);
                         if (fwInfo == null) {
-                            status = false;
+                            infosComplete = false;
                             break;
                         }
                         csrFirmwareInfos[i] = fwInfo;
                     }
 
-                    if (!status) {
+                    if (!infosComplete) {
                         try {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             ProtocolClient.getInstance().requestAppNotification(false);
@@ -141,7 +141,7 @@ public class FirmwareUpdater {
                     if (sourceFile == null) {
                         final Thread updateThread = Thread.currentThread();
                         try {
-                            Thread thread = new Thread(new Runnable() {
+                            Thread keepAliveThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // keeping connection alive
@@ -159,7 +159,7 @@ public class FirmwareUpdater {
                                     }
                                 }
                             });
-                            thread.start();
+                            keepAliveThread.start();
                             KeyInfoResponse response = ProtocolClient.getInstance().requestFirmware(deviceVersion);
                             firmwareFile = response.getFirmwareFile();
                             if (firmwareFile == null) {
@@ -172,7 +172,7 @@ public class FirmwareUpdater {
                                 return;
                             }
                             // the keep-alive is done with the device before the update uses it
-                            thread.join();
+                            keepAliveThread.join();
                         } catch (ValidationServerException | InterruptedException e) {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             return;
@@ -246,27 +246,27 @@ public class FirmwareUpdater {
                     }
 
                     int remaining = fileSize;
-                    int read;
+                    int blockSize;
                     int offset = 0;
 
-                    int i = 0;
+                    int block = 0;
 
                     Log.d("FirmwareUpdate", "Starting block upload - data size: " + fileSize + ", max. block size: " + maxBlockSize);
 
                     listener.onStatus(UpdateStatus.DOWNLOADING);
                     while (remaining > 0) {
-                        i++;
+                        block++;
 
                         if (remaining > maxBlockSize) {
-                            read = maxBlockSize;
+                            blockSize = maxBlockSize;
                         } else {
-                            read = remaining;
+                            blockSize = remaining;
                         }
 
-                        Log.d("FirmwareUpdate", "upload block " + i + ", remaining: " + remaining);
+                        Log.d("FirmwareUpdate", "upload block " + block + ", remaining: " + remaining);
 
-                        byte[] buffer = new byte[read];
-                        System.arraycopy(firmwareImage.getData(), offset, buffer, 0, read);
+                        byte[] buffer = new byte[blockSize];
+                        System.arraycopy(firmwareImage.getData(), offset, buffer, 0, blockSize);
 
                         if (!uploadBlock(firmwareData, offset, buffer)) {
                             try {
@@ -281,8 +281,8 @@ public class FirmwareUpdater {
                             }
                             return;
                         }
-                        remaining -= read;
-                        offset += read;
+                        remaining -= blockSize;
+                        offset += blockSize;
 
                         int progress = ((fileSize - remaining) * 100) / fileSize;
                         reportProgress(progress);
@@ -337,9 +337,9 @@ public class FirmwareUpdater {
         }
 
         @Override
-        public void onResult(Frame dataPacketIn) {
-            Log.d("FirmwareUpdate", "onResponse: received from F9000 " + dataPacketIn.toString());
-            response = dataPacketIn.getData();
+        public void onResult(Frame frame) {
+            Log.d("FirmwareUpdate", "onResponse: received from F9000 " + frame.toString());
+            response = frame.getData();
             responseWaiter.signal();
         }
 
@@ -370,8 +370,8 @@ public class FirmwareUpdater {
             Log.d("FirmwareUpdate", "isNewBootloader: csrFirmwareInfo " + csrFirmwareInfo.getName());
 
             if (csrFirmwareInfo.getName().equals(bootloaderTag)) {
-                String[] mh11j = csrFirmwareInfo.getRawInfo().split(" ");
-                int version = Integer.parseInt(mh11j[2].replace(".", ""));
+                String[] infoParts = csrFirmwareInfo.getRawInfo().split(" ");
+                int version = Integer.parseInt(infoParts[2].replace(".", ""));
                 if (version >= minBootloaderVersion) {
                     return true;
                 }
@@ -568,8 +568,8 @@ public class FirmwareUpdater {
 
         for (CsrFirmwareInfo csrFirmwareInfo : csrFirmwareInfos) {
             if (csrFirmwareInfo.getName().equals(appTag)) {
-                String[] mh11h = csrFirmwareInfo.getRawInfo().split(" ");
-                deviceVersion = mh11h[1] + mh11h[2].replace(".", "");
+                String[] infoParts = csrFirmwareInfo.getRawInfo().split(" ");
+                deviceVersion = infoParts[1] + infoParts[2].replace(".", "");
                 return;
             }
         }
@@ -580,12 +580,12 @@ public class FirmwareUpdater {
      */
     private void readFileVersion() {
         if (firmwareImage != null) {
-            for (String domainVersion : firmwareImage.getVersions()) {
-                String[] version = domainVersion.split(" ");
+            for (String versionLine : firmwareImage.getVersions()) {
+                String[] versionParts = versionLine.split(" ");
 
-                if (version[2].equals(appTag)) {
+                if (versionParts[2].equals(appTag)) {
 
-                    fileVersion = version[2] + version[3].replace("'", "");
+                    fileVersion = versionParts[2] + versionParts[3].replace("'", "");
                     fileVersion = fileVersion.replace(".", "");
                     return;
                 }
