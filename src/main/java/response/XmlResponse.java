@@ -91,7 +91,7 @@ public class XmlResponse
                 {
                     // Matching uses the qualified name, prefix included, so tags match only when
                     // the document uses the "ns" prefix.
-                    startElement2(qName);
+                    beginElement(qName);
                 }
                 @Override
                 public void endElement(String namespaceURI, String localName, String qName)
@@ -126,7 +126,7 @@ public class XmlResponse
         if(tag.equalsIgnoreCase("ns:ResCode")) inResCode = state;
         else if(tag.equalsIgnoreCase("ns:Description")) inDescription = state;
     }
-    protected void startElement2(String tag)
+    protected void beginElement(String tag)
     {
         setElementState(tag,true);
     }
