@@ -79,9 +79,9 @@ public class DeviceConnection {
 
             if (connected) {
                 Log.d("F9000ON", "CONNECTED " + connection.getConnection().getName() + " - " + connection.getConnection().getAddress());
-                listener.onChanged(true);
+                listener.onConnectionResult(true);
             } else {
-                listener.onChanged(false);
+                listener.onConnectionResult(false);
             }
         }
 
@@ -89,7 +89,7 @@ public class DeviceConnection {
         @Override
         public void onConnectionLost() {
             Log.d("F9000ON", "DISCONNECTED " + connection.getConnection().getName() + " - " + connection.getConnection().getAddress());
-            listener.onReset();
+            listener.onDisconnected();
         }
 
         // raw data callback, not used
@@ -198,7 +198,7 @@ public class DeviceConnection {
      */
     private void deliverRaw(byte[] data) {
         Frame frame = new Frame(data);
-        listener.onResult(frame);
+        listener.onFrameReceived(frame);
     }
 
     /**
@@ -232,7 +232,7 @@ public class DeviceConnection {
         if (isComplete) {
             byte[] data = ByteUtils.toByteArray(receiveBuffer);
             Frame frame = new Frame(data);
-            listener.onResult(frame);
+            listener.onFrameReceived(frame);
         }
     }
 

@@ -330,21 +330,21 @@ public class FirmwareUpdater {
     private final StateListener connectionListener = new StateListener() {
 
         @Override
-        public void onChanged(boolean success) {
+        public void onConnectionResult(boolean success) {
             if (success) {
                 responseWaiter.signal();
             }
         }
 
         @Override
-        public void onResult(Frame frame) {
+        public void onFrameReceived(Frame frame) {
             Log.d("FirmwareUpdate", "onResponse: received from F9000 " + frame.toString());
             response = frame.getData();
             responseWaiter.signal();
         }
 
         @Override
-        public void onReset() {
+        public void onDisconnected() {
             Log.d("FirmwareUpdate", "onDisconnect");
             try {
                 // the connection stays set: an update still running fails its next command instead

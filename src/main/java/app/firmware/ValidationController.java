@@ -464,7 +464,7 @@ public class ValidationController {
     private final StateListener validationCallback = new StateListener() {
 
         @Override
-        public void onChanged(boolean success) {
+        public void onConnectionResult(boolean success) {
             if (success && session != null) {
                 new Thread() {
                     @Override
@@ -487,7 +487,7 @@ public class ValidationController {
         }
 
         @Override
-        public void onReset() {
+        public void onDisconnected() {
             Log.d("Validation", "onDisconnect");
             final SignalLatch latch = new SignalLatch(false);
             latch.reset();
@@ -521,7 +521,7 @@ public class ValidationController {
         }
 
         @Override
-        public void onResult(Frame frame) {
+        public void onFrameReceived(Frame frame) {
             Log.d("Validation", "onResponse: F9000 response ");
             onF9000Response(frame);
         }

@@ -4,7 +4,7 @@ import packet.Frame;
 
 public interface StateListener
 {
-    void onResult(Frame frame);
-    void onReset();
-    void onChanged(boolean init);
+    void onFrameReceived(Frame frame);
+    void onDisconnected();
+    void onConnectionResult(boolean connected);
 }

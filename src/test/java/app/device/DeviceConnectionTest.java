@@ -38,17 +38,17 @@ public class DeviceConnectionTest {
         final CountDownLatch reset = new CountDownLatch(1);
 
         @Override
-        public void onResult(Frame frame) {
+        public void onFrameReceived(Frame frame) {
             frames.add(frame);
         }
 
         @Override
-        public void onReset() {
+        public void onDisconnected() {
             reset.countDown();
         }
 
         @Override
-        public void onChanged(boolean init) {
+        public void onConnectionResult(boolean init) {
             changes.add(init);
         }
     }
