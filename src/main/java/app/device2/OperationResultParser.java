@@ -17,8 +17,8 @@ public class OperationResultParser {
      * Exact, case-sensitive match; any unknown string gives NoResult, while a null argument throws
      * NullPointerException from the switch.
      */
-    public OperationResultParser(String json_result){
-        switch(json_result){
+    public OperationResultParser(String resultText){
+        switch(resultText){
             case("OpSuccess"):{
                 this.result = OperationResult.OpSuccess;
                 break;

@@ -24,8 +24,8 @@ public class RequestParser {
      * null argument throws NullPointerException from the switch. A new constant also needs a case
      * here, or the parser never produces it.
      */
-    public RequestParser(String json_parameter){
-        switch(json_parameter){
+    public RequestParser(String status){
+        switch(status){
             case("SlaveRequest"):{
                 this.request = RequestType.SlaveRequest;
                 break;
