@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.util.Log;
 
-import api.wrapper.ApiErrorWrapper;
-import api.wrapper.ApiRequestWrapper;
+import api.wrapper.ApiKeyInfoWrapper;
+import api.wrapper.ApiRemoteInitWrapper;
 import api.wrapper.ApiResponseWrapper;
 import protocol.ValidationServerException;
 import packet.DataPacket;
@@ -38,13 +38,13 @@ public class ProtocolClient {
     }
 
     // fetch system record (or summary)
-    private ApiErrorWrapper fetchSystemRequest(String key) throws ValidationServerException {
+    private ApiKeyInfoWrapper fetchSystemRequest(String key) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
             KeyInfoResponse res = ApiClient.getInstance().getSystemRemoteRequest(key);
-            return new ApiErrorWrapper(res);
+            return new ApiKeyInfoWrapper(res);
         } catch (SoapException e) {
             // Only the message is carried over; the original SoapException is not attached as the
             // cause.
@@ -53,26 +53,26 @@ public class ProtocolClient {
     }
 
     // get record by app device key
-    private ApiErrorWrapper fetchFirmwareInfo(String tag, String key) throws ValidationServerException {
+    private ApiKeyInfoWrapper fetchFirmwareInfo(String tag, String key) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
             KeyInfoResponse res = ApiClient.getInstance().getFirmware(tag, key);
-            return new ApiErrorWrapper(res);
+            return new ApiKeyInfoWrapper(res);
         } catch (SoapException e) {
             throw new ValidationServerException(e.getMessage());
         }
     }
 
     // send app notification
-    private ApiErrorWrapper fetchAppNotification(String key, boolean flag) throws ValidationServerException {
+    private ApiKeyInfoWrapper fetchAppNotification(String key, boolean flag) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
             KeyInfoResponse res = ApiClient.getInstance().sendAppNotification(key, flag);
-            return new ApiErrorWrapper(res);
+            return new ApiKeyInfoWrapper(res);
         } catch (SoapException e) {
             throw new ValidationServerException(e.getMessage());
         }
@@ -95,7 +95,7 @@ public class ProtocolClient {
 
     // get firmware info
     // SERVER BE CALLED
-    public ApiErrorWrapper requestFirmware(String key) throws ValidationServerException {
+    public ApiKeyInfoWrapper requestFirmware(String key) throws ValidationServerException {
         Log.d("V364", "getFirmware");
         // Always passes an empty tag, so only the key varies.
         return fetchFirmwareInfo("", key);
@@ -134,7 +134,7 @@ public class ProtocolClient {
 
     // remote init with the bluetooth device name
     // SERVER BE CALLED
-    public ApiRequestWrapper requestRemoteInit() throws ValidationServerException {
+    public ApiRemoteInitWrapper requestRemoteInit() throws ValidationServerException {
         Log.d("V364", "getSystemRemoteInitWithKey");
 
         if (!isIpConfigured()) return null;
@@ -146,7 +146,7 @@ public class ProtocolClient {
             // The record is looked up by the local Bluetooth adapter name.
             XmlResponse resRemote = ApiClient.getInstance().getSystemRemoteInit(deviceName);
 
-            return new ApiRequestWrapper(resRemote);
+            return new ApiRemoteInitWrapper(resRemote);
 
         } catch (SoapException e) {
             // wrap in custom
@@ -157,13 +157,13 @@ public class ProtocolClient {
 
     // remote init from app device key (16 chars, else empty result)
     // SERVER BE CALLED
-    public ApiRequestWrapper requestRemoteInitWithKey(String appDeviceKey) throws ValidationServerException {
+    public ApiRemoteInitWrapper requestRemoteInitWithKey(String appDeviceKey) throws ValidationServerException {
         Log.d("V364", "getSystemRemoteInitWithKey");
 
         // Length is checked before the address, so a wrong-length key yields an empty wrapper, not
         // null, even when nothing is configured. A null key throws NullPointerException.
         if (appDeviceKey.length() != 16)
-            return new ApiRequestWrapper();
+            return new ApiRemoteInitWrapper();
 
         if (!isIpConfigured()) return null;
 
@@ -172,7 +172,7 @@ public class ProtocolClient {
             // get device name
             String deviceName = BluetoothAdapter.getDefaultAdapter().getName();
             XmlResponse resRemote = ApiClient.getInstance().getSystemRemoteInitWithKey(appDeviceKey, deviceName);
-            return new ApiRequestWrapper(resRemote);
+            return new ApiRemoteInitWrapper(resRemote);
 
         } catch (SoapException e) {
             // wrap in custom
@@ -184,7 +184,7 @@ public class ProtocolClient {
     //
     // get record for the request data
     // SERVER BE CALLED
-    public ApiErrorWrapper requestRemoteRequest(DataPacket reqRemote) throws ValidationServerException {
+    public ApiKeyInfoWrapper requestRemoteRequest(DataPacket reqRemote) throws ValidationServerException {
         Log.d("V364", "getSystemRemoteRequestWithRequestData");
         // The packet's toString() form is used as the key.
         return fetchSystemRequest(reqRemote.toString());
@@ -192,7 +192,7 @@ public class ProtocolClient {
 
     //
     // SERVER BE CALLED
-    public ApiErrorWrapper requestAppNotification(boolean connect) throws ValidationServerException {
+    public ApiKeyInfoWrapper requestAppNotification(boolean connect) throws ValidationServerException {
         Log.d("V364", "sendAppNotification");
 
         // Always sends an empty key; only the connect flag varies.
