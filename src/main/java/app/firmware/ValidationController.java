@@ -565,8 +565,8 @@ public class ValidationController {
     /**
      * Starts firmware validation polling when a client is configured.
      */
-    public void startProcess(Boolean flag) {
-        enabled = flag;
+    public void startProcess(Boolean autonomous) {
+        enabled = autonomous;
 
         synchronized (lock) {
             if (client == null || client.getIpAddress() == null) {
