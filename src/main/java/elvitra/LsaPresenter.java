@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class LsaPresenter extends ViewPresenter<ValidationView>
 {
-    private static final String tag;
+    private static final String tag = "g";
     private String account;
     private Activity activity;
     private LifecyclePresenter commandQueue;
@@ -74,10 +74,6 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
      */
     private boolean validating;
     private String lsaAddress;
-    
-    static {
-        tag = "g";
-    }
     
     LsaPresenter(final LifecyclePresenter commandQueue, final Activity activity) {
         this.commandQueue = commandQueue;
@@ -166,27 +162,27 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
      * Every entry carries lsa-address even when it is null. Other keys appear only when set.
      */
     private void logEvent(final String event, final String message) {
-        final Map<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("lsa-address", this.lsaAddress);
+        final Map<String, String> keys = new HashMap<String, String>();
+        keys.put("lsa-address", this.lsaAddress);
         if (this.registrationCode != null) {
-            hashMap.put("registration-code", this.registrationCode);
+            keys.put("registration-code", this.registrationCode);
         }
         if (this.key != null) {
-            hashMap.put("key", this.key);
+            keys.put("key", this.key);
         }
         if (this.gateId != null) {
-            hashMap.put("gate-id", this.gateId);
+            keys.put("gate-id", this.gateId);
         }
         if (this.account != null) {
-            hashMap.put("account", this.account);
+            keys.put("account", this.account);
         }
         if (this.encoderId != null) {
-            hashMap.put("encoder-id", this.encoderId.toString());
+            keys.put("encoder-id", this.encoderId.toString());
         }
         if (message != null) {
-            hashMap.put("message", message);
+            keys.put("message", message);
         }
-        CrashLogger.reportWithKeys(event, hashMap);
+        CrashLogger.reportWithKeys(event, keys);
     }
     
     /**

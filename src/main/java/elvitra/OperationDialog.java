@@ -2,6 +2,7 @@ package elvitra;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import com.calnolix.mobile.KeyInfo.calnolix.R;
 
@@ -12,7 +13,7 @@ public class OperationDialog extends Dialog
         // Back press cannot dismiss it, so the code that opened it has to close it.
         this.setCancelable(false);
         // Window without title bar
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.lsa_operation_dialog);
     }
 }
