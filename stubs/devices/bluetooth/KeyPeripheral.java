@@ -367,7 +367,7 @@ public class KeyPeripheral {
             return;
         }
         chunksReceived++;
-        rxRequest.write(csr.parseResponse(packet));
+        rxRequest.write(csr.parseRequest(packet));
         byte[] request = rxRequest.toByteArray();
         byte[] complete = null;
         if (Arrays.equals(request, READY)) {

@@ -24,7 +24,7 @@ public class CsrMessage {
      * Returns the payload of a request; a request with an error status throws the exception of
      * its CsrErrorCode.
      */
-    public byte[] parseResponse(byte[] packet) throws CsrException {
+    public byte[] parseRequest(byte[] packet) throws CsrException {
         if (packet.length < HEADER) {
             throw new EncodingException("CSR packet too short");
         }

@@ -180,7 +180,7 @@ public class DeviceConnection {
                     // The ACK goes out before parsing, so the device is acknowledged even if
                     // parsing then fails.
                     sendAck();
-                    byte[] payload = csr.parseResponse(packet);
+                    byte[] payload = csr.parseRequest(packet);
                     handleStreamData(payload);
 
                 } catch (CsrException e) {
