@@ -14,7 +14,7 @@ import app.listener.StateListener;
 import csr.error.CommandNotPendingException;
 import csr.error.CsrException;
 import csr.error.EncodingException;
-import csr.error.ExecuteErrorCommandException2;
+import csr.error.ExecuteErrorCommandException;
 import csr.error.InputQueueFullException;
 import csr.error.InvalidHandleException;
 import csr.error.InvalidOffsetException;
@@ -26,8 +26,8 @@ import csr.error.PlausibilityCheckException;
 import csr.error.RequestDataNotAvailableException;
 import csr.error.RequestSizeException;
 import csr.error.RequestTooLargeException;
-import csr.error.ResponseTooLargeException2;
-import csr.error.SubsystemErrorException2;
+import csr.error.ResponseTooLargeException;
+import csr.error.SubsystemErrorException;
 import csr.error.UnsupportedClassException;
 import csr.error.UnsupportedCommandException;
 import packet.DataPacket;
@@ -79,9 +79,9 @@ public class DeviceConnection {
 
             if (connected) {
                 Log.d("F9000ON", "CONNECTED " + connection.getConnection().getName() + " - " + connection.getConnection().getAddress());
-                listener.onChanged(true);
+                listener.onConnectionResult(true);
             } else {
-                listener.onChanged(false);
+                listener.onConnectionResult(false);
             }
         }
 
@@ -89,7 +89,7 @@ public class DeviceConnection {
         @Override
         public void onConnectionLost() {
             Log.d("F9000ON", "DISCONNECTED " + connection.getConnection().getName() + " - " + connection.getConnection().getAddress());
-            listener.onReset();
+            listener.onDisconnected();
         }
 
         // raw data callback, not used
@@ -144,7 +144,7 @@ public class DeviceConnection {
 
     // process received binary data
     // from the CSR device
-    private void processIncoming(byte[] packet) throws FirmwareException, CommandNotPendingException, NotPermittedException, InputQueueFullException, ExecuteErrorCommandException2, InvalidHandleException, InvalidOffsetException, InvalidParamException, PlausibilityCheckException, InvalidSizeException, InvalidTypeException, RequestSizeException, RequestTooLargeException, RequestDataNotAvailableException, ResponseTooLargeException2, SubsystemErrorException2, EncodingException, UnsupportedClassException, UnsupportedCommandException {
+    private void processIncoming(byte[] packet) throws FirmwareException, CommandNotPendingException, NotPermittedException, InputQueueFullException, ExecuteErrorCommandException, InvalidHandleException, InvalidOffsetException, InvalidParamException, PlausibilityCheckException, InvalidSizeException, InvalidTypeException, RequestSizeException, RequestTooLargeException, RequestDataNotAvailableException, ResponseTooLargeException, SubsystemErrorException, EncodingException, UnsupportedClassException, UnsupportedCommandException {
         CsrMessage csr = new CsrMessage();
 
         // write in progress: expect an ACK response
@@ -180,7 +180,7 @@ public class DeviceConnection {
                     // The ACK goes out before parsing, so the device is acknowledged even if
                     // parsing then fails.
                     sendAck();
-                    byte[] payload = csr.parseResponse(packet);
+                    byte[] payload = csr.parseRequest(packet);
                     handleStreamData(payload);
 
                 } catch (CsrException e) {
@@ -198,7 +198,7 @@ public class DeviceConnection {
      */
     private void deliverRaw(byte[] data) {
         Frame frame = new Frame(data);
-        listener.onResult(frame);
+        listener.onFrameReceived(frame);
     }
 
     /**
@@ -232,7 +232,7 @@ public class DeviceConnection {
         if (isComplete) {
             byte[] data = ByteUtils.toByteArray(receiveBuffer);
             Frame frame = new Frame(data);
-            listener.onResult(frame);
+            listener.onFrameReceived(frame);
         }
     }
 

@@ -4,10 +4,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.util.Log;
 
-import api.wrapper.ApiErrorWrapper;
-import api.wrapper.ApiRequestWrapper;
+import api.wrapper.ApiKeyInfoWrapper;
+import api.wrapper.ApiRemoteInitWrapper;
 import api.wrapper.ApiResponseWrapper;
-import protocol.ProtocolException2;
+import protocol.ValidationServerException;
 import packet.DataPacket;
 import net.calnetra.ApiClient;
 import net.calnetra.SoapException;
@@ -38,43 +38,43 @@ public class ProtocolClient {
     }
 
     // fetch system record (or summary)
-    private ApiErrorWrapper fetchSystemRequest(String key) throws ProtocolException2 {
+    private ApiKeyInfoWrapper fetchSystemRequest(String key) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
-            KeyInfoResponse res = ApiClient.getInstance().getSummary(key);
-            return new ApiErrorWrapper(res);
+            KeyInfoResponse res = ApiClient.getInstance().getSystemRemoteRequest(key);
+            return new ApiKeyInfoWrapper(res);
         } catch (SoapException e) {
             // Only the message is carried over; the original SoapException is not attached as the
             // cause.
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
     }
 
     // get record by app device key
-    private ApiErrorWrapper fetchFirmwareInfo(String tag, String key) throws ProtocolException2 {
+    private ApiKeyInfoWrapper fetchFirmwareInfo(String tag, String key) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
-            KeyInfoResponse res = ApiClient.getInstance().getSummaryForKey(tag, key);
-            return new ApiErrorWrapper(res);
+            KeyInfoResponse res = ApiClient.getInstance().getFirmware(tag, key);
+            return new ApiKeyInfoWrapper(res);
         } catch (SoapException e) {
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
     }
 
     // send app notification
-    private ApiErrorWrapper fetchAppNotification(String key, boolean flag) throws ProtocolException2 {
+    private ApiKeyInfoWrapper fetchAppNotification(String key, boolean flag) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
-            KeyInfoResponse res = ApiClient.getInstance().getSummaryWithFlag(key, flag);
-            return new ApiErrorWrapper(res);
+            KeyInfoResponse res = ApiClient.getInstance().sendAppNotification(key, flag);
+            return new ApiKeyInfoWrapper(res);
         } catch (SoapException e) {
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
     }
 
@@ -95,7 +95,7 @@ public class ProtocolClient {
 
     // get firmware info
     // SERVER BE CALLED
-    public ApiErrorWrapper requestFirmware(String key) throws ProtocolException2 {
+    public ApiKeyInfoWrapper requestFirmware(String key) throws ValidationServerException {
         Log.d("V364", "getFirmware");
         // Always passes an empty tag, so only the key varies.
         return fetchFirmwareInfo("", key);
@@ -103,7 +103,7 @@ public class ProtocolClient {
 
     // request system polling with the default page
     // SERVER BE CALLED
-    public ApiResponseWrapper requestSystemPolling() throws ProtocolException2 {
+    public ApiResponseWrapper requestSystemPolling() throws ValidationServerException {
         Log.d("V364", "getSystemPolling");
         // -1 is not positive, so requestPollingById falls back to getDefault.
         return requestPollingById((short)-1);
@@ -112,7 +112,7 @@ public class ProtocolClient {
     //
     // get system polling (a non-positive id uses the default)
     // SERVER BE CALLED
-    public ApiResponseWrapper requestPollingById(short pageId) throws ProtocolException2 {
+    public ApiResponseWrapper requestPollingById(short pageId) throws ValidationServerException {
 
         try {
 
@@ -121,20 +121,20 @@ public class ProtocolClient {
 
             // Only ids above zero select a page; 0 and negatives use the default.
             EncoderConfigResponse res = pageId > 0 ?
-                    ApiClient.getInstance().getPage(pageId) :
-                    ApiClient.getInstance().getDefault();
+                    ApiClient.getInstance().getSystemPolling(pageId) :
+                    ApiClient.getInstance().getSystemPolling();
 
             return new ApiResponseWrapper(res);
 
         } catch (SoapException e) {
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
 
     }
 
     // remote init with the bluetooth device name
     // SERVER BE CALLED
-    public ApiRequestWrapper requestRemoteInit() throws ProtocolException2 {
+    public ApiRemoteInitWrapper requestRemoteInit() throws ValidationServerException {
         Log.d("V364", "getSystemRemoteInitWithKey");
 
         if (!isIpConfigured()) return null;
@@ -144,26 +144,26 @@ public class ProtocolClient {
             // get device name
             String deviceName = BluetoothAdapter.getDefaultAdapter().getName();
             // The record is looked up by the local Bluetooth adapter name.
-            XmlResponse resRemote = ApiClient.getInstance().getRecord(deviceName);
+            XmlResponse resRemote = ApiClient.getInstance().getSystemRemoteInit(deviceName);
 
-            return new ApiRequestWrapper(resRemote);
+            return new ApiRemoteInitWrapper(resRemote);
 
         } catch (SoapException e) {
             // wrap in custom
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
 
     }
 
     // remote init from app device key (16 chars, else empty result)
     // SERVER BE CALLED
-    public ApiRequestWrapper requestRemoteInitWithKey(String appDeviceKey) throws ProtocolException2 {
+    public ApiRemoteInitWrapper requestRemoteInitWithKey(String appDeviceKey) throws ValidationServerException {
         Log.d("V364", "getSystemRemoteInitWithKey");
 
         // Length is checked before the address, so a wrong-length key yields an empty wrapper, not
         // null, even when nothing is configured. A null key throws NullPointerException.
         if (appDeviceKey.length() != 16)
-            return new ApiRequestWrapper();
+            return new ApiRemoteInitWrapper();
 
         if (!isIpConfigured()) return null;
 
@@ -171,12 +171,12 @@ public class ProtocolClient {
 
             // get device name
             String deviceName = BluetoothAdapter.getDefaultAdapter().getName();
-            XmlResponse resRemote = ApiClient.getInstance().getRecordForKey(appDeviceKey, deviceName);
-            return new ApiRequestWrapper(resRemote);
+            XmlResponse resRemote = ApiClient.getInstance().getSystemRemoteInitWithKey(appDeviceKey, deviceName);
+            return new ApiRemoteInitWrapper(resRemote);
 
         } catch (SoapException e) {
             // wrap in custom
-            throw new ProtocolException2(e.getMessage());
+            throw new ValidationServerException(e.getMessage());
         }
 
     }
@@ -184,7 +184,7 @@ public class ProtocolClient {
     //
     // get record for the request data
     // SERVER BE CALLED
-    public ApiErrorWrapper requestRemoteRequest(DataPacket reqRemote) throws ProtocolException2 {
+    public ApiKeyInfoWrapper requestRemoteRequest(DataPacket reqRemote) throws ValidationServerException {
         Log.d("V364", "getSystemRemoteRequestWithRequestData");
         // The packet's toString() form is used as the key.
         return fetchSystemRequest(reqRemote.toString());
@@ -192,7 +192,7 @@ public class ProtocolClient {
 
     //
     // SERVER BE CALLED
-    public ApiErrorWrapper requestAppNotification(boolean connect) throws ProtocolException2 {
+    public ApiKeyInfoWrapper requestAppNotification(boolean connect) throws ValidationServerException {
         Log.d("V364", "sendAppNotification");
 
         // Always sends an empty key; only the connect flag varies.

@@ -12,7 +12,7 @@ import app.device.DeviceConnection;
 import app.device.ProtocolClient;
 import app.device2.FirmwareFile;
 import app.listener.StateListener;
-import protocol.ProtocolException2;
+import protocol.ValidationServerException;
 import csr.error.CsrException;
 import csr.error.CsrMessageException;
 import csr.firmware.CsrFirmwareId;
@@ -82,7 +82,7 @@ public class FirmwareUpdater {
         if (sourceFile != null && !prepareFirmware()) {
             try {
                 ProtocolClient.getInstance().requestAppNotification(false);
-            } catch (ProtocolException2 e) {
+            } catch (ValidationServerException e) {
             }
             listener.onStatus(UpdateStatus.UPDATE_FAIL);
             return;
@@ -115,22 +115,22 @@ public class FirmwareUpdater {
                     CsrFirmwareInfo[] csrFirmwareInfos = new CsrFirmwareInfo[csrFirmwareIds == null ? 0 : csrFirmwareIds.length];
 
                     // now get all infos for each id
-                    boolean status = csrFirmwareIds != null;
+                    boolean infosComplete = csrFirmwareIds != null;
                     for (int i = 0; i < csrFirmwareInfos.length; i++) {
                         CsrFirmwareInfo fwInfo = queryFirmwareInfo(csrFirmwareIds[i]);
                         if (fwInfo == null) {
-                            status = false;
+                            infosComplete = false;
                             break;
                         }
                         csrFirmwareInfos[i] = fwInfo;
                     }
 
-                    if (!status) {
+                    if (!infosComplete) {
                         try {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             ProtocolClient.getInstance().requestAppNotification(false);
                             Thread.sleep(1000);
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         } catch (InterruptedException e) {
                         }
@@ -141,7 +141,7 @@ public class FirmwareUpdater {
                     if (sourceFile == null) {
                         final Thread updateThread = Thread.currentThread();
                         try {
-                            Thread thread = new Thread(new Runnable() {
+                            Thread keepAliveThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // keeping connection alive
@@ -159,9 +159,9 @@ public class FirmwareUpdater {
                                     }
                                 }
                             });
-                            thread.start();
+                            keepAliveThread.start();
                             KeyInfoResponse response = ProtocolClient.getInstance().requestFirmware(deviceVersion);
-                            firmwareFile = response.getKeyData();
+                            firmwareFile = response.getFirmwareFile();
                             if (firmwareFile == null) {
                                 listener.onStatus(UpdateStatus.UPDATE_FAIL);
                                 ProtocolClient.getInstance().requestAppNotification(false);
@@ -172,8 +172,8 @@ public class FirmwareUpdater {
                                 return;
                             }
                             // the keep-alive is done with the device before the update uses it
-                            thread.join();
-                        } catch (ProtocolException2 | InterruptedException e) {
+                            keepAliveThread.join();
+                        } catch (ValidationServerException | InterruptedException e) {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             return;
                         }
@@ -181,7 +181,7 @@ public class FirmwareUpdater {
                         if (!prepareFirmware()) {
                             try {
                                 ProtocolClient.getInstance().requestAppNotification(false);
-                            } catch (ProtocolException2 e) {
+                            } catch (ValidationServerException e) {
                                 Log.d("FirmwareUpdate", "run: " + e.getMessage());
                             }
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
@@ -199,7 +199,7 @@ public class FirmwareUpdater {
                         try {
                             listener.onStatus(UpdateStatus.SAME_VERSION);
                             ProtocolClient.getInstance().requestAppNotification(false);
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         }
                         return;
@@ -222,7 +222,7 @@ public class FirmwareUpdater {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                             }
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         }
                         return;
@@ -239,34 +239,34 @@ public class FirmwareUpdater {
                                 Thread.sleep(1000);
                             } catch (InterruptedException e) {
                             }
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         }
                         return;
                     }
 
                     int remaining = fileSize;
-                    int read;
+                    int blockSize;
                     int offset = 0;
 
-                    int i = 0;
+                    int block = 0;
 
                     Log.d("FirmwareUpdate", "Starting block upload - data size: " + fileSize + ", max. block size: " + maxBlockSize);
 
                     listener.onStatus(UpdateStatus.DOWNLOADING);
                     while (remaining > 0) {
-                        i++;
+                        block++;
 
                         if (remaining > maxBlockSize) {
-                            read = maxBlockSize;
+                            blockSize = maxBlockSize;
                         } else {
-                            read = remaining;
+                            blockSize = remaining;
                         }
 
-                        Log.d("FirmwareUpdate", "upload block " + i + ", remaining: " + remaining);
+                        Log.d("FirmwareUpdate", "upload block " + block + ", remaining: " + remaining);
 
-                        byte[] buffer = new byte[read];
-                        System.arraycopy(firmwareImage.getData(), offset, buffer, 0, read);
+                        byte[] buffer = new byte[blockSize];
+                        System.arraycopy(firmwareImage.getData(), offset, buffer, 0, blockSize);
 
                         if (!uploadBlock(firmwareData, offset, buffer)) {
                             try {
@@ -276,13 +276,13 @@ public class FirmwareUpdater {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                 }
-                            } catch (ProtocolException2 e) {
+                            } catch (ValidationServerException e) {
                                 Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                             }
                             return;
                         }
-                        remaining -= read;
-                        offset += read;
+                        remaining -= blockSize;
+                        offset += blockSize;
 
                         int progress = ((fileSize - remaining) * 100) / fileSize;
                         reportProgress(progress);
@@ -292,7 +292,7 @@ public class FirmwareUpdater {
                         try {
                             listener.onStatus(UpdateStatus.UPDATE_FAIL);
                             ProtocolClient.getInstance().requestAppNotification(false);
-                        } catch (ProtocolException2 e) {
+                        } catch (ValidationServerException e) {
                             Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                         }
                         return;
@@ -300,7 +300,7 @@ public class FirmwareUpdater {
                     try {
                         listener.onStatus(UpdateStatus.UPDATE_SUCCESS);
                         ProtocolClient.getInstance().requestAppNotification(true);
-                    } catch (ProtocolException2 e) {
+                    } catch (ValidationServerException e) {
                         Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                     }
                     try {
@@ -316,7 +316,7 @@ public class FirmwareUpdater {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                     }
-                } catch (ProtocolException2 e) {
+                } catch (ValidationServerException e) {
                     Log.e("FirmwareUpdate", "updateFirmware: " + e.getMessage());
                 }
             }
@@ -330,27 +330,27 @@ public class FirmwareUpdater {
     private final StateListener connectionListener = new StateListener() {
 
         @Override
-        public void onChanged(boolean success) {
+        public void onConnectionResult(boolean success) {
             if (success) {
                 responseWaiter.signal();
             }
         }
 
         @Override
-        public void onResult(Frame dataPacketIn) {
-            Log.d("FirmwareUpdate", "onResponse: received from F9000 " + dataPacketIn.toString());
-            response = dataPacketIn.getData();
+        public void onFrameReceived(Frame frame) {
+            Log.d("FirmwareUpdate", "onResponse: received from F9000 " + frame.toString());
+            response = frame.getData();
             responseWaiter.signal();
         }
 
         @Override
-        public void onReset() {
+        public void onDisconnected() {
             Log.d("FirmwareUpdate", "onDisconnect");
             try {
                 // the connection stays set: an update still running fails its next command instead
                 // of meeting a null connection
                 Thread.sleep(1500);
-                ValidationController.getInstance().start2();
+                ValidationController.getInstance().start();
             } catch (Exception e) {
                 Log.e("FirmwareUpdate", "onDisconnect: ", e);
             }
@@ -370,8 +370,8 @@ public class FirmwareUpdater {
             Log.d("FirmwareUpdate", "isNewBootloader: csrFirmwareInfo " + csrFirmwareInfo.getName());
 
             if (csrFirmwareInfo.getName().equals(bootloaderTag)) {
-                String[] mh11j = csrFirmwareInfo.getRawInfo().split(" ");
-                int version = Integer.parseInt(mh11j[2].replace(".", ""));
+                String[] infoParts = csrFirmwareInfo.getRawInfo().split(" ");
+                int version = Integer.parseInt(infoParts[2].replace(".", ""));
                 if (version >= minBootloaderVersion) {
                     return true;
                 }
@@ -568,8 +568,8 @@ public class FirmwareUpdater {
 
         for (CsrFirmwareInfo csrFirmwareInfo : csrFirmwareInfos) {
             if (csrFirmwareInfo.getName().equals(appTag)) {
-                String[] mh11h = csrFirmwareInfo.getRawInfo().split(" ");
-                deviceVersion = mh11h[1] + mh11h[2].replace(".", "");
+                String[] infoParts = csrFirmwareInfo.getRawInfo().split(" ");
+                deviceVersion = infoParts[1] + infoParts[2].replace(".", "");
                 return;
             }
         }
@@ -580,12 +580,12 @@ public class FirmwareUpdater {
      */
     private void readFileVersion() {
         if (firmwareImage != null) {
-            for (String domainVersion : firmwareImage.getVersions()) {
-                String[] version = domainVersion.split(" ");
+            for (String versionLine : firmwareImage.getVersions()) {
+                String[] versionParts = versionLine.split(" ");
 
-                if (version[2].equals(appTag)) {
+                if (versionParts[2].equals(appTag)) {
 
-                    fileVersion = version[2] + version[3].replace("'", "");
+                    fileVersion = versionParts[2] + versionParts[3].replace("'", "");
                     fileVersion = fileVersion.replace(".", "");
                     return;
                 }
