@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.util.Log;
 
-import api.wrapper.ApiKeyInfoWrapper;
-import api.wrapper.ApiRemoteInitWrapper;
+import api.wrapper.ApiErrorWrapper;
+import api.wrapper.ApiRequestWrapper;
 import api.wrapper.ApiResponseWrapper;
 import protocol.ValidationServerException;
 import packet.DataPacket;
@@ -38,13 +38,13 @@ public class ProtocolClient {
     }
 
     // fetch system record (or summary)
-    private ApiKeyInfoWrapper fetchSystemRequest(String key) throws ValidationServerException {
+    private ApiErrorWrapper fetchSystemRequest(String key) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
             KeyInfoResponse res = ApiClient.getInstance().getSystemRemoteRequest(key);
-            return new ApiKeyInfoWrapper(res);
+            return new ApiErrorWrapper(res);
         } catch (SoapException e) {
             // Only the message is carried over; the original SoapException is not attached as the
             // cause.
@@ -53,26 +53,26 @@ public class ProtocolClient {
     }
 
     // get record by app device key
-    private ApiKeyInfoWrapper fetchFirmwareInfo(String tag, String key) throws ValidationServerException {
+    private ApiErrorWrapper fetchFirmwareInfo(String tag, String key) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
             KeyInfoResponse res = ApiClient.getInstance().getFirmware(tag, key);
-            return new ApiKeyInfoWrapper(res);
+            return new ApiErrorWrapper(res);
         } catch (SoapException e) {
             throw new ValidationServerException(e.getMessage());
         }
     }
 
     // send app notification
-    private ApiKeyInfoWrapper fetchAppNotification(String key, boolean flag) throws ValidationServerException {
+    private ApiErrorWrapper fetchAppNotification(String key, boolean flag) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
             KeyInfoResponse res = ApiClient.getInstance().sendAppNotification(key, flag);
-            return new ApiKeyInfoWrapper(res);
+            return new ApiErrorWrapper(res);
         } catch (SoapException e) {
             throw new ValidationServerException(e.getMessage());
         }
@@ -95,7 +95,7 @@ public class ProtocolClient {
 
     // get firmware info
     // SERVER BE CALLED
-    public ApiKeyInfoWrapper requestFirmware(String key) throws ValidationServerException {
+    public ApiErrorWrapper requestFirmware(String key) throws ValidationServerException {
         Log.d("V364", "getFirmware");
         // Always passes an empty tag, so only the key varies.
         return fetchFirmwareInfo("", key);
@@ -134,7 +134,7 @@ public class ProtocolClient {
 
     // remote init with the bluetooth device name
     // SERVER BE CALLED
-    public ApiRemoteInitWrapper requestRemoteInit() throws ValidationServerException {
+    public ApiRequestWrapper requestRemoteInit() throws ValidationServerException {
         Log.d("V364", "getSystemRemoteInitWithKey");
 
         if (!isIpConfigured()) return null;
@@ -146,7 +146,7 @@ public class ProtocolClient {
             // The record is looked up by the local Bluetooth adapter name.
             XmlResponse resRemote = ApiClient.getInstance().getSystemRemoteInit(deviceName);
 
-            return new ApiRemoteInitWrapper(resRemote);
+            return new ApiRequestWrapper(resRemote);
 
         } catch (SoapException e) {
             // wrap in custom
@@ -157,13 +157,13 @@ public class ProtocolClient {
 
     // remote init from app device key (16 chars, else empty result)
     // SERVER BE CALLED
-    public ApiRemoteInitWrapper requestRemoteInitWithKey(String appDeviceKey) throws ValidationServerException {
+    public ApiRequestWrapper requestRemoteInitWithKey(String appDeviceKey) throws ValidationServerException {
         Log.d("V364", "getSystemRemoteInitWithKey");
 
         // Length is checked before the address, so a wrong-length key yields an empty wrapper, not
         // null, even when nothing is configured. A null key throws NullPointerException.
         if (appDeviceKey.length() != 16)
-            return new ApiRemoteInitWrapper();
+            return new ApiRequestWrapper();
 
         if (!isIpConfigured()) return null;
 
@@ -172,7 +172,7 @@ public class ProtocolClient {
             // get device name
             String deviceName = BluetoothAdapter.getDefaultAdapter().getName();
             XmlResponse resRemote = ApiClient.getInstance().getSystemRemoteInitWithKey(appDeviceKey, deviceName);
-            return new ApiRemoteInitWrapper(resRemote);
+            return new ApiRequestWrapper(resRemote);
 
         } catch (SoapException e) {
             // wrap in custom
@@ -184,7 +184,7 @@ public class ProtocolClient {
     //
     // get record for the request data
     // SERVER BE CALLED
-    public ApiKeyInfoWrapper requestRemoteRequest(DataPacket reqRemote) throws ValidationServerException {
+    public ApiErrorWrapper requestRemoteRequest(DataPacket reqRemote) throws ValidationServerException {
         Log.d("V364", "getSystemRemoteRequestWithRequestData");
         // The packet's toString() form is used as the key.
         return fetchSystemRequest(reqRemote.toString());
@@ -192,7 +192,7 @@ public class ProtocolClient {
 
     //
     // SERVER BE CALLED
-    public ApiKeyInfoWrapper requestAppNotification(boolean connect) throws ValidationServerException {
+    public ApiErrorWrapper requestAppNotification(boolean connect) throws ValidationServerException {
         Log.d("V364", "sendAppNotification");
 
         // Always sends an empty key; only the connect flag varies.

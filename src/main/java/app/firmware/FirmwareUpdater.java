@@ -3,10 +3,10 @@ package app.firmware;
 import android.util.Base64;
 import android.util.Log;
 
-import app.codec.PingCommand;
-import app.codec.GetFirmwareIdsCommand;
-import app.codec.GetMaxPayloadCommand;
-import app.codec.GetFirmwareInfoCommand;
+import app.codec.BlobCodec;
+import app.codec.FrameSplitter;
+import app.codec.IntCodec;
+import app.codec.PacketCodec;
 import app.device.Base64Decoder;
 import app.device.DeviceConnection;
 import app.device.ProtocolClient;
@@ -409,7 +409,7 @@ public class FirmwareUpdater {
         Log.d("FirmwareUpdate", "gePing: ");
 
         try {
-            PingCommand pingCommand = new PingCommand();
+            BlobCodec pingCommand = new BlobCodec();
             DataPacket dataPacketOut = new DataPacket(pingCommand.encode(new byte[1]));
 
             connection.sendRequest(dataPacketOut);
@@ -428,7 +428,7 @@ public class FirmwareUpdater {
         Log.d("FirmwareUpdate", "getMaxPayload: ");
 
         try {
-            GetMaxPayloadCommand getMaxPayloadCommand = new GetMaxPayloadCommand();
+            IntCodec getMaxPayloadCommand = new IntCodec();
             DataPacket dataPacketOut = new DataPacket(getMaxPayloadCommand.encodeEmpty());
 
             connection.sendRequest(dataPacketOut);
@@ -450,7 +450,7 @@ public class FirmwareUpdater {
 
         try {
             Log.d("FirmwareUpdate", "getFirmwareIds");
-            GetFirmwareIdsCommand firmwareIdsCommand = new GetFirmwareIdsCommand();
+            FrameSplitter firmwareIdsCommand = new FrameSplitter();
             DataPacket dataPacketOut = new DataPacket(firmwareIdsCommand.encodeEmpty());
 
             connection.sendRequest(dataPacketOut);
@@ -472,7 +472,7 @@ public class FirmwareUpdater {
 
         try {
             Log.d("FirmwareUpdate", "getFirmwareInfo: ");
-            GetFirmwareInfoCommand firmwareInfoCommand = new GetFirmwareInfoCommand();
+            PacketCodec firmwareInfoCommand = new PacketCodec();
             DataPacket dataPacketOut =  new DataPacket(firmwareInfoCommand.encode(csrFirmwareId));
 
             connection.sendRequest(dataPacketOut);

@@ -103,7 +103,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
     }
 
     /**
-     * Fetches the Atlas URL for the device session. On success AtlasUrlCallback stores it in
+     * Fetches the Atlas URL for the device session. On success KeyResultCallback stores it in
      * Session and calls sendStartCommand. Does nothing without a view.
      */
     private void requestAtlasUrl() {
@@ -112,7 +112,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
                 DeviceForm request = new DeviceForm();
                 request.setLsaAddress(lsaAddress);
                 request.setAccount(account);
-                atlasUrlService.setCallback(new AtlasUrlCallback());
+                atlasUrlService.setCallback(new KeyResultCallback());
                 this.atlasUrlService.setRequest(request);
             } else
                 getView().showNetworkError();
@@ -216,7 +216,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
     /**
      * Uses the cached Atlas URL when Session has one. Otherwise it fetches one first, and the start
-     * command follows from AtlasUrlCallback.
+     * command follows from KeyResultCallback.
      */
     public void beginMission() {
         if (running.get())
@@ -525,7 +525,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
      * Any failure or null URL clears the Session Atlas URL, so the next beginMission fetches a new
      * one.
      */
-    private class AtlasUrlCallback extends ValueListener<String> {
+    private class KeyResultCallback extends ValueListener<String> {
         @Override
         public void onResult(String dataError, Integer errorCode) {
             Session.getInstance().setAtlasUrl(null);

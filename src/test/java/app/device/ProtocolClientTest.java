@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
-import api.wrapper.ApiKeyInfoWrapper;
+import api.wrapper.ApiErrorWrapper;
 import app.device2.OperationResultParser.OperationResult;
 import app.device2.RequestParser.RequestType;
 import atlas.AtlasSoapServer;
@@ -58,13 +58,13 @@ public class ProtocolClientTest {
         client.requestRemoteInitWithKey("ABCDEFGHIJKLMNOP");
         assertEquals("[phone-1, phone-1]", server.remoteInits.toString());
 
-        ApiKeyInfoWrapper valid = client.requestRemoteRequest(new DataPacket("1234 MH11H 1.8.0".getBytes(StandardCharsets.UTF_8)));
+        ApiErrorWrapper valid = client.requestRemoteRequest(new DataPacket("1234 MH11H 1.8.0".getBytes(StandardCharsets.UTF_8)));
         assertEquals(RequestType.OperationEnd, valid.getStatus().getRequest());
         assertEquals(OperationResult.OpSuccess, valid.getResult().getResult());
         assertEquals("VALID 1234", new String(ByteUtils.decode(valid.getRequestData()), StandardCharsets.UTF_8));
         assertEquals("1234", valid.getKeyInfo().getSerialNumber());
 
-        ApiKeyInfoWrapper firmware = client.requestFirmware("MH11H170");
+        ApiErrorWrapper firmware = client.requestFirmware("MH11H170");
         assertEquals(ByteUtils.md5(firmware.getFirmwareFile().getData()), firmware.getFirmwareFile().getMd5());
 
         client.requestAppNotification(true);

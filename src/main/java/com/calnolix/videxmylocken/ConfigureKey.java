@@ -14,11 +14,11 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import keyprotocol.MenuIds;
+import keyprotocol.ByteUtil;
+import keyprotocol.LayoutIds;
 import keyprotocol.ScreenIds;
 import keyprotocol.StringIds;
 import keyprotocol.ViewIds;
-import keyprotocol.WindowInsetsUtil;
 
 /**
  * Hosts the output of a KeyWorkerThread. The worker outlives a re-created activity: its id and the
@@ -176,7 +176,7 @@ public class ConfigureKey extends AppCompatActivity {
 
         setContentView(ScreenIds.configureKey);
         setupToolbar();
-        WindowInsetsUtil.applyWindowInsets((ViewGroup) getWindow().getDecorView());
+        ByteUtil.applyWindowInsets((ViewGroup) getWindow().getDecorView());
 
         outputView = findViewById(ViewIds.outputText);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -208,7 +208,7 @@ public class ConfigureKey extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(MenuIds.settingsMenu, menu);
+        getMenuInflater().inflate(LayoutIds.settingsMenu, menu);
         return true;
     }
 

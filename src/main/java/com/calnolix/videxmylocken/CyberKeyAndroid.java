@@ -23,11 +23,11 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import keyprotocol.MenuIds;
+import keyprotocol.ByteUtil;
+import keyprotocol.LayoutIds;
 import keyprotocol.ScreenIds;
 import keyprotocol.StringIds;
 import keyprotocol.ViewIds;
-import keyprotocol.WindowInsetsUtil;
 
 /**
  * Main screen. Each create asks SettingsGetter for saved settings. Connect opens ConfigureKey once
@@ -245,7 +245,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
         // Request code 1 ties this launch to the check in onActivityResult.
         startActivityForResult(i, 1);
         findViewById(ViewIds.connectButton).setOnClickListener(this);
-        WindowInsetsUtil.applyWindowInsets((ViewGroup) getWindow().getDecorView());
+        ByteUtil.applyWindowInsets((ViewGroup) getWindow().getDecorView());
     }
 
     /**
@@ -254,7 +254,7 @@ public class CyberKeyAndroid extends AppCompatActivity implements View.OnClickLi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(MenuIds.settingsMenu, menu);
+        getMenuInflater().inflate(LayoutIds.settingsMenu, menu);
         MenuItem settingsItem = menu.findItem(ViewIds.settingsItem);
         settingsItem.setVisible(true);
         return true;

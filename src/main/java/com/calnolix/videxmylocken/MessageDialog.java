@@ -12,7 +12,7 @@ import android.widget.TextView;
 import keyprotocol.ImageIds;
 import keyprotocol.ViewIds;
 import keyprotocol.DialogLayouts;
-import keyprotocol.DialogStrings;
+import keyprotocol.SearchingDialog;
 
 /**
  * Untitled dialog with an icon, a message and one dismiss button. The secondary button and divider
@@ -42,7 +42,7 @@ public class MessageDialog extends Dialog {
 		positiveButton = findViewById(ViewIds.positiveButton);
 		secondaryButton = findViewById(ViewIds.secondaryButton);
 		divider = findViewById(ViewIds.divider);
-		setPositiveButton(context.getString(DialogStrings.dismissLabel),
+		setPositiveButton(context.getString(SearchingDialog.dismissLabel),
 				new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

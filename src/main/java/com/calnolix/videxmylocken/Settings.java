@@ -17,7 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import keyprotocol.MenuIds;
+import keyprotocol.LayoutIds;
 import keyprotocol.ScreenIds;
 import keyprotocol.StringIds;
 import keyprotocol.ViewIds;
@@ -221,7 +221,7 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(MenuIds.settingsMenu, menu);
+        getMenuInflater().inflate(LayoutIds.settingsMenu, menu);
         return true;
     }
 

@@ -13,8 +13,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import keyprotocol.ViewIds;
-import keyprotocol.MenuIds;
-import keyprotocol.DialogStrings;
+import keyprotocol.LayoutIds;
+import keyprotocol.SearchingDialog;
 
 /**
  * Host activity for a single alert. It finishes as soon as its dialog is cancelled.
@@ -58,47 +58,47 @@ public class SuperDialog extends Activity implements
 		switch (dialogType) {
 		case 0:
 			Log.i(logTag, "Creating the troubled server dialog...");
-			message = getString(DialogStrings.troubledServer);
+			message = getString(SearchingDialog.troubledServer);
 			break;
 		case 1:
 			Log.i(logTag, "Creating the user canceled dialog...");
-			message = getString(DialogStrings.userCanceled);
+			message = getString(SearchingDialog.userCanceled);
 			break;
 		case 2:
 			Log.i(logTag, "Creating the verification timed out dialog...");
-			message = getString(DialogStrings.verificationTimedOut);
+			message = getString(SearchingDialog.verificationTimedOut);
 			break;
 		case 3:
 			Log.i(logTag, "User canceled from returning a mission....");
-			message = getString(DialogStrings.missionReturnCanceled);
+			message = getString(SearchingDialog.missionReturnCanceled);
 			break;
 		case 4:
 			Log.i(logTag, "Failed to connect with key....");
-			message = getString(DialogStrings.keyConnectFailed);
+			message = getString(SearchingDialog.keyConnectFailed);
 			break;
 		case 5:
 			Log.i(logTag, "Catalog doesn't exist or was mis-spelled....");
-			message = getString(DialogStrings.catalogMissing);
+			message = getString(SearchingDialog.catalogMissing);
 			break;
 		case 6:
 			Log.i(logTag, "High security bit set....");
-			message = getString(DialogStrings.highSecurityBitSet);
+			message = getString(SearchingDialog.highSecurityBitSet);
 			break;
 		case 7:
 			Log.i(logTag, "Cellnode already exists....");
-			message = getString(DialogStrings.cellnodeExists);
+			message = getString(SearchingDialog.cellnodeExists);
 			break;
 		case 8:
 			Log.i(logTag, "page not found....");
-			message = getString(DialogStrings.pageNotFound);
+			message = getString(SearchingDialog.pageNotFound);
 			break;
 		case 9:
 			Log.i(logTag, "Bad data file....");
-			message = getString(DialogStrings.badDataFile);
+			message = getString(SearchingDialog.badDataFile);
 			break;
 		case 10:
 			Log.i(logTag, "unhandled server exception....");
-			message = getString(DialogStrings.unhandledServerException);
+			message = getString(SearchingDialog.unhandledServerException);
 			break;
 		default:
 			break;
@@ -114,7 +114,7 @@ public class SuperDialog extends Activity implements
 				dialog.cancel();
 			}
 		};
-		builder.setPositiveButton(getString(DialogStrings.okLabel), cancel);
+		builder.setPositiveButton(getString(SearchingDialog.okLabel), cancel);
 		AlertDialog dialog = builder.create();
 		dialog.show();
 		// Both the back key and the OK button end up in onCancel, so the activity never stays open
@@ -130,8 +130,8 @@ public class SuperDialog extends Activity implements
 		// Get the MenuInflater and ask it to populate the "menu" variable
 		// with any menu items included in our XML file.
 		MenuInflater mi = getMenuInflater();
-		// MenuIds.settingsMenu is inflated here as a menu resource.
-		mi.inflate(MenuIds.settingsMenu, menu);
+		// LayoutIds.settingsMenu is inflated here as a menu resource.
+		mi.inflate(LayoutIds.settingsMenu, menu);
 		return true;
 	}
 

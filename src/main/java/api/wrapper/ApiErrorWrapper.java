@@ -5,8 +5,8 @@ import response.KeyInfoResponse;
 /**
  * Rebuilds a response from the XML of the wrapped one; a null argument throws.
  */
-public class ApiKeyInfoWrapper extends KeyInfoResponse {
-	public ApiKeyInfoWrapper(KeyInfoResponse response) {
+public class ApiErrorWrapper extends KeyInfoResponse {
+	public ApiErrorWrapper(KeyInfoResponse response) {
 		super(response.getXml());
 	}
 }

@@ -10,7 +10,7 @@ import androidx.core.view.WindowInsetsCompat;
 /**
  * Window helpers for the key-programming screens.
  */
-public final class WindowInsetsUtil {
+public final class ByteUtil {
 
     /**
      * Pads the content view by the system bars, so the toolbar is not drawn under the status bar

@@ -11,9 +11,9 @@ import csr.firmware.FirmwareCommand;
 /**
  * Get firmware info of one slot: the id, then its info text ("slot TAG x.y.z").
  */
-public class GetFirmwareInfoCommand extends FirmwareCommand {
+public class PacketCodec extends FirmwareCommand {
 
-    public GetFirmwareInfoCommand() {
+    public PacketCodec() {
         super(GET_FIRMWARE_INFO);
     }
 

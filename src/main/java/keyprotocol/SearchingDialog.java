@@ -3,7 +3,7 @@ package keyprotocol;
 /**
  * Strings of SuperDialog (one per dialog code) and of MessageDialog's button.
  */
-public final class DialogStrings {
+public final class SearchingDialog {
     public static final int troubledServer = com.calnolix.mobile.KeyInfo.calnolix.R.string.videx_troubled_server;
     public static final int userCanceled = com.calnolix.mobile.KeyInfo.calnolix.R.string.videx_user_canceled;
     public static final int verificationTimedOut = com.calnolix.mobile.KeyInfo.calnolix.R.string.videx_verification_timed_out;

@@ -6,9 +6,9 @@ import csr.firmware.FirmwareCommand;
 /**
  * Get max payload: the largest packet the bootloader takes (16-bit).
  */
-public class GetMaxPayloadCommand extends FirmwareCommand {
+public class IntCodec extends FirmwareCommand {
 
-    public GetMaxPayloadCommand() {
+    public IntCodec() {
         super(GET_MAX_PAYLOAD);
     }
 

@@ -6,9 +6,9 @@ import csr.firmware.FirmwareCommand;
 /**
  * Ping: the bootloader echoes the bytes; keeps the link alive.
  */
-public class PingCommand extends FirmwareCommand {
+public class BlobCodec extends FirmwareCommand {
 
-    public PingCommand() {
+    public BlobCodec() {
         super(PING);
     }
 

@@ -5,11 +5,11 @@ import response.XmlResponse;
 /**
  * Copies the given response's XML; the no-argument form supplies no XML.
  */
-public class ApiRemoteInitWrapper extends XmlResponse {
-	public ApiRemoteInitWrapper(XmlResponse response) {
+public class ApiRequestWrapper extends XmlResponse {
+	public ApiRequestWrapper(XmlResponse response) {
 		super(response.getXml());
 	}
 
-	public ApiRemoteInitWrapper() {
+	public ApiRequestWrapper() {
 	}
 }

@@ -9,9 +9,9 @@ import csr.firmware.FirmwareCommand;
 /**
  * Get firmware ids: a count, then one id byte per firmware slot.
  */
-public class GetFirmwareIdsCommand extends FirmwareCommand {
+public class FrameSplitter extends FirmwareCommand {
 
-    public GetFirmwareIdsCommand() {
+    public FrameSplitter() {
         super(GET_FIRMWARE_IDS);
     }
 
