@@ -3,9 +3,9 @@ package app.base;
 import app.observer.Observer;
 
 /**
- * Implementations receive status messages with a category and typed data values.
+ * Implementations receive failure messages with their code and typed data values.
  */
 public abstract class ValueListener<T> extends Observer {
-    public abstract void onResult(String msg, Integer category);
+    public abstract void onResult(String msg, Integer code);
     public abstract void onData(T value);
 }

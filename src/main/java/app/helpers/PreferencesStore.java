@@ -45,10 +45,10 @@ public class PreferencesStore {
                 .apply();
     }
 
-    public static void saveMissionUncompleted(Context context, String missionId){
-        // A null missionId removes the key, so getMissionUncompleted returns null again.
+    public static void saveMissionUncompleted(Context context, String keySerial){
+        // A null keySerial removes the entry, so getMissionUncompleted returns null again.
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("MISSION_UNCOMPLETED", missionId)
+                .putString("MISSION_UNCOMPLETED", keySerial)
                 .apply();
     }
 

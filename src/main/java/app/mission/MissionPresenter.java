@@ -104,7 +104,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
     /**
      * Fetches the Atlas URL for the device session. On success KeyResultCallback stores it in
-     * Session and calls sendStartCommand. Does nothing without a view.
+     * Session and calls sendStartCommand. Does nothing while the presenter is stopped.
      */
     private void requestAtlasUrl() {
         if (running.get()) {
@@ -181,7 +181,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
     /**
      * The start button stays disabled while the view resets and is enabled again at the end. The
-     * scan is always finalized; the device session only while searching. Without a view nothing is
+     * scan is always finalized; the device session only while searching. While stopped nothing is
      * reset, including started.
      */
     private void stopMission() {
@@ -304,9 +304,9 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
         }
 
         @Override
-        public void onValidationProgress(int remaining) {
+        public void onValidationProgress(int progress) {
             if (running.get())
-                getView().updateValidationProgress(remaining);
+                getView().updateValidationProgress(progress);
         }
 
         @Override
@@ -379,7 +379,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
          * searching is only set while the presenter runs.
          */
         @Override
-        public void onSearching(int timeRemaining) {
+        public void onSearching(int encoderId) {
             if (running.get()) {
                 searching = true;
                 busy = false;
@@ -509,7 +509,7 @@ public class MissionPresenter extends ViewPresenter<MissionView> {
 
         @Override
         public void onStarted() {
-            // Set before the view check, so started holds even without a view.
+            // Set before the running check, so started holds even while stopped.
             started = true;
             if (running.get()) {
                 getView().scrollToBottom();

@@ -37,13 +37,13 @@ import placeidentification.PlaceIdentificationFragment;
 public class MainActivity extends BaseActivity<MainBinding> implements AHBottomNavigation.OnTabSelectedListener {
 
 	/**
-	 * Shown at most once per saved name: it is cleared right after the dialog, so later calls find
+	 * Shown at most once per saved key: it is cleared right after the dialog, so later calls find
 	 * null and do nothing.
 	 */
 	private void showUncompletedMissionMessage() {
-		String clientName = PreferencesStore.getMissionUncompleted(this);
-		if (clientName != null) {
-			DialogHelper.showInfoDialog(this, String.format(getString(R.string.mission_uncompleted_text), clientName));
+		String keySerial = PreferencesStore.getMissionUncompleted(this);
+		if (keySerial != null) {
+			DialogHelper.showInfoDialog(this, String.format(getString(R.string.mission_uncompleted_text), keySerial));
 			PreferencesStore.saveMissionUncompleted(this, null);
 		}
 	}
