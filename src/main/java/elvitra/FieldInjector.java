@@ -23,7 +23,7 @@ public final class FieldInjector
         lsaPresenter.resetCylinder = resetCylinder;
     }
     
-    public static void setKeyRequest(final LsaPresenter lsaPresenter, final PrimaryTextPresenter keyRequest) {
-        lsaPresenter.keyRequest = keyRequest;
+    public static void setAtlasUrlRequest(final LsaPresenter lsaPresenter, final PrimaryTextPresenter atlasUrlRequest) {
+        lsaPresenter.atlasUrlRequest = atlasUrlRequest;
     }
 }

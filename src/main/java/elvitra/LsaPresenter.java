@@ -43,7 +43,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     private static final String tag = "g";
     private String account;
     private Activity activity;
-    private LifecyclePresenter commandQueue;
+    private LifecyclePresenter deviceSession;
     private Integer encoderId;
     /**
      * True from onSearching until onSearchStopped. It decides whether a toggle starts or stops
@@ -53,7 +53,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     FlagPresenter programCylinder;
     ToggleCheckPresenter readEvents;
     ActivationPresenter resetCylinder;
-    PrimaryTextPresenter keyRequest;
+    PrimaryTextPresenter atlasUrlRequest;
     /**
      * Only the first refresh with no stored address refreshes the view instead of checking the
      * key.
@@ -75,13 +75,13 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     private boolean validating;
     private String lsaAddress;
     
-    LsaPresenter(final LifecyclePresenter commandQueue, final Activity activity) {
-        this.commandQueue = commandQueue;
+    LsaPresenter(final LifecyclePresenter deviceSession, final Activity activity) {
+        this.deviceSession = deviceSession;
         this.encoderFound = false;
         this.paused = false;
         this.validating = false;
         this.firstCheck = true;
-        commandQueue.setListener(new ValidationListener());
+        deviceSession.setListener(new ValidationListener());
         this.activity = activity;
     }
     
@@ -99,7 +99,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     /**
      * Runs on each onSearching while logged in. It builds a request from the current address,
      * account and encoder id, then picks the target presenter by the session's account. The gate
-     * id is taken only when a session exists, and it is kept for later log entries.
+     * id is taken only when a gate is chosen, and it is kept for later log entries.
      */
     private void dispatchPendingCylinder() {
         final DeviceForm request = new DeviceForm();
@@ -141,7 +141,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     /**
      * Without connectivity the view shows no-connection and no request is sent.
      */
-    private void requestKey() {
+    private void requestAtlasUrl() {
         if (!this.running.get()) {
             return;
         }
@@ -153,8 +153,8 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             request.setLsaAddress(this.lsaAddress);
             request.setAccount(this.account);
             this.getView().showLoading();
-            this.keyRequest.setCallback(new KeyRequestCallback());
-            this.keyRequest.setRequest(request);
+            this.atlasUrlRequest.setCallback(new KeyRequestCallback());
+            this.atlasUrlRequest.setRequest(request);
         }
     }
     
@@ -236,9 +236,9 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         if (Session.getInstance().hasAccount()) {
             Session.getInstance().setLoggedIn(true);
         }
-        // The device info carries the user id, the registration code and whether an account is
+        // The device info carries the Atlas URL, the registration code and whether an account is
         // set.
-        this.commandQueue.setState(new ChannelPair(new DeviceInfo(Session.getInstance().getAtlasUrl(), this.registrationCode, Session.getInstance().hasAccount()), SessionAction.START));
+        this.deviceSession.setState(new ChannelPair(new DeviceInfo(Session.getInstance().getAtlasUrl(), this.registrationCode, Session.getInstance().hasAccount()), SessionAction.START));
     }
     
     /**
@@ -248,7 +248,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         this.getView().setValidationState(ValidationState.STOPPED);
         this.getView().setStateText(this.activity.getString(R.string.stopping_state));
         this.getView().showProgress();
-        this.commandQueue.setState(new ChannelPair(SessionAction.STOP));
+        this.deviceSession.setState(new ChannelPair(SessionAction.STOP));
     }
     
     private void toggleValidation() {
@@ -281,7 +281,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
      */
     public void onDestroy() {
         if (this.encoderFound) {
-            this.commandQueue.setState(new ChannelPair(SessionAction.FINALIZE));
+            this.deviceSession.setState(new ChannelPair(SessionAction.FINALIZE));
         }
     }
     
@@ -312,7 +312,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     
     /**
      * A missing address is reported only while running. When not running, both later paths return
-     * early. With a user id this toggles validation; otherwise it requests the id first.
+     * early. With an Atlas URL this toggles validation; otherwise it requests the URL first.
      */
     public void checkKey() {
         if (this.running.get() && this.lsaAddress == null) {
@@ -322,7 +322,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
             this.toggleValidation();
         }
         else {
-            this.requestKey();
+            this.requestAtlasUrl();
         }
     }
     
@@ -368,7 +368,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         }
         
         @Override
-        public void onResult(final String msg, final Integer category) {
+        public void onResult(final String msg, final Integer code) {
             if (!LsaPresenter.this.running.get()) {
                 return;
             }
@@ -387,33 +387,33 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
     }
     
     /**
-     * Fetches a user id. On success it stores the id and continues into validation.
+     * Fetches the Atlas URL. On success it stores the URL and continues into validation.
      */
     private class KeyRequestCallback extends ValueListener<String>
     {
         @Override
-        public void onData(final String userId) {
+        public void onData(final String atlasUrl) {
             if (!LsaPresenter.this.running.get()) {
                 return;
             }
             LsaPresenter.this.getView().hideLoading();
-            if (userId != null) {
-                Session.getInstance().setAtlasUrl(userId);
+            if (atlasUrl != null) {
+                Session.getInstance().setAtlasUrl(atlasUrl);
                 LsaPresenter.this.toggleValidation();
             }
             else {
-                // Clearing the user id makes the next checkKey request a new one.
+                // Clearing the Atlas URL makes the next checkKey request a new one.
                 Session.getInstance().setAtlasUrl(null);
                 LsaPresenter.this.getView().showError(LsaPresenter.this.activity.getString(R.string.lsa_standard_request_error));
             }
         }
         
         @Override
-        public void onResult(final String msg, final Integer category) {
+        public void onResult(final String msg, final Integer code) {
             if (!LsaPresenter.this.running.get()) {
                 return;
             }
-            // Clearing the user id makes the next checkKey request a new one.
+            // Clearing the Atlas URL makes the next checkKey request a new one.
             Session.getInstance().setAtlasUrl(null);
             LsaPresenter.this.getView().hideLoading();
             if (msg != null) {
@@ -445,7 +445,7 @@ public class LsaPresenter extends ViewPresenter<ValidationView>
         
         @Override
         public void onProgress() {
-            // With an account, a connection does not pause result handling.
+            // With an account, a firmware update start does not pause result handling.
             if (Session.getInstance().hasAccount()) {
                 return;
             }

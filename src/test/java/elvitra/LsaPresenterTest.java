@@ -52,7 +52,7 @@ public class LsaPresenterTest {
         Session.getInstance().setAtlasUrl(null);
         activity = Robolectric.buildActivity(Activity.class).create().get();
         presenter = LsaPresenterFactory.newInstance(new LifecyclePresenter(connector), activity);
-        FieldInjector.setKeyRequest(presenter, new PrimaryTextPresenter());
+        FieldInjector.setAtlasUrlRequest(presenter, new PrimaryTextPresenter());
         FieldInjector.setProgramCylinder(presenter, new FlagPresenter());
         FieldInjector.setResetCylinder(presenter, new ActivationPresenter());
         FieldInjector.setReadEvents(presenter, new ToggleCheckPresenter());
@@ -86,7 +86,7 @@ public class LsaPresenterTest {
     }
 
     @Test
-    public void keyRequestThenValidationStartAndStop() throws Exception {
+    public void atlasUrlRequestThenValidationStartAndStop() throws Exception {
         saveSettings("ACC-100");
         presenter.refreshKeyInfo();
         await(() -> connector.actions.contains("connect"));

@@ -37,13 +37,13 @@ public class ProtocolClient {
         return instance;
     }
 
-    // fetch system record (or summary)
-    private ApiErrorWrapper fetchSystemRequest(String key) throws ValidationServerException {
+    // fetch the system remote request
+    private ApiErrorWrapper fetchSystemRequest(String requestData) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
-            KeyInfoResponse res = ApiClient.getInstance().getSystemRemoteRequest(key);
+            KeyInfoResponse res = ApiClient.getInstance().getSystemRemoteRequest(requestData);
             return new ApiErrorWrapper(res);
         } catch (SoapException e) {
             // Only the message is carried over; the original SoapException is not attached as the
@@ -52,13 +52,13 @@ public class ProtocolClient {
         }
     }
 
-    // get record by app device key
-    private ApiErrorWrapper fetchFirmwareInfo(String tag, String key) throws ValidationServerException {
+    // get firmware by type and version
+    private ApiErrorWrapper fetchFirmwareInfo(String type, String version) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
-            KeyInfoResponse res = ApiClient.getInstance().getFirmware(tag, key);
+            KeyInfoResponse res = ApiClient.getInstance().getFirmware(type, version);
             return new ApiErrorWrapper(res);
         } catch (SoapException e) {
             throw new ValidationServerException(e.getMessage());
@@ -66,12 +66,12 @@ public class ProtocolClient {
     }
 
     // send app notification
-    private ApiErrorWrapper fetchAppNotification(String key, boolean flag) throws ValidationServerException {
+    private ApiErrorWrapper fetchAppNotification(String key, boolean connected) throws ValidationServerException {
 
         if (!isIpConfigured()) return null;
 
         try {
-            KeyInfoResponse res = ApiClient.getInstance().sendAppNotification(key, flag);
+            KeyInfoResponse res = ApiClient.getInstance().sendAppNotification(key, connected);
             return new ApiErrorWrapper(res);
         } catch (SoapException e) {
             throw new ValidationServerException(e.getMessage());
@@ -95,17 +95,17 @@ public class ProtocolClient {
 
     // get firmware info
     // SERVER BE CALLED
-    public ApiErrorWrapper requestFirmware(String key) throws ValidationServerException {
+    public ApiErrorWrapper requestFirmware(String version) throws ValidationServerException {
         Log.d("V364", "getFirmware");
-        // Always passes an empty tag, so only the key varies.
-        return fetchFirmwareInfo("", key);
+        // Always passes an empty type, so only the version varies.
+        return fetchFirmwareInfo("", version);
     }
 
     // request system polling with the default page
     // SERVER BE CALLED
     public ApiResponseWrapper requestSystemPolling() throws ValidationServerException {
         Log.d("V364", "getSystemPolling");
-        // -1 is not positive, so requestPollingById falls back to getDefault.
+        // -1 is not positive, so requestPollingById falls back to the id-less getSystemPolling.
         return requestPollingById((short)-1);
     }
 
@@ -186,7 +186,7 @@ public class ProtocolClient {
     // SERVER BE CALLED
     public ApiErrorWrapper requestRemoteRequest(DataPacket reqRemote) throws ValidationServerException {
         Log.d("V364", "getSystemRemoteRequestWithRequestData");
-        // The packet's toString() form is used as the key.
+        // The packet's toString() form is used as the request data.
         return fetchSystemRequest(reqRemote.toString());
     }
 

@@ -113,17 +113,17 @@ public class ValidationController {
     /**
      * Publishes a de-duplicated autonomous mode change to the UI layer.
      */
-    private void notifyAutonomousMode(boolean enabled, boolean force) {
+    private void notifyAutonomousMode(boolean autonomous, boolean force) {
         if (!force) {
-            if (autonomousMode != enabled) {
-                autonomousMode = enabled;
+            if (autonomousMode != autonomous) {
+                autonomousMode = autonomous;
 
-                listener.onAutonomousModeChanged(enabled);
+                listener.onAutonomousModeChanged(autonomous);
             }
         } else {
-            autonomousMode = enabled;
+            autonomousMode = autonomous;
 
-            listener.onAutonomousModeChanged(enabled);
+            listener.onAutonomousModeChanged(autonomous);
         }
     }
 

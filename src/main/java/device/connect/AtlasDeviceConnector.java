@@ -83,10 +83,10 @@ public class AtlasDeviceConnector implements DeviceConnector {
         // The address is set first because the init request below uses it.
         ProtocolClient.getInstance().setAddress(deviceInfo.getUrl(), this.activity);
         try {
-            // With a MAC address the init request carries it as the key; otherwise a plain init is
+            // With an app device key the init request carries it; otherwise a plain init is
             // sent.
-            if (deviceInfo.getMacAddress() != null)
-                ProtocolClient.getInstance().requestRemoteInitWithKey(deviceInfo.getMacAddress());
+            if (deviceInfo.getAppDeviceKey() != null)
+                ProtocolClient.getInstance().requestRemoteInitWithKey(deviceInfo.getAppDeviceKey());
             else
                 ProtocolClient.getInstance().requestRemoteInit();
         } catch (ValidationServerException e) {
@@ -206,7 +206,7 @@ public class AtlasDeviceConnector implements DeviceConnector {
         }
 
         private void notifySearchStarted() {
-            // The last reading is fetched when the UI thread runs this, not at the state change.
+            // The encoder id is fetched when the UI thread runs this, not at the state change.
             listener.notifySearchStarted(ValidationController.getInstance().getEncoderId());
         }
 

@@ -100,7 +100,7 @@ public class AppComponent {
 
         public void inject(IseoKeyValidationActivity activity) {
             LsaPresenter presenter = LsaPresenterFactory.newInstance(lifecyclePresenter(), this.activity);
-            FieldInjector.setKeyRequest(presenter, new PrimaryTextPresenter());
+            FieldInjector.setAtlasUrlRequest(presenter, new PrimaryTextPresenter());
             FieldInjector.setProgramCylinder(presenter, new FlagPresenter());
             FieldInjector.setResetCylinder(presenter, new ActivationPresenter());
             FieldInjector.setReadEvents(presenter, new ToggleCheckPresenter());
