@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanRecord;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -156,7 +157,7 @@ public class ScanResult {
      */
     public String getName() {
         for (ServiceData entry : serviceData) {
-            if (entry.type == 0x09) {
+            if (entry.type == ScanRecord.DATA_TYPE_LOCAL_NAME_COMPLETE) {
                 return new String(ByteUtils.toByteArray(entry.bytes), StandardCharsets.UTF_8);
             }
         }

@@ -286,7 +286,7 @@ public class DeviceConnection {
     }
 
     // write raw data
-    private boolean writeCsrData(CsrMessage session, byte[] payload, boolean ack) throws FirmwareException, EncodingException {
+    private boolean writeCsrData(CsrMessage csr, byte[] payload, boolean ack) throws FirmwareException, EncodingException {
 
         // Only one write may run at a time; a second caller fails instead of interleaving chunks.
         if (writeInProgress == true) throw new FirmwareException("Writing in progress");
@@ -296,7 +296,7 @@ public class DeviceConnection {
         if (payload.length == 0) {
             // An empty payload still sends one packet, built with buildWrite rather than
             // buildChunk.
-            byte[] wrapped = session.buildWrite(new byte[0]);
+            byte[] wrapped = csr.buildWrite(new byte[0]);
             ackTube.reset();
             sendPacket(wrapped, false);
 
@@ -318,7 +318,7 @@ public class DeviceConnection {
             byte[] rawData = new byte[nextLen];
             System.arraycopy(payload, offset, rawData, 0, nextLen);
 
-            byte[] rData = session.buildChunk(rawData);
+            byte[] rData = csr.buildChunk(rawData);
 
             // set before sending so the incoming ACK is recognized, and the latch reset before
             // sending so an ACK that arrives while sendPacket still runs is kept

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanRecord;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
@@ -109,7 +110,7 @@ public class BleScanner implements ScanController {
                 }
 
                 // Store the type and data of each AD
-                if (type == 3) {
+                if (type == ScanRecord.DATA_TYPE_SERVICE_UUIDS_16_BIT_COMPLETE) {
                     // The data is split into two-byte entries. An odd length throws and is logged
                     // below.
                     for (int i = 0; i < fieldLength; i += 2) {
@@ -118,13 +119,13 @@ public class BleScanner implements ScanController {
                         advDataType.bytes.add(data[i + 1]);
                         advDataTypes.add(advDataType);
                     }
-                } else if (type == 9) {
+                } else if (type == ScanRecord.DATA_TYPE_LOCAL_NAME_COMPLETE) {
                     // Only entries parsed before this name are compared, so the service data must
                     // come first in the record.
                     if (fieldLength > 0) {
                         for (ServiceData ad : advDataTypes) {
                             Log.d(TAG, "Adv type " + ad.type + " - " + ad.getHex());
-                            if (ad.type == 22 && (ad.getHex().equals("0a18f003f045") || ad.getHex().equals("0a18f003f04501") || ad.getHex().equals("0a1800010001000100000001"))) {
+                            if (ad.type == ScanRecord.DATA_TYPE_SERVICE_DATA_16_BIT && (ad.getHex().equals("0a18f003f045") || ad.getHex().equals("0a18f003f04501") || ad.getHex().equals("0a1800010001000100000001"))) {
                                 name = new String(data, CHARSET);
                                 break;
                             }

@@ -2,12 +2,12 @@ package device.connect;
 
 public class DeviceInfo {
     private String url;
-    private String macAddress;
+    private String appDeviceKey;
     private boolean autonomous;
 
-    public DeviceInfo(String url, String macAddress, boolean autonomous) {
+    public DeviceInfo(String url, String appDeviceKey, boolean autonomous) {
         this.url = url;
-        this.macAddress = macAddress;
+        this.appDeviceKey = appDeviceKey;
         this.autonomous = autonomous;
     }
 
@@ -18,8 +18,8 @@ public class DeviceInfo {
         return url;
     }
 
-    String getMacAddress() {
-        return macAddress;
+    String getAppDeviceKey() {
+        return appDeviceKey;
     }
 
     public boolean isAutonomous() {

@@ -33,9 +33,9 @@ public class DeviceConnectionTest {
     private KeyPeripheral key;
 
     private static class Recorder implements StateListener {
-        final BlockingQueue<Boolean> changes = new LinkedBlockingQueue<>();
+        final BlockingQueue<Boolean> connectionResults = new LinkedBlockingQueue<>();
         final BlockingQueue<Frame> frames = new LinkedBlockingQueue<>();
-        final CountDownLatch reset = new CountDownLatch(1);
+        final CountDownLatch disconnected = new CountDownLatch(1);
 
         @Override
         public void onFrameReceived(Frame frame) {
@@ -44,12 +44,12 @@ public class DeviceConnectionTest {
 
         @Override
         public void onDisconnected() {
-            reset.countDown();
+            disconnected.countDown();
         }
 
         @Override
-        public void onConnectionResult(boolean init) {
-            changes.add(init);
+        public void onConnectionResult(boolean connected) {
+            connectionResults.add(connected);
         }
     }
 
@@ -68,7 +68,7 @@ public class DeviceConnectionTest {
         DeviceConnection connection = new DeviceConnection(key.scanResult(-50), mode == KeyPeripheral.Mode.SECURE);
         connection.listener = recorder;
         connection.connect();
-        assertEquals(Boolean.TRUE, recorder.changes.poll(5, TimeUnit.SECONDS));
+        assertEquals(Boolean.TRUE, recorder.connectionResults.poll(5, TimeUnit.SECONDS));
         return connection;
     }
 
@@ -89,7 +89,7 @@ public class DeviceConnectionTest {
     }
 
     private void assertLinkClosed() throws InterruptedException {
-        assertTrue(recorder.reset.await(5, TimeUnit.SECONDS));
+        assertTrue(recorder.disconnected.await(5, TimeUnit.SECONDS));
         assertTrue(key.disconnectReceived);
         assertFalse(key.isConnected());
     }
