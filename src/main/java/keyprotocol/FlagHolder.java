@@ -4,5 +4,5 @@ package keyprotocol;
  * A flag shared between the UI thread, which sets it, and the key worker, which polls it.
  */
 public class FlagHolder {
-    public volatile boolean valid;
+    public volatile boolean set;
 }

@@ -3,7 +3,7 @@ package com.calnolix.videxmylocken;
 import keyprotocol.KeyUtils;
 
 /**
- * Parsed view of one packet. Call parseHeader before extractPayload, which relies on sessionId and
+ * Parsed view of one packet. Call parseHeader before extractPayload, which relies on payloadOffset and
  * extraKeyPresent.
  */
 public class KeyPacket {
@@ -13,7 +13,7 @@ public class KeyPacket {
 	private int nonce;
 	private int expiry;
 	private int timestamp;
-	private int sessionId;
+	private int payloadOffset;
 	private String label;
 	private byte[] rawData;
 	private byte[] checksumBytes;
@@ -24,20 +24,20 @@ public class KeyPacket {
 	private byte[] payload;
 	private byte[] nonceBytes;
 	private byte[] timestampBytes;
-	private byte[] idBytes;
+	private byte[] offsetBytes;
 
 	/*
-	 * Header layout as parsed here: bytes 0-3 sessionId (also the offset of
+	 * Header layout as parsed here: bytes 0-3 payloadOffset (the offset of
 	 * the payload), bytes 4-7 timestamp, bytes 8-11 expiry, bytes 12-15 nonce,
 	 * byte 16 version, byte 17 flags (non-zero = flagged), byte 23 label
-	 * length, label from byte 24. If the byte at offset "sessionId" is 0xff,
+	 * length, label from byte 24. If the byte at offset "payloadOffset" is 0xff,
 	 * the 20-byte extra key follows it and the payload starts 21 bytes later.
 	 */
 
 	// Make new a new KeyPacket.
 	KeyPacket(ConfigureKey configKey) {
 		this.configureKey = configKey;
-		idBytes = new byte[4];
+		offsetBytes = new byte[4];
 		timestampBytes = new byte[4];
 		checksumBytes = new byte[4];
 		nonceBytes = new byte[4];
@@ -54,11 +54,11 @@ public class KeyPacket {
 		// packet payload array accordingly -without- 21 extra bytes
 		// for the extra key
 		if (extraKeyPresent) {
-			// Skips the 0xff marker plus the 20-byte key. For example, sessionId 40 gives start
+			// Skips the 0xff marker plus the 20-byte key. For example, payloadOffset 40 gives start
 			// 61, and a 100-byte packet then yields a 39-byte payload.
-			start = sessionId+21;
+			start = payloadOffset+21;
 		 } else {
-			start = sessionId;
+			start = payloadOffset;
 		}
 
 		// A start equal to the length is allowed and yields an empty payload.
@@ -80,14 +80,14 @@ public class KeyPacket {
 		}
 		rawData = theBytes;
 		for (int i = 0; i < 4; i++) {
-			idBytes[i] = theBytes[i];
+			offsetBytes[i] = theBytes[i];
 		}
-		sessionId = (int) KeyUtils.bytesToLong(idBytes);
-		// The offset must fall inside the packet, because the byte at sessionId is read below as
+		payloadOffset = (int) KeyUtils.bytesToLong(offsetBytes);
+		// The offset must fall inside the packet, because the byte at payloadOffset is read below as
 		// the extra-key marker.
-		if (sessionId < 0 || sessionId >= theBytes.length) {
+		if (payloadOffset < 0 || payloadOffset >= theBytes.length) {
 			throw new IllegalArgumentException(
-					"Payload offset outside of packet: " + sessionId);
+					"Payload offset outside of packet: " + payloadOffset);
 		}
 		for (int i = 4; i < 8; i++) {
 			timestampBytes[i - 4] = theBytes[i];
@@ -130,12 +130,12 @@ public class KeyPacket {
 
 		label = new String(labelBytes);
 
-		// Need to now find out if we have an extra key - does byte at "sessionId" = 0xff?
+		// Need to now find out if we have an extra key - does byte at "payloadOffset" = 0xff?
 
-		if ((theBytes[sessionId] == (byte) 0xff)) {
-			// The marker byte plus 20 key bytes must fit, so sessionId + 21 must not exceed the
+		if ((theBytes[payloadOffset] == (byte) 0xff)) {
+			// The marker byte plus 20 key bytes must fit, so payloadOffset + 21 must not exceed the
 			// length.
-			if (sessionId + 21 > theBytes.length) {
+			if (payloadOffset + 21 > theBytes.length) {
 				throw new IllegalArgumentException(
 						"Extra key outside of packet");
 			}
@@ -143,7 +143,7 @@ public class KeyPacket {
 			// a header without an extra key left extraKey null
 			extraKey = new byte[20];
 			// we skip the first byte.
-			System.arraycopy(theBytes, (sessionId + 1), extraKey, 0, 20);
+			System.arraycopy(theBytes, (payloadOffset + 1), extraKey, 0, 20);
 			
 		} else {
 			extraKeyPresent = false;

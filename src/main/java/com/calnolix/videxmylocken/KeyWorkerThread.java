@@ -95,7 +95,7 @@ public class KeyWorkerThread extends Thread {
     }
 
     private void checkAbort() throws AbortException {
-        if (abortState.valid) {
+        if (abortState.set) {
             Log.i(logTag, "throwing AbortException from checkAbort");
             throw new AbortException();
         }
@@ -245,7 +245,7 @@ public class KeyWorkerThread extends Thread {
         synchronized (this) {
             try {
                 // a shutDown before this point has already set the flag and notified no one
-                if (!abortState.valid)
+                if (!abortState.set)
                     this.wait();
             } catch (InterruptedException e) {
                 e.printStackTrace();
@@ -253,7 +253,7 @@ public class KeyWorkerThread extends Thread {
         }
 
         // The UI reports cancel and empty submit as these literal strings; a shutDown cancels too.
-        if (abortState.valid || userInput.equals("cancel")) {
+        if (abortState.set || userInput.equals("cancel")) {
             configureView.showMessage(configureView.getString(R.string.input_cancelled));
             throw new AbortException();
         } else {
@@ -301,7 +301,7 @@ public class KeyWorkerThread extends Thread {
                 // dialogType is left at -1 if the loop ends without an abort, for example after a
                 // failed reconnect. run then shows process_ended instead of a result.
                 while (true) {
-                    if (abortState.valid != true) {
+                    if (abortState.set != true) {
 
                         try {
                             checkAbort();
@@ -473,14 +473,14 @@ public class KeyWorkerThread extends Thread {
             waitingForInput = true;
             synchronized (this) {
                 // a shutDown before this point has already set the flag and notified no one
-                while (waitingForInput && !abortState.valid) {
+                while (waitingForInput && !abortState.set) {
                     try {
                         this.wait();
                     } catch (Exception e) {
                     }
                 }
             }
-            if ("cancel".equals(userInput) || abortState.valid) {
+            if ("cancel".equals(userInput) || abortState.set) {
                 throw new AbortException();
             }
 
@@ -637,7 +637,7 @@ public class KeyWorkerThread extends Thread {
     public void shutDown() {
         Log.i(logTag, "inside shutDownKT");
         try {
-            abortState.valid = true;
+            abortState.set = true;
             submitInput("cancel");
             keyC.close();
         } catch (Exception e) {

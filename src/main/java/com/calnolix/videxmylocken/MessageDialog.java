@@ -2,7 +2,6 @@ package com.calnolix.videxmylocken;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -57,32 +56,24 @@ public class MessageDialog extends Dialog {
 	 * Sets the icon to display.
 	 */
 	public void setStatus(IconStatus status) {
-		ImageView imageView;
-		Resources resources;
 		int imageId;
 
 		// status must be non-null, because switching on a null enum throws NullPointerException.
 		// INFO, ERROR and SUCCESS each map to their own icon.
 		switch (status) {
 		case INFO:
-			imageView = iconView;
-			resources = getContext().getResources();
 			imageId = ImageIds.infoIcon;
 			break;
 		case ERROR:
-			imageView = iconView;
-			resources = getContext().getResources();
 			imageId = ImageIds.errorIcon;
 			break;
 		case SUCCESS:
-			imageView = iconView;
-			resources = getContext().getResources();
 			imageId = ImageIds.successIcon;
 			break;
 		default:
 			return;
 		}
-		imageView.setImageDrawable(resources.getDrawable(imageId));
+		iconView.setImageDrawable(getContext().getResources().getDrawable(imageId));
 	}
 
 	/*
