@@ -58,6 +58,7 @@ public class ObjectNode
     }
 
     // a null value is stored as a null node
+    @Override
     public JsonNode replace(String fieldName, JsonNode value) {
         JsonNode actualValue = value;
         if (actualValue == null) {

@@ -10,12 +10,12 @@ public final class EventValidator {
     }
 
     /** A name (an origin, an event or a parameter name): 1 to 40 letters, digits or '_', starting with a letter. */
-    public static boolean isValidEventName(String s) {
-        if (s == null || s.isEmpty() || s.length() > MAX_NAME_LENGTH || !Character.isLetter(s.charAt(0))) {
+    public static boolean isValidEventName(String name) {
+        if (name == null || name.isEmpty() || name.length() > MAX_NAME_LENGTH || !Character.isLetter(name.charAt(0))) {
             return false;
         }
-        for (int i = 1; i < s.length(); i++) {
-            char c = s.charAt(i);
+        for (int i = 1; i < name.length(); i++) {
+            char c = name.charAt(i);
             if (!Character.isLetterOrDigit(c) && c != '_') {
                 return false;
             }
